@@ -1,0 +1,5 @@
+package ads.cache.loader.core;
+
+public interface AdViewProvider extends AdViewHolder {
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface, so implementing it requires no methods.
+ */
+package app.ads;
+
+public interface ActivityHolder {
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty interface, which AssetConfigLoader.handle takes as its parameter type.
+ */
+package app.ads;
+
+public interface StringDecoder2 {
+}

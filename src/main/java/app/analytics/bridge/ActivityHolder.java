@@ -1,0 +1,7 @@
+/*
+ * An empty marker interface that declares no methods.
+ */
+package app.analytics.bridge;
+
+public interface ActivityHolder {
+}

@@ -1,0 +1,5 @@
+package app.core.module;
+
+public interface Listener {
+    void onFinish();
+}

@@ -1,0 +1,68 @@
+package app.history;
+
+import com.protect.ShellRoot;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.base.guard.strings.codec.StringDecoder;
+import app.base.guard.strings.codec.TextDecoder;
+import app.core.platform.util.prefs.PrefsStore;
+
+public class AdManager {
+    public long retryCount;
+    public long timer;
+    public long scaleType;
+    public long addToLong;
+    public long loadedAds;
+
+    public void markStart() {
+        retryCount = ShellRoot.getElapsedRealtime();
+    }
+
+    public void onIdle() {
+    }
+
+    public void onRetry() {
+    }
+
+    public void onResume() {
+        accumulate();
+    }
+
+    public void accumulate() {
+        if (retryCount > 0) {
+            long sec = (ShellRoot.getElapsedRealtime() - retryCount) / 1000; // whole seconds since the last mark
+            if (sec > 0) {
+                timer += sec;
+                scaleType += sec;
+                PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 167), scaleType);
+                if (isToday()) {
+                    addToLong += sec;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 159), addToLong);
+                }
+                if (isRecent()) {
+                    loadedAds += sec;
+                    PrefsStore.putLong(TextDecoder.decode(new byte[]{}, 146), loadedAds);
+                }
+            }
+            retryCount = ShellRoot.getElapsedRealtime();
+        }
+    }
+
+    public final String today() {
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(TextDecoder.decode(new byte[]{}, 77), Locale.CHINA);
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
+    }
+
+    public boolean isToday() {
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 103), "").equals(today());
+    }
+
+    public boolean isRecent() {
+        final long span = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 155), 0);
+        // within one day after the stored timestamp
+        return span > 0 && span <= (24 * 60 * 60 * 1000L);
+    }
+}

@@ -1,0 +1,5 @@
+package app.main.feature.history.callbacks;
+
+public interface AdRequest {
+    void timer();
+}

@@ -1,0 +1,30 @@
+package com.app.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import sdk.core.common.api.service.ServiceMapProvider;
+
+/**
+ * 服务注册表：接口类型 -> 实现列表
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ServiceRegistry implements ServiceMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
+
+    static {
+        SparseArray<Object> noteManager = new SparseArray<>();
+
+        noteManager.put(0, new sdk.core.module.impl.CoreServiceImpl());
+
+        serviceMap.put(sdk.core.common.api.service.bridge.CoreService.class, noteManager);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
+        return serviceMap;
+    }
+
+}

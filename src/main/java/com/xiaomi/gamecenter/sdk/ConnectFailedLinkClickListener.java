@@ -1,0 +1,45 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
+
+import encrypted.strings.runtime.decode.support.StringDecoder2;
+
+public class ConnectFailedLinkClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Context context;
+    public final AntiDialogController controller;
+
+    public ConnectFailedLinkClickListener(AntiDialogController controller, Context context) {
+        this.controller = controller;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A hot patch may take over this method.
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 305, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        OneTrackNumBean build = new OneTrackNumBean.Builder().num(2206).build();
+        DataCollectFactory.getInstance().trackNum(build);
+        Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 9),
+                Uri.parse(HyUtils.LINK_PREFIX + HyUtils.getLinkSuffix(context)));
+        intent.addFlags(268435456);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, StringDecoder2.decode(new byte[]{}, 201), 0).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import strings.protect.runtime.codec.impl.StringDecoder;
+import strings.protect.runtime.codec.impl.StringDecoder2;
+
+public class OaidFetchTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Context context;
+
+    public OaidFetchTask(Context context) {
+        this.context = context;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 35, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        try {
+            if (IdentifierManager.a()) {
+                AppInfoHelper.cachedPlatform = IdentifierManager.b(this.context);
+            }
+            Logger.e(StringDecoder.timer(new byte[]{}, 113), StringDecoder2.client(new byte[]{}, 27) + AppInfoHelper.cachedPlatform);
+            if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {
+                AppInfoHelper.cachedPlatform = OaidUtil.getInstance().getOaid(this.context);
+                Logger.e(StringDecoder2.client(new byte[]{}, 151), StringDecoder2.client(new byte[]{}, 195) + AppInfoHelper.cachedPlatform);
+            }
+            if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {
+                AppInfoHelper.cachedPlatform = "";
+            }
+        } catch (Throwable th) {
+            AppInfoHelper.cachedPlatform = "";
+        }
+    }
+}

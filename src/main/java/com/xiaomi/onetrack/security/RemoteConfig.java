@@ -1,0 +1,127 @@
+package com.xiaomi.onetrack.security;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.context.ContextHolder;
+import com.xiaomi.onetrack.network.HttpClient;
+import com.xiaomi.onetrack.util.TimeUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.ConfigUtil;
+import com.xiaomi.onetrack.util.KeyProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import u6b1au8070u7e92u8975u8975u6b1au7e92u7e92u8975u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8;
+import u6b1au8070u7e92u8975u8975u6b1au7e92u7e92u8975u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2;
+
+public class RemoteConfig {
+    public static final JSONObject EMPTY = new JSONObject();
+    private static final String key1 = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 3);
+    private static final String key2 = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 84);
+    private static final String key3 = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 228);
+    private static final String key4 = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 3);
+    private Context context = ContextHolder.getContext();
+    private String[] keyInfo = new String[2];
+    private JSONObject cachedConfig = null;
+
+    public static final class Holder {
+        private static final RemoteConfig INSTANCE = new RemoteConfig();
+
+        private Holder() {
+        }
+
+        public static RemoteConfig get() {
+            return INSTANCE;
+        }
+    }
+
+    public static RemoteConfig getInstance() {
+        return Holder.get();
+    }
+
+    private RemoteConfig() {
+    }
+
+    public synchronized String[] getKeyInfo() {
+        JSONObject json = getJSONObject();
+        this.keyInfo[0] = json != null ? json.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 39)) : "";
+        this.keyInfo[1] = json != null ? json.optString(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 252)) : "";
+        logKeyState();
+        return this.keyInfo;
+    }
+
+    // Uses the cached config, then the stored one, and finally requests a new one.
+    private JSONObject getJSONObject() {
+        JSONObject jSONObject = this.cachedConfig;
+        if (jSONObject == null) {
+            JSONObject readFromPrefs = readFromPrefs();
+            if (readFromPrefs != null) {
+                this.cachedConfig = readFromPrefs;
+            }
+            jSONObject = readFromPrefs;
+        }
+        return jSONObject == null ? requestConfig() : jSONObject;
+    }
+
+    private JSONObject readFromPrefs() {
+        try {
+            String stored = TimeUtils.getEncryptedConfig();
+            if (TextUtils.isEmpty(stored)) {
+                return null;
+            }
+            return new JSONObject(KeyStoreCipher.decrypt(this.context, stored));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Sends an RSA-wrapped AES key to the server and stores the returned config encrypted.
+    public JSONObject requestConfig() {
+        try {
+            if (ConfigUtil.shouldSkip(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 193))) {
+                return EMPTY;
+            }
+            byte[] generateKey = AesCrypto.generateKey();
+            String encodedKey = DeviceKeySource.encode(RsaEncryptor.encrypt(generateKey));
+            Map<String, String> hashMap = new HashMap<>();
+            hashMap.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 44), encodedKey);
+            String postFormWithSign = HttpClient.postFormWithSign(KeyProvider.getInstance().getRequestUrl(), hashMap, true);
+            if (!TextUtils.isEmpty(postFormWithSign)) {
+                JSONObject jSONObject = new JSONObject(postFormWithSign);
+                int optInt = jSONObject.optInt(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 252));
+                JSONObject optJSONObject = jSONObject.optJSONObject(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 181));
+                if (optInt == 0 && optJSONObject != null) {
+                    String optString = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 196));
+                    String optString2 = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 54));
+                    if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
+                        byte[] decrypted = AesCrypto.decrypt(DeviceKeySource.decode(optString), generateKey);
+                        JSONObject jSONObject2 = new JSONObject();
+                        jSONObject2.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 234), DeviceKeySource.encode(decrypted));
+                        jSONObject2.put(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 120), optString2);
+                        this.cachedConfig = jSONObject2;
+                        TimeUtils.putEncryptedConfig(KeyStoreCipher.encrypt(this.context, jSONObject2.toString()));
+                        TimeUtils.putConfigUpdateTime(System.currentTimeMillis());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 120), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 214) + e.toString());
+        }
+        return this.cachedConfig;
+    }
+
+    private void logKeyState() {
+        if (Logger2.debugEnabled) {
+            if (TextUtils.isEmpty(this.keyInfo[0]) || TextUtils.isEmpty(this.keyInfo[1])) {
+                Logger2.debug(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 67), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 208));
+            } else {
+                Logger2.debug(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 246), u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 196));
+            }
+        }
+    }
+}
