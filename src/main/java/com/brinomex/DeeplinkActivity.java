@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
-import app.core.bridge.AnalyticsBridge;
+import com.zenbevio.bridge.AnalyticsBridge;
 import app.core.bridge.ServerClock;
 import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package ad.common.util.text.cipher;
+
+public final class StringCipher {
+    private StringCipher() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("ad.common.util.text.cipher.StringCipher", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.PayBaseManager.PayBaseManager.codec.codec;
+
+public final class Codec {
+    private Codec() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.PayBaseManager.PayBaseManager.codec.codec.Codec", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.base.core.common.text;
+
+public final class AltStringDecoder {
+    private AltStringDecoder() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.base.core.common.text.AltStringDecoder", index);
+    }
+}

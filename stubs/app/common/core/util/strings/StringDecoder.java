@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.common.core.util.strings;
+
+public final class StringDecoder {
+    private StringDecoder() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.common.core.util.strings.StringDecoder", index);
+    }
+}

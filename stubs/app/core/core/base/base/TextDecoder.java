@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.core.core.base.base;
+
+public final class TextDecoder {
+    private TextDecoder() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.core.core.base.base.TextDecoder", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.strings;
+
+public final class StringTable {
+    private StringTable() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.strings.StringTable", index);
+    }
+}

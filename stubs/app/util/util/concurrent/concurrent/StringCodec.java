@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package app.util.util.concurrent.concurrent;
+
+public final class StringCodec {
+    private StringCodec() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("app.util.util.concurrent.concurrent.StringCodec", index);
+    }
+}

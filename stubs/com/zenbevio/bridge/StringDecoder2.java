@@ -1,0 +1,14 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package com.zenbevio.bridge;
+
+public final class StringDecoder2 {
+    private StringDecoder2() {}
+
+    public static String client(byte[] data, int index) {
+        return hidden.Placeholder.of("com.zenbevio.bridge.StringDecoder2", index);
+    }
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("com.zenbevio.bridge.StringDecoder2", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package encoded.text.runtime.StringDecoder.StringDecoder;
+
+public final class StringDecoder {
+    private StringDecoder() {}
+
+    public static String timer(byte[] data, int index) {
+        return hidden.Placeholder.of("encoded.text.runtime.StringDecoder.StringDecoder.StringDecoder", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package protect.runtime.strings.codec.impl;
+
+public final class StringDecoder {
+    private StringDecoder() {}
+
+    public static String decode(byte[] data, int index) {
+        return hidden.Placeholder.of("protect.runtime.strings.codec.impl.StringDecoder", index);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package stringcipher.runtime.core.decode.impl;
+
+public final class StringDecoder2 {
+    private StringDecoder2() {}
+
+    public static String client(byte[] data, int index) {
+        return hidden.Placeholder.of("stringcipher.runtime.core.decode.impl.StringDecoder2", index);
+    }
+}

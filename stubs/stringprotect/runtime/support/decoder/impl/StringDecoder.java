@@ -1,0 +1,10 @@
+// Stand-in for a hidden-string class: returns a placeholder per (class, index); the bytes are never read.
+package stringprotect.runtime.support.decoder.impl;
+
+public final class StringDecoder {
+    private StringDecoder() {}
+
+    public static String timer(byte[] data, int index) {
+        return hidden.Placeholder.of("stringprotect.runtime.support.decoder.impl.StringDecoder", index);
+    }
+}
