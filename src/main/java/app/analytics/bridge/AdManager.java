@@ -1,6 +1,6 @@
 /*
- * Stores the int and the varargs array it is constructed with and returns both unchanged through
- * its getters.
+ * The game screen's EventBus message: a result type and its positional arguments, returned unchanged
+ * through its getters.
  */
 package app.analytics.bridge;
 
@@ -19,6 +19,14 @@ public class AdManager {
     }
 
     public Object[] getScaleType() {
+        return scaleType;
+    }
+
+    public int getType() {
+        return timer;
+    }
+
+    public Object[] getArgs() {
         return scaleType;
     }
 }

@@ -20,4 +20,12 @@ public class TaskRunner {
         }
     }
 
+    public static void post(Runnable command) {
+        runOnMainThread(command);
+    }
+
+    public static void timer(Runnable command) {
+        runOnMainThread(command);
+    }
+
 }
