@@ -2,10 +2,12 @@ package com.zenbevio.bridge;
 
 import app.analytics.core.config.settings.SettingsStore;
 
-/** The game screen's configuration: refresh reads the settings again after a configuration change. */
+/** The game screen's configuration: the settings as last read; refresh reads them again. */
 public class AppConfig {
 
+    private SettingsStore.Settings settings = SettingsStore.getSettings();
+
     public void refresh() {
-        SettingsStore.reload();
+        settings = SettingsStore.getSettings();
     }
 }

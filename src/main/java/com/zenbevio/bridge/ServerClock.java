@@ -13,8 +13,4 @@ public class ServerClock {
         lastConfigChange = SystemClock.elapsedRealtime();
         Logger2.log("ServerClock", "configuration changed at " + lastConfigChange);
     }
-
-    public long getLastConfigChange() {
-        return lastConfigChange;
-    }
 }

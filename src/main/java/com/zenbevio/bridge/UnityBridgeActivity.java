@@ -41,7 +41,7 @@ import app.dispatch.core.common.util.TaskRunner;
 
 /*
  * Bridges a Unity game activity and native services in both directions. Toward Unity, event
- * receives GameEventMessage objects on the main thread, picks a handler by the message's integer
+ * receives AdManager messages on the main thread, picks a handler by the message's integer
  * type and unpacks its positional argument array into that handler's parameters. Toward native
  * code, each public method is a one-line forward to the shared AnalyticsBridge.getInstance()
  * object, returning whatever it returns and keeping no state of its own. Lifecycle queries are
@@ -1694,7 +1694,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         }
 
         // 此处为android 6.0以上动态授权的回调
-        boolean hasPermissionDismiss = false;
+        // an interrupted request delivers empty arrays: not granted
+        boolean hasPermissionDismiss = permissions.length == 0;
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < permissions.length; i++) {
@@ -1708,7 +1709,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
                 } else {
                     //应用没有被当前系统授权
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         //用户拒绝且不再提示
                         requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
                     } else {

@@ -11,20 +11,11 @@ public final class SettingsStore {
     public static final String UPDATE_HIDDEN = "game_update_hidden";
     public static final String FORCE_UPDATE = "game_force_update";
 
-    private static Settings settings;
-
     private SettingsStore() {}
 
-    public static synchronized Settings getSettings() {
-        if (settings == null) {
-            settings = new Settings();
-        }
-        return settings;
-    }
-
-    /** Reads the settings again on the next getSettings. */
-    public static synchronized void reload() {
-        settings = null;
+    /** The settings as stored now. */
+    public static Settings getSettings() {
+        return new Settings();
     }
 
     public static final class Settings {
