@@ -279,8 +279,7 @@ public class AppInfoHelper {
             channelId = ChannelPreference.getString(context, prefKey);
             if (TextUtils.isEmpty(channelId)) {
                 channelId = ChannelUtil.readChannelId(context);
-                String saveKey = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 71);
-                ChannelPreference.putString(context, saveKey, channelId);
+                ChannelPreference.putString(context, prefKey, channelId);
                 if (TextUtils.isEmpty(channelId)) {
                     channelId = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 207);
                 }

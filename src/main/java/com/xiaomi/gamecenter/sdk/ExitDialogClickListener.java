@@ -26,5 +26,6 @@ public class ExitDialogClickListener implements DialogInterface.OnClickListener 
         com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatUtils
             .handleAction(owner.activity, StringDecoder.decode(new byte[]{}, 48), "");
         dialogInterface.dismiss();
+        owner.commplatform.notifyExit(MiCommplatform.EXIT_CONFIRMED);
     }
 }

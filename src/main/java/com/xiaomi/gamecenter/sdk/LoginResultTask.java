@@ -46,16 +46,18 @@ public class LoginResultTask implements Runnable{
         String oaid = SDKAccountUtil.oaid;
         act.bundle.putString(StringDecoder2.decode(new byte[] {}, 91), oaid);
         Logger.e(StringDecoder.decode(new byte[] {}, 254), StringDecoder.decode(new byte[] {}, 164));
-        FlagStore.set(MiClassKey.thirdKey);
+        FlagStore.setFlag(MiClassKey.thirdKey);
         ActionTransferUtils.startAction(activity, MiClassKey.thirdKey, act, new LoginActionCallback(this, act, lock), true);
         // Block until the callback notifies the lock with the result
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!act.finished) {
+                    lock.wait();
+                }
             } catch (Exception e) {
             }
         }
-        FlagStore.clear(MiClassKey.thirdKey);
+        FlagStore.clearFlag(MiClassKey.thirdKey);
         MiAccountInfo accountInfo = act.bundle.getParcelable(StringDecoder2.decode(new byte[] {}, 1));
         int duration = act.bundle.getInt(StringDecoder.decode(new byte[] {}, 103));
         if(accountInfo == null) {

@@ -118,7 +118,7 @@ public class LoginTask implements Runnable {
                 }
                 if (loginResult.getErrcode() == 0) {
                     /** 统计 -定点标统计*/
-                    long uid = loginResult.getAccount().getUid();
+                    String uid = loginResult.getAccount().getUid();
                     oneTrackNumBean = new OneTrackNumBean.Builder().num(20).step(uid).build();
                     DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
                     oneTrackNumBean = new OneTrackNumBean.Builder().num(2100).step(uid).build();

@@ -72,7 +72,7 @@ public class PrefsStore implements com.xiaomi.gamecenter.sdk.robust.c {
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 27), 0).edit();
+        SharedPreferences.Editor editor = prefs().edit();
         editor.putString(key, value);
         editor.apply();
     }
@@ -83,7 +83,7 @@ public class PrefsStore implements com.xiaomi.gamecenter.sdk.robust.c {
                 void.class).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 179), 0).edit();
+        SharedPreferences.Editor editor = prefs().edit();
         editor.remove(key);
         editor.apply();
     }
@@ -95,6 +95,10 @@ public class PrefsStore implements com.xiaomi.gamecenter.sdk.robust.c {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 243), Context.MODE_PRIVATE).getString(key, null);
+        return prefs().getString(key, null);
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 27), 0);
     }
 }

@@ -51,7 +51,7 @@ public class SdkInitTask implements Runnable {
                 AsyncInitUtils.handleInitResult(json, this.appInfo);
                 FloatConfigManager.getInstance().setConfig(json.optString(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 124)));
                 if (HyUtils.isEnvironmentReady(MiCommplatform.sApplication)) {
-                    MiCommplatform.access$400(this.platform);
+                    this.platform.requestNotices();
                 }
                 SdkInitResult.CrashNotice notice = sdkInitResult.getCrashNotice();
                 if (notice != null && notice.getStatus() == 1) {
@@ -61,7 +61,7 @@ public class SdkInitTask implements Runnable {
                     Logger.i(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 137) + MiCommplatform.foregroundActivity);
                     WeakReference<Activity> activityRef = MiCommplatform.foregroundActivity;
                     if (activityRef != null && activityRef.get() != null) {
-                        MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), notice);
+                        MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), notice);
                     }
                 }
                 Logger.e(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 104));

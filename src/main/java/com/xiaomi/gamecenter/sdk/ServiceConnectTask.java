@@ -53,6 +53,7 @@ public class ServiceConnectTask implements Runnable {
             }
             Log.i(StringDecoder.timer(new byte[]{}, 187), StringDecoder.timer(new byte[]{}, 31) + connservice);
         } catch (Exception e2) {
+            connservice = -1;
             Logger.e(StringDecoder2.client(new byte[]{}, 85), Logger.getStackTraceString(e2));
         } finally {
             if (SDKConnection.getConnectLatch(owner.sdkConnection) != null) {
