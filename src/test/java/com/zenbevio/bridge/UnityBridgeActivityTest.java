@@ -252,6 +252,14 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
+    public void deepLinkFromTheGameOpensTheLink() {
+        UnityBridgeActivity activity = start();
+        assertEquals(1, activity.openDeepLink("market://details?id=x"));
+        assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(0, activity.openDeepLink(""));
+    }
+
+    @Test
     public void fiveQuickTapsOnTheOverlayOpenTheDebugEntry() {
         PrefsStore.putString(hidden("StringDecoder", 148), DebugEntryProbe.class.getName());
         PrefsStore.putString(hidden("StringDecoder2", 68), "open");
