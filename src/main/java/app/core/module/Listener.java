@@ -1,5 +1,11 @@
 package app.core.module;
 
 public interface Listener {
-    void onFinish();
+    // a poll task ended
+    default void onFinish() {
+    }
+
+    // a watched status changed (StatusPoller)
+    default void onStatus() {
+    }
 }

@@ -2,7 +2,7 @@ package app.core.module;
 
 import java.util.concurrent.Future;
 
-import app.core.util.misc.log.Logger2;
+import app.core.common.base.util.Logger2;
 import app.util.util.misc.StringDecoder;
 import app.util.util.misc.StringDecoder2;
 
@@ -43,5 +43,13 @@ public class PollTask implements Runnable {
 
     public void setFuture(Future future) {
         this.future = future;
+    }
+
+    // Marks the task cancelled and cancels its scheduled runs.
+    public void cancelTask(boolean mayInterrupt) {
+        setCancelled(true);
+        if(future != null) {
+            future.cancel(mayInterrupt);
+        }
     }
 }

@@ -22,6 +22,10 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
@@ -49,6 +53,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Activity activity;
+    private final ChannelBridge channel = new ChannelBridge();
     private ExitCallBack exitCallBack;
     private boolean keyEnable = true;
     private int keyChange;
@@ -88,6 +93,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
         GameComponents.serverClock = new ServerClock();
         GameComponents.gameConfig = new AppConfig();
+        channel.attach(activity);
         Logger2.log(TAG, "initContext " + activity.getClass().getName());
     }
 
@@ -157,9 +163,16 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         this.exitCallBack = exitCallBack;
     }
 
-    /** Exits the game: the exit callback, then the game screen closes. */
+    /** Exits the game: the channel's exit dialog decides where there is a channel, else the game ends. */
     public void applicationExit() {
         Logger2.log(TAG, "applicationExit");
+        if (!channel.exit()) {
+            exitGame();
+        }
+    }
+
+    /** The game ends: the exit callback, then the game screen closes. */
+    public void exitGame() {
         if (exitCallBack != null) {
             exitCallBack.onExit();
         }
@@ -312,8 +325,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     // ---- account, real name and pay (the platform SDK through the channel plugin): joined by that part ----
 
     public int authState() {
-        pending("authState", "");
-        return 0;
+        return channel.authState();
     }
 
     public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
@@ -321,24 +333,23 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void certification(String a0, String a1) {
-        pending("certification", "" + a0 + ", " + a1);
+        channel.certification(a0, a1, identityCardVerification(a1));
     }
 
     public void checkOrderId(String a0) {
-        pending("checkOrderId", "" + a0);
+        ChannelBridge.checkOrder(a0);
     }
 
     public void closeAccount() {
-        pending("closeAccount", "");
+        channel.closeAccount();
     }
 
     public String consumePayOrder(String a0) {
-        pending("consumePayOrder", "" + a0);
-        return "";
+        return ChannelBridge.shipped(a0);
     }
 
     public void getAccountLevel() {
-        pending("getAccountLevel", "");
+        channel.accountLevel();
     }
 
     public int getChargeStatus() {
@@ -347,49 +358,43 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        pending("getConsumeOrderSwitch", "");
-        return false;
+        return ChannelBridge.consumeSwitch();
     }
 
     public String getDefaultFeeInfo() {
-        pending("getDefaultFeeInfo", "");
-        return "";
+        return channel.feeInfo(context(), channel.defaultPayType());
     }
 
     public String getDefaultFeeItem(int a0) {
-        pending("getDefaultFeeItem", "" + a0);
-        return "";
+        return channel.feeItem(context(), channel.defaultPayType(), a0);
     }
 
     public int getDefaultPayType() {
-        pending("getDefaultPayType", "");
-        return 0;
+        return channel.defaultPayType();
     }
 
     public String getFeeInfoByType(int a0) {
-        pending("getFeeInfoByType", "" + a0);
-        return "";
+        return channel.feeInfo(context(), a0);
     }
 
     public String getFeeItemByTypeAndId(int a0, int a1) {
-        pending("getFeeItemByTypeAndId", "" + a0 + ", " + a1);
-        return "";
+        return channel.feeItem(context(), a0, a1);
     }
 
     public void getLostOrderData() {
-        pending("getLostOrderData", "");
+        ChannelBridge.postUnshipped(null);
     }
 
     public void getLostOrderDataV3() {
-        pending("getLostOrderDataV3", "");
+        ChannelBridge.postUnshipped(null);
     }
 
     public void getOrderData(String a0) {
-        pending("getOrderData", "" + a0);
+        ChannelBridge.postUnshipped(a0);
     }
 
     public void getOrderDataV3(String a0) {
-        pending("getOrderDataV3", "" + a0);
+        ChannelBridge.postUnshipped(a0);
     }
 
     public void getProdouctData() {
@@ -401,16 +406,20 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        pending("getUnshippedOrderList", "");
-        return "";
+        return ChannelBridge.unshippedList();
     }
 
     public void getUnshippedOrderListInThread() {
-        pending("getUnshippedOrderListInThread", "");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ChannelBridge.postUnshipped(null);
+            }
+        }).start();
     }
 
     public void getUserInfo(int a0, ResultCallback a1) {
-        pending("getUserInfo", "" + a0 + ", " + a1);
+        channel.getUserInfo(a1);
     }
 
     public void getUserSysInfo(String a0) {
@@ -418,26 +427,23 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isBillingPointExist(String a0) {
-        pending("isBillingPointExist", "" + a0);
-        return false;
+        return channel.isBillingPointExist(context(), a0);
     }
 
     public boolean isPayReady() {
-        pending("isPayReady", "");
-        return false;
+        return channel.isPayReady();
     }
 
     public boolean isSupportExit() {
-        pending("isSupportExit", "");
-        return false;
+        return channel.plugin() != null;
     }
 
     public void login(int a0, ResultCallback a1) {
-        pending("login", "" + a0 + ", " + a1);
+        channel.login(activity, a1);
     }
 
     public void loginAndGetUserInfo(int a0, ResultCallback a1) {
-        pending("loginAndGetUserInfo", "" + a0 + ", " + a1);
+        channel.loginAndGetUserInfo(activity, a1);
     }
 
     public void openAuth() {
@@ -445,43 +451,53 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void orderPay(int a0) {
-        pending("orderPay", "" + a0);
+        channel.pay(activity, a0, null, null);
     }
 
     public void orderPay(HashMap<String, String> a0) {
-        pending("orderPay", "" + a0);
+        channel.pay(activity, 0, null, a0);
     }
 
     public void orderPay(String a0) {
-        pending("orderPay", "" + a0);
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(a0);
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                params.put(key, json.optString(key));
+            }
+        } catch (JSONException | NullPointerException e) {
+            Logger2.w(TAG, "orderPay " + a0 + ": " + e);
+        }
+        channel.pay(activity, 0, null, params);
     }
 
     public void orderPay(int a0, int a1) {
-        pending("orderPay", "" + a0 + ", " + a1);
+        channel.pay(activity, a1, String.valueOf(a0), null);
     }
 
     public void orderPay(int a0, String a1) {
-        pending("orderPay", "" + a0 + ", " + a1);
+        channel.pay(activity, a0, a1, null);
     }
 
     public void orderPay(int a0, HashMap<String, String> a1) {
-        pending("orderPay", "" + a0 + ", " + a1);
+        channel.pay(activity, a0, null, a1);
     }
 
     public void orderPay(int a0, int a1, String a2) {
-        pending("orderPay", "" + a0 + ", " + a1 + ", " + a2);
+        channel.pay(activity, a0, a1 + "," + a2, null);
     }
 
     public void orderPay(int a0, int a1, int a2, String a3) {
-        pending("orderPay", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        channel.pay(activity, a0, a1 + "," + a2 + "," + a3, null);
     }
 
     public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7) {
-        pending("orderPay", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7);
+        channel.pay(activity, a0, a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5 + "," + a6 + "," + a7, null);
     }
 
     public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7, String a8) {
-        pending("orderPay", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7 + ", " + a8);
+        channel.pay(activity, a0, a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5 + "," + a6 + "," + a7 + "," + a8, null);
     }
 
     public void orderPayWithType(int a0, int a1, int a2, String a3) {
@@ -505,7 +521,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean a0) {
-        pending("setConsumeOrderSwitch", "" + a0);
+        ChannelBridge.setConsumeSwitch(a0);
     }
 
     public void setPayWxFirst() {
@@ -521,11 +537,11 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void updateOrderState(String a0) {
-        pending("updateOrderState", "" + a0);
+        ChannelBridge.shipped(a0);
     }
 
     public void updateOrderStateV3(String a0) {
-        pending("updateOrderStateV3", "" + a0);
+        ChannelBridge.shipped(a0);
     }
 
 

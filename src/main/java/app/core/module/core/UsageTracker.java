@@ -20,14 +20,15 @@ import java.util.Calendar;
 
 import app.core.util.concurrent.core.AdRequest;
 import app.core.util.concurrent.core.module.AdConfig;
-import app.core.util.concurrent.helpers.TaskRunner;
-import app.core.util.concurrent.helpers.Logger2;
+import app.dispatch.core.common.util.TaskRunner;
+import app.core.common.base.util.Logger2;
 import app.core.util.concurrent.helpers.AdViewProvider;
-import app.core.util.concurrent.helpers.PrefsStore;
+import app.core.common.base.util.PrefsStore;
 import app.core.util.util.concurrent.ContextProvider;
 import app.core.util.util.usage.UsageSettings;
 import app.util.util.concurrent.concurrent.StringCipher;
 import app.util.util.concurrent.concurrent.StringCodec;
+import core.plugin.common.plugin.PageEntry;
 
 public class UsageTracker {
     public SharedPreferences prefs = null;
@@ -36,7 +37,7 @@ public class UsageTracker {
 
     public void addUsage(int usage) {
         total += usage;
-        prefs.edit().putInt(StringCodec.decode(new byte[]{}, 164), getTotal() + usage).apply();
+        prefs.edit().putInt(StringCodec.decode(new byte[]{}, 164), getTotal()).apply();
         prefs.edit().putInt(StringCodec.decode(new byte[]{}, 248), loadTotal() + usage).apply();
     }
 
@@ -64,16 +65,18 @@ public class UsageTracker {
         checkMonth();
     }
 
-    // Resets the counter when the stored time lies in another month than now
+    // Resets the counter when the stored time lies in another month (or year) than now
     public void checkMonth() {
         Calendar cal = Calendar.getInstance();
         long now = System.currentTimeMillis();
         cal.setTimeInMillis(now);
         int oM = cal.get(Calendar.MONTH);
+        int oY = cal.get(Calendar.YEAR);
         cal.setTimeInMillis(prefs.getLong(StringCodec.decode(new byte[]{}, 127), now));
         int lM = cal.get(Calendar.MONTH);
+        int lY = cal.get(Calendar.YEAR);
 
-        if (oM != lM) {
+        if (oM != lM || oY != lY) {
             prefs.edit().putInt(StringCodec.decode(new byte[]{}, 155), 0).apply();
             total = 0;
         }
@@ -144,7 +147,7 @@ public class UsageTracker {
     }
 
     public final void showDialog(final String message) {
-        TaskRunner.runOnUiThread(new Runnable() {
+        TaskRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(ContextProvider.getInstance().getActivity(), R.style.dialog_theme);

@@ -110,7 +110,12 @@ public class MiCommplatform {
         if (activity != null) {
             foregroundActivity = new WeakReference<>(activity);
         }
-        AppInfoHelper.init(sApplication);
+        try {
+            AppInfoHelper.init(sApplication);
+        } catch (RuntimeException e) {
+            // a hidden system-service name stops the device info here (see AppInfoHelper.getNetworkType)
+            Logger.e(TAG, "device info stopped: " + e);
+        }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
         patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
         runInit();

@@ -55,7 +55,7 @@ import core.plugin.util.util.base.ActivityHolder;
 import core.plugin.util.util.game.LaunchConfig;
 import core.util.util.base.base.StringDecoder;
 import core.util.util.base.base.StringDecoder2;
-import core.util.util.base.tools.Logger2;
+import app.core.common.base.util.Logger2;
 import core.util.util.base.tools.ThreadUtil;
 import support.base.base.common.AssetDrawable;
 import support.base.base.game.GameState;
@@ -73,9 +73,6 @@ public class XiaomiSdkPlugin extends BaseChannel {
 
     public String appSecret = null;
 
-    // Keeps a second login error from being delivered while one is still pending
-    public boolean loginErrorPending = false;
-
     public String uid = null;
 
     public String sessionId = null;
@@ -83,6 +80,9 @@ public class XiaomiSdkPlugin extends BaseChannel {
     public boolean loggedIn = false;
 
     public boolean entryEnabled = true;
+
+    // Automatic logins retried after a failure since the game last became active (one retry at most)
+    public int launchRetries = 0;
 
     public ScheduledExecutorService mainScheduler = Executors.newScheduledThreadPool(1);
 
@@ -290,9 +290,13 @@ public class XiaomiSdkPlugin extends BaseChannel {
     }
 
     public final void startPolling() {
-        if (pollTask == null) {
-            pollTask = new PollTask();
+        if (pollScheduler.isShutdown()) {
+            return;
         }
+        if (pollTask != null) {
+            pollTask.cancelTask(false);
+        }
+        pollTask = new PollTask();
         ScheduledFuture<?> future = pollScheduler.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setFuture(future);
     }
@@ -333,7 +337,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
         String currentActivityName = activity.getClass().getName();
         String launcherClass = resolveLauncher(activity, activity.getPackageName());
         Logger2.log(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 207) + gameActivity + StringDecoder.decode(new byte[]{}, 151) + currentActivityName + StringDecoder.decode(new byte[]{}, 159) + launcherClass);
-        if (gameActivity.equals(currentActivityName) || launcherClass.equals(currentActivityName)) {
+        if (currentActivityName.equals(gameActivity) || currentActivityName.equals(launcherClass)) {
             startLogin(activity, new ResultCallback() {
                 @Override
                 public void onSuccess(String message) {
@@ -343,7 +347,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
                 @Override
                 public void onError(int code, String message) {
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 150));
-                    if (isConfigMissing()) {
+                    if (isConfigMissing() && launchRetries++ < 1) {
                         checkAndLaunch(activity);
                     }
                 }
@@ -372,7 +376,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
         for (ResolveInfo ri : resolveInfoList) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 5), StringDecoder2.decode(new byte[]{}, 132) + ri);
         }
-        ResolveInfo resolveInfo = resolveInfoList.iterator().next();
+        ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveInfo != null) {
             String pkg = resolveInfo.activityInfo.packageName;
             String cls = resolveInfo.activityInfo.name;
@@ -462,6 +466,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 83) + active);
                 if (active) {
                     entryEnabled = true;
+                    launchRetries = 0;
                     Activity activity = ActivityHolder.get().getTopActivity();
                     checkAndLaunch(activity);
                 } else {
@@ -478,6 +483,9 @@ public class XiaomiSdkPlugin extends BaseChannel {
         Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 34));
         EventTracker.getInstance().event(ActivityHolder.get().getAppContext(), StringDecoder2.decode(new byte[]{}, 134));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+            // Keeps a second error of this login from being delivered while one is still pending
+            public boolean loginErrorPending = false;
+
             @Override
             public void finishLoginProcess(int code, MiAccountInfo info) {
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 81) + code);
@@ -507,8 +515,10 @@ public class XiaomiSdkPlugin extends BaseChannel {
                     hideEntry();
                     Logger2.log(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 142));
                     EventTracker.getInstance().event(ActivityHolder.get().getAppContext(), StringDecoder2.decode(new byte[]{}, 22));
-                    uid = info.getUid();
-                    sessionId = info.getSessionId();
+                    if (info != null) {
+                        uid = info.getUid();
+                        sessionId = info.getSessionId();
+                    }
                     loggedIn = true;
                     activity.runOnUiThread(new Runnable() {
                         @Override
