@@ -5,12 +5,26 @@ import core.plugin.util.base.MainHandler;
 import support.base.base.game.GameState;
 
 /**
- * Watches whether the game is active, on each tick of its schedule; its listener hears {@code onStatus()} on the
- * main thread when that changes (first tick included), not on every tick.
+ * Watches whether the game is active: each tick of its schedule looks on the main thread, and its listener hears
+ * {@code onStatus()} there when that changed (first look included), not on every tick.
  */
 public class StatusPoller extends PollTask {
 
     private Boolean lastActive;
+
+    private final Runnable check = new Runnable() {
+        @Override
+        public void run() {
+            boolean active = GameState.isActive();
+            if (cancelled || (lastActive != null && lastActive == active)) {
+                return;
+            }
+            lastActive = active;
+            if (listener != null) {
+                listener.onStatus();
+            }
+        }
+    };
 
     @Override
     public void run() {
@@ -18,18 +32,6 @@ public class StatusPoller extends PollTask {
             stop();
             return;
         }
-        boolean active = GameState.isActive();
-        if (lastActive != null && lastActive == active) {
-            return;
-        }
-        lastActive = active;
-        MainHandler.get().post(new Runnable() {
-            @Override
-            public void run() {
-                if (!cancelled && listener != null) {
-                    listener.onStatus();
-                }
-            }
-        });
+        MainHandler.get().post(check);
     }
 }

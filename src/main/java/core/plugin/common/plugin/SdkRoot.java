@@ -22,7 +22,7 @@ public final class SdkRoot {
 
     private BaseChannel channel;
     private Runnable openExitGameCallback;
-    private boolean callbacksRegistered;
+    private Application registeredApp;
     private volatile int resumed;
 
     private SdkRoot() {}
@@ -74,10 +74,11 @@ public final class SdkRoot {
     }
 
     private void registerCallbacks(Application application) {
-        if (callbacksRegistered || application == null) {
+        if (application == null || application == registeredApp) {
             return;
         }
-        callbacksRegistered = true;
+        registeredApp = application;
+        resumed = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

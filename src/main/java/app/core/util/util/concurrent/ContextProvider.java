@@ -2,9 +2,7 @@ package app.core.util.util.concurrent;
 
 import android.app.Activity;
 
-import app.core.common.shared.lifecycle.ActivityHolder;
-
-/** The activity in front (the app's holder). */
+/** The activity in front (the plugin framework's holder). */
 public final class ContextProvider {
 
     private static final ContextProvider INSTANCE = new ContextProvider();
@@ -16,6 +14,6 @@ public final class ContextProvider {
     }
 
     public Activity getActivity() {
-        return ActivityHolder.current();
+        return core.plugin.util.util.base.ActivityHolder.get().getTopActivity();
     }
 }

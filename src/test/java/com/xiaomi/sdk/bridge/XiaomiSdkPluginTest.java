@@ -1,0 +1,261 @@
+package com.xiaomi.sdk.bridge;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fy.jrxfd.mi.R;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.zenbevio.bridge.UnityBridgeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.UnsupportedEncodingException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.core.common.base.util.PrefsStore;
+import app.core.common.shared.lifecycle.ActivityHolder;
+import app.core.module.Signer;
+import core.plugin.common.plugin.PageEntry;
+import core.plugin.common.plugin.SdkRoot;
+import hidden.Placeholder;
+import support.base.base.common.AssetDrawable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class XiaomiSdkPluginTest {
+
+    private final List<ActivityController<UnityBridgeActivity>> started = new ArrayList<>();
+
+    @Before
+    public void clear() {
+        UnityPlayer.received.clear();
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @After
+    public void destroy() {
+        for (ActivityController<UnityBridgeActivity> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The game screen as the launcher starts it (with a channel of its own), once the channel saw it in front. */
+    private UnityBridgeActivity start() throws InterruptedException {
+        XiaomiSdkPlugin previous = plugin();
+        if (previous != null) {
+            previous.statusPoller.cancelTask(true);
+            previous.mainScheduler.shutdownNow();
+            previous.exitPollingAndStop();
+            SdkRoot.getInstance().setChannel(null);
+        }
+        ActivityHolder.corePoolSize();
+        ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        started.add(controller);
+        Thread.sleep(500);
+        idle(0);
+        return controller.get();
+    }
+
+    private static XiaomiSdkPlugin plugin() {
+        return (XiaomiSdkPlugin) SdkRoot.getInstance().getChannel();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String zb(String cls, int index) {
+        return Placeholder.of("com.zenbevio.bridge." + cls, index);
+    }
+
+    private static String payMessage(String orderNoAndMsg, String tradeId) {
+        String common = Placeholder.of("app.common.core.util.strings.StringDecoder", 129);
+        return zb("StringTable", 91) + "." + common + "(" + orderNoAndMsg + zb("StringTable", 140) + tradeId + ")";
+    }
+
+    private static String failed(int id, String msg) {
+        return id + Placeholder.of("app.common.core.util.strings.StringDecoder", 244) + msg;
+    }
+
+    private static HashMap<String, String> order(String id, String orderId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("orderId", orderId);
+        return params;
+    }
+
+    @Test
+    public void failedLoginReachesTheGame() throws Exception {
+        UnityBridgeActivity activity = start();
+        activity.login(5);
+        idle(1000);
+        assertTrue(UnityPlayer.received.contains(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 222) + ")"));
+    }
+
+    @Test
+    public void loginGivesTheResultThenTheUserInfoAndHidesTheEntry() throws Exception {
+        UnityBridgeActivity activity = start();
+        idle(2000);
+        FrameLayout entry = entrySlot(activity);
+        assertNotNull(entry);
+        assertTrue(((ImageView) entry.getChildAt(0)).getDrawable() instanceof AssetDrawable);
+
+        UnityPlayer.received.clear();
+        activity.login(5);
+        // the platform signs the player in
+        MiCommplatform.sOnLoginProcessListener.finishLoginProcess(0, new MiAccountInfo("u42", "Ann", "s1"));
+        idle(0);
+        assertEquals(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 117) + ")", UnityPlayer.received.get(0));
+        assertEquals(View.GONE, entry.getVisibility());
+        assertEquals(0, entry.getChildCount());
+
+        activity.getUserInfo(5);
+        String info = UnityPlayer.received.get(1);
+        assertTrue(info, info.startsWith(zb("StringDecoder", 211) + "." + zb("StringDecoder", 131) + "({\"uid\":\"u42\",\"nickname\":\"Ann\"}"));
+    }
+
+    private static FrameLayout entrySlot(UnityBridgeActivity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            if (v instanceof FrameLayout && ((FrameLayout) v).getChildCount() == 1 && ((FrameLayout) v).getChildAt(0) instanceof ImageView) {
+                return (FrameLayout) v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unpaidPurchaseIsReportedAndAnsweredAsFailed() throws Exception {
+        UnityBridgeActivity activity = start();
+        plugin().loggedIn = true;
+        activity.orderPay(order("1", "T100"));
+        idle(1000);
+        assertEquals(payMessage(failed(1, "1"), "T100"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
+        // the facade got the order report
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("order report") && l.msg.contains("T100")));
+    }
+
+    @Test
+    public void purchaseWithoutProductCodeGivesMinus3() throws Exception {
+        UnityBridgeActivity activity = start();
+        plugin().loggedIn = true;
+        activity.orderPay(order("99", "T99"));
+        assertEquals(payMessage(failed(99, "-3"), "T99"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
+    }
+
+    @Test
+    public void channelNotInitialisedGivesMinus2() throws Exception {
+        UnityBridgeActivity activity = start();
+        XiaomiSdkPlugin fresh = new XiaomiSdkPlugin();
+        final PageEntry[] result = new PageEntry[1];
+        fresh.setPayListener(e -> result[0] = e);
+        fresh.startPurchase(activity, new PageEntry(1, "T1", "pay_point_1", 600, ""));
+        assertEquals(-2, result[0].getStatus());
+    }
+
+    @Test
+    public void spendingLimitBlocksAMinorsOverLimitPurchase() throws Exception {
+        UnityBridgeActivity activity = start();
+        plugin().loggedIn = true;
+        PrefsStore.putBoolean("usage_limit_enabled", true);
+        // a 12-year-old, as the real-name check stores the level
+        PrefsStore.putString(Placeholder.of("app.util.util.concurrent.concurrent.StringCipher", 83), "12");
+        activity.orderPay(order("3", "T3"));
+        idle(0);
+        assertEquals(payMessage(failed(3, "1 spending limit"), "T3"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith(
+                Placeholder.of("app.util.util.concurrent.concurrent.StringCipher", 51)));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("order report") && l.msg.contains("T3")));
+    }
+
+    @Test
+    public void certificationResultReachesTheGame() throws Exception {
+        UnityBridgeActivity activity = start();
+        activity.certification("Ann", "110101199001011234");
+        String sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
+        assertTrue(sent, sent.startsWith(zb("StringTable", 117) + "." + zb("StringDecoder", 111) + "(1" + zb("StringTable", 201)));
+        assertEquals(1, activity.authState());
+    }
+
+    @Test
+    public void exitWithoutAccountEndsTheProcessPath() throws Exception {
+        UnityBridgeActivity activity = start();
+        activity.applicationExit();
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void exitDialogConfirmExitsTheGame() throws Exception {
+        UnityBridgeActivity activity = start();
+        plugin().loggedIn = true;
+        activity.applicationExit();
+        idle(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void exitWithNoDialogPossibleEndsTheProcessPath() throws Exception {
+        UnityBridgeActivity activity = start();
+        plugin().loggedIn = true;
+        activity.finish();
+        activity.applicationExit();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void statusQueryIsSortedAndItsSignatureStopsAtTheHiddenCharset() {
+        Map<String, String> params = new TreeMap<>((a, b) -> b.compareTo(a));
+        params.put("b", "2");
+        params.put("a", "1");
+        String eq = Placeholder.of("app.util.util.misc.StringDecoder", 6);
+        String amp = Placeholder.of("app.util.util.misc.StringDecoder2", 217);
+        assertEquals("a" + eq + "1" + amp + "b" + eq + "2" + amp, Signer.buildQuery(params));
+        try {
+            Signer.sign(params, "secret");
+            fail();
+        } catch (UnsupportedEncodingException e) {
+            // the key's charset is a hidden string: the signature, and so the post, stop here
+        } catch (Exception e) {
+            fail(e.toString());
+        }
+    }
+}
