@@ -65,6 +65,8 @@ final class ChannelBridge {
     void attach(Activity gameActivity) {
         BaseChannel channel = SdkRoot.getInstance().loadChannel(gameActivity);
         plugin = channel instanceof XiaomiSdkPlugin ? (XiaomiSdkPlugin) channel : null;
+        // the spending limit reads its total afresh for this game screen
+        usageTracker = null;
         if (channel != null) {
             channel.setPayListener(new BaseChannel.PayListener() {
                 @Override

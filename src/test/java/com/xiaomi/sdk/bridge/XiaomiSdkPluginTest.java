@@ -2,6 +2,8 @@ package com.xiaomi.sdk.bridge;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.UnsupportedEncodingException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +41,7 @@ import java.util.TreeMap;
 import app.core.common.base.util.PrefsStore;
 import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.module.Signer;
+import app.core.module.core.UsageTracker;
 import core.plugin.common.plugin.PageEntry;
 import core.plugin.common.plugin.SdkRoot;
 import hidden.Placeholder;
@@ -200,6 +204,39 @@ public class XiaomiSdkPluginTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith(
                 Placeholder.of("app.util.util.concurrent.concurrent.StringCipher", 51)));
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("order report") && l.msg.contains("T3")));
+    }
+
+    @Test
+    public void paidPurchaseCountsOnceAndWaitsUntilShipped() throws Exception {
+        UnityBridgeActivity activity = start();
+        // the channel answers a purchase as paid
+        PageEntry paid = new PageEntry(2, "T7", "pay_point_2", 3000, "");
+        paid.setStatus(0);
+        plugin().onPayResult(paid);
+        assertEquals(payMessage(2 + zb("StringTable", 69) + "0", "T7"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
+        SharedPreferences usage = activity.getSharedPreferences("usage_tracker", Context.MODE_PRIVATE);
+        assertEquals(3000, usage.getInt(Placeholder.of("app.util.util.concurrent.concurrent.StringCodec", 164), 0));
+
+        activity.getUnshippedOrderListInThread();
+        Thread.sleep(300);
+        idle(0);
+        String list = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
+        assertTrue(list, list.contains("\"orderId\":\"T7\""));
+        activity.updateOrderState("T7");
+        assertEquals("[]", activity.getUnshippedOrderList());
+    }
+
+    @Test
+    public void spendingOfTheSameMonthLastYearIsReset() throws Exception {
+        UnityBridgeActivity activity = start();
+        UsageTracker tracker = new UsageTracker();
+        tracker.init("usage_test");
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        tracker.prefs.edit().putLong(Placeholder.of("app.util.util.concurrent.concurrent.StringCodec", 127), lastYear.getTimeInMillis()).apply();
+        tracker.total = 1500;
+        tracker.checkMonth();
+        assertEquals(0, tracker.getTotal());
     }
 
     @Test
