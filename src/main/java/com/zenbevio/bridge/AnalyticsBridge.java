@@ -322,7 +322,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         Logger2.log(TAG, name + "(" + args + ")");
     }
 
-    // ---- account, real name and pay (the platform SDK through the channel plugin): joined by that part ----
+    // ---- account, real name and pay: the platform SDK through the channel plugin (ChannelBridge) ----
 
     public int authState() {
         return channel.authState();
