@@ -182,7 +182,6 @@ extends BaseActivity {
                             RegisterActivity.getAgreeCheckBox(RegisterActivity.this).setChecked(true);
                             dialogInterface.dismiss();
                             RegisterActivity.this.submitForm();
-                            RegisterActivity.this.finish();
                         }
                     }).create().show();
                 } else {

@@ -19,7 +19,7 @@ import sdk.core.module.manager.CoreManager;
 import sdk.core.module.manager.StatusEntry;
 import sdk.core.common.api.util.ThreadUtil;
 import sdk.core.common.api.util.TargetOpener;
-import sdk.core.common.api.util.LogUtil;
+import app.core.common.base.util.Logger2;
 import sdk.core.common.api.util.DeviceUtil;
 import sdk.core.common.api.util.DisplayInfo;
 import sdk.core.common.api.service.bridge.ValueChecker;
@@ -51,7 +51,7 @@ public final class AppBridge {
      */
     public static void launchActivity(String extra) {
         String launchKey = StringDecoder.decode(new byte[]{}, 51) + extra;
-        LogUtil.debug(TextDecoder.decode(new byte[]{}, 33), launchKey);
+        Logger2.debug(TextDecoder.decode(new byte[]{}, 33), launchKey);
         Intent intent = new Intent(AppContext.getInstance().getContext(), LandingActivity.class);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 236), extra);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -176,7 +176,7 @@ public final class AppBridge {
     public static void handleResponse(int type, String data) {
         String json = data.replaceAll(StringDecoder.decode(new byte[]{}, 37), "")
                 .replaceAll(TextDecoder.decode(new byte[]{}, 217), "");
-        LogUtil.info(TextDecoder.decode(new byte[]{}, 9), TextDecoder.decode(new byte[]{}, 240) + type + StringDecoder.decode(new byte[]{}, 225) + json);
+        Logger2.info(TextDecoder.decode(new byte[]{}, 9), TextDecoder.decode(new byte[]{}, 240) + type + StringDecoder.decode(new byte[]{}, 225) + json);
         ConfigItem adInfo = null;
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -25,4 +25,5 @@ public final class PrefsStore {
     public static void putBoolean(String key, boolean value) { prefs().edit().putBoolean(key, value).apply(); }
     public static boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
     public static void remove(String key) { prefs().edit().remove(key).apply(); }
+    public static boolean contains(String key) { return prefs().contains(key); }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
+import app.core.common.base.util.Logger2;
 import com.xiaomi.ad.common.util.PrefsStore;
 
 import java.lang.reflect.Method;
@@ -95,7 +95,7 @@ public class ReflectiveDeviceId {
                     return (String) res;
                 }
             } catch (final Exception e) {
-                MLog.e(SecondaryStringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 134), e);
+                Logger2.e(SecondaryStringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 134), e);
             }
             return SecondaryStringDecoder.decode(new byte[]{}, 93);
         } else {

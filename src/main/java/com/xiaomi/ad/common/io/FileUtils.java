@@ -2,7 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
+import app.core.common.base.util.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +66,7 @@ public final class FileUtils {
             fos.write(bytes);
             fos.flush();
         } catch (final Exception e) {
-            MLog.e(TAG, StringDecoder.decode(new byte[]{}, 7), e);
+            Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 7), e);
             // Drop the partially written file.
             if (file.exists()) {
                 file.delete();
