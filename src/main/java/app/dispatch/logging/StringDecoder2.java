@@ -2,6 +2,8 @@ package app.dispatch.logging;
 
 import android.text.TextUtils;
 
+import com.belviren.NativeBridge;
+
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -10,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
  *
  */
 
-public class StringDecoder2 {
+public class StringDecoder2 implements NativeBridge.Listener {
 
     public static volatile StringDecoder2 addToLong;
     public StringDecoder timer;
@@ -51,6 +53,12 @@ public class StringDecoder2 {
                 scaleType.timer(priority, tag, msg, tr);
             }
         }
+    }
+
+    /** A log line handed up by the native library: its type is the priority. */
+    @Override
+    public void onEvent(int type, String tag, String message) {
+        addToLong(type, tag, message, null);
     }
 
     public void loadedAds(List<String> tags) {
