@@ -1,6 +1,7 @@
 package sdk.core.module.manager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -33,7 +34,7 @@ public final class CoreManager {
         PrefsStore.putInt(key, value);
     }
 
-    /** A boolean is kept as 1/0, so that it reads back as a number too. */
+    /** A boolean is kept as 1/0, so that it reads back as a number too; the store has no use for the flags. */
     public void putBoolean(String key, boolean value, int flags) {
         PrefsStore.putInt(key, value ? 1 : 0);
     }
@@ -68,7 +69,7 @@ public final class CoreManager {
     /** Events of this topic are no longer kept. */
     public synchronized void unsubscribe(String topic) {
         unsubscribed.add(topic);
-        events.remove(topic);
+        events.removeAll(Collections.singleton(topic));
     }
 
     /** A task becomes a config item with the next id; it waits for the flush. */
