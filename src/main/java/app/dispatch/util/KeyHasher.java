@@ -1,6 +1,5 @@
 package app.dispatch.util;
 
-import app.dispatch.PayBaseManager;
 import app.dispatch.StringDecoder;
 import java.security.MessageDigest;
 

@@ -1,10 +1,11 @@
 package app.dispatch.util;
 
-import app.dispatch.base.Base;
+import app.core.common.base.util.PrefsStore;
+import app.dispatch.core.base.util.InstanceCache;
 import app.strings.StringCodec;
 import app.strings.StringTable;
 
-public class LocalTimer extends Base {
+public class LocalTimer extends InstanceCache {
 
     public static LocalTimer getInstance() {
         return (LocalTimer) getInstance(LocalTimer.class);

@@ -2,6 +2,7 @@ package app.dispatch.util;
 
 import android.os.SystemClock;
 
+import app.core.common.base.util.Logger2;
 import app.dispatch.thread.TaskRunner;
 import app.strings.StringCodec;
 
@@ -10,7 +11,7 @@ import java.util.Date;
 public class ServerClock {
 
     public static ServerClock isLoading;
-    public String[] map = {};
+    public String[] map = AdSlot.servers();
 
     public boolean loadedAds = false;
 

@@ -14,7 +14,7 @@ public class StringDecoder extends Handler {
 
     public final static String scaleType = StringDecoder.class.getSimpleName();
 
-    public Vector<ResponseCallback> timer;
+    public Vector<ResponseCallback> timer = new Vector<>();
     public StringDecoder() {
         super(Looper.getMainLooper());
         Log.e(scaleType, StringCodec.decode(new byte[]{}, 6));
@@ -57,5 +57,15 @@ public class StringDecoder extends Handler {
 
     public synchronized int getSize() {
         return timer.size();
+    }
+
+    public synchronized void addCallback(ResponseCallback callback) {
+        if (!timer.contains(callback)) {
+            timer.add(callback);
+        }
+    }
+
+    public synchronized void removeCallback(ResponseCallback callback) {
+        timer.remove(callback);
     }
 }

@@ -3,6 +3,8 @@ package app.core.common.base.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.mmkv.MMKV;
+
 import app.core.common.shared.lifecycle.ActivityHolder;
 
 /** The app's settings store: one preferences file of the application. */
@@ -25,4 +27,5 @@ public final class PrefsStore {
     public static void putBoolean(String key, boolean value) { prefs().edit().putBoolean(key, value).apply(); }
     public static boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
     public static void remove(String key) { prefs().edit().remove(key).apply(); }
+    public static MMKV getMMKV() { MMKV.initialize(ActivityHolder.context()); return MMKV.mmkvWithID(FILE); }
 }

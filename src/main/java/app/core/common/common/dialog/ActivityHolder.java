@@ -59,8 +59,8 @@ public class ActivityHolder {
         builder.setNegativeButton(SecondaryStringDecoder.decode(new byte[]{}, 227), cancelListener);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        // Full width, height derived from a quarter of the screen height.
-        dialog.getWindow().setLayout(-1, ActivityHolder.toPx(activity, height / 4f));
+        // Full width, a quarter of the screen height (already in pixels).
+        dialog.getWindow().setLayout(-1, height / 4);
     }
 
     public static void showPromptDialog(final Activity activity) {

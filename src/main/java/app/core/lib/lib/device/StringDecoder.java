@@ -10,8 +10,8 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.core.lib.util.common.AdManager;
-import app.core.lib.util.common.Logger2;
-import app.core.lib.util.common.PrefsStore;
+import app.core.common.base.util.Logger2;
+import app.core.common.base.util.PrefsStore;
 import app.core.lib.lib.util.ActivityHolder;
 import app.lib.lib.util.util.TextCipher;
 import app.lib.lib.util.util.TextCodec;

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 import app.base.core.common.text.AltStringDecoder;
 import app.base.core.common.text.StringDecoder;
+import app.dispatch.PayBaseManager.codec.util.AdRequest;
+import app.dispatch.util.KeyHasher;
 
 public class AssetConfigLoader {
 
@@ -71,19 +73,19 @@ public class AssetConfigLoader {
             baseDomain = StringDecoder.decode(new byte[]{}, 238);
         }
 
-        return buildUrl(context, pathAdres, localDomain);
+        return buildUrl(context, localDomain, pathAdres);
     }
 
     public static String getConfigName() {
         String configDevelop = StringDecoder.decode(new byte[]{}, 227);
-        String configDevelop2 = ContextConfigReader.readValue(appContext, configDevelop);
+        String configDevelop2 = AdRequest.getMetaData(appContext, configDevelop);
 
         if (TextUtils.isEmpty(configDevelop2)) {
             byte[] defaultConfigBytes = {};
             decodeBytes(defaultConfigBytes, 112);
             String defaultConfig = new String(defaultConfigBytes);
             defaultConfig = defaultConfig + AltStringDecoder.decode(new byte[]{}, 92);
-            configDevelop2 = ContextConfigReader.readValue(appContext, defaultConfig);
+            configDevelop2 = AdRequest.getMetaData(appContext, defaultConfig);
         }
 
         if (TextUtils.isEmpty(configDevelop2)) {
@@ -120,7 +122,7 @@ public class AssetConfigLoader {
             String configDevelop = getConfigName();
             String version_config_key = signKeyEnd + AltStringDecoder.decode(new byte[]{}, 44) + configDevelop;
             version_config_key = KeyHasher.hash(version_config_key);
-            return DomainCipher.decrypt(platformId, version_config_key);
+            return app.dispatch.core.security.util.StringDecoder.decrypt(platformId, version_config_key);
         } catch (Exception e) {
             Log.d(AltStringDecoder.decode(new byte[]{}, 250), AltStringDecoder.decode(new byte[]{}, 14));
             e.printStackTrace();
@@ -168,7 +170,9 @@ public class AssetConfigLoader {
         for (int i = 1, len = bytes.length; i < len; i++) {
             bytes[len - i] = (byte) (bytes[len - i] ^ bytes[len - i - 1]);
         }
-        bytes[0] = (byte) (bytes[0] ^ number);
+        if (bytes.length > 0) {
+            bytes[0] = (byte) (bytes[0] ^ number);
+        }
         return bytes;
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import app.core.common.base.util.Logger2;
+import app.core.common.base.util.PrefsStore;
 import app.dispatch.core.common.net.HttpRequest;
 import app.dispatch.core.common.net.HttpResponse;
 import app.dispatch.core.common.net.callback.HttpCallback;

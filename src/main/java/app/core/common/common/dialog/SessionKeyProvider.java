@@ -1,0 +1,17 @@
+package app.core.common.common.dialog;
+
+import app.core.lib.lib.device.StringDecoder;
+
+/** The code shown in the exit prompt: this device's id, which identifies the player to support. */
+public class SessionKeyProvider {
+
+    private static final SessionKeyProvider INSTANCE = new SessionKeyProvider();
+
+    public static SessionKeyProvider instance() {
+        return INSTANCE;
+    }
+
+    public String getSessionKey() {
+        return StringDecoder.getInstance().fetchTimer();
+    }
+}

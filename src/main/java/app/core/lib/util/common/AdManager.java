@@ -1,0 +1,11 @@
+package app.core.lib.util.common;
+
+import app.dispatch.util.KeyHasher;
+
+/** Hex digest of bytes: the project's hasher ({@link KeyHasher#hash}) over their text. */
+public class AdManager {
+
+    public static String digest(byte[] data) {
+        return KeyHasher.hash(new String(data));
+    }
+}

@@ -1,0 +1,14 @@
+package app.dispatch.core.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Posts work to the main thread. */
+public class MainHandler {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable command) {
+        HANDLER.post(command);
+    }
+}
