@@ -1,0 +1,68 @@
+package app.core.lib.lib.device;
+
+import android.app.Activity;
+import android.provider.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+import app.core.common.base.util.PrefsStore;
+import app.core.common.shared.lifecycle.ActivityHolder;
+import app.lib.lib.util.util.TextCodec;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdTest {
+
+    private static final String ANDROID_ID = "5f2c81e0a4b7d93c";
+    private final String expected = UUID.nameUUIDFromBytes(ANDROID_ID.getBytes()).toString();
+
+    @Before
+    public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, ANDROID_ID);
+        StringDecoder.retryCount = null;
+    }
+
+    @Test
+    public void theFirstValidSourceGivesAStableStoredId() {
+        StringDecoder.getInstance().resolveTimer();
+        assertEquals(expected, StringDecoder.getInstance().timer);
+        assertEquals(expected, PrefsStore.getMMKV().getString(TextCodec.decode(new byte[]{}, 51), ""));
+
+        StringDecoder.retryCount = null; // a restart
+        StringDecoder.getInstance().resolveTimer();
+        assertEquals(expected, StringDecoder.getInstance().timer);
+    }
+
+    @Test
+    public void withNoSourceTheInstallationIdServes() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, null);
+        StringDecoder.getInstance().resolveTimer();
+        String installId = PrefsStore.getString("device_fallback_id", "");
+        assertEquals(36, installId.length());
+        assertEquals(UUID.nameUUIDFromBytes((installId + android.os.Build.MODEL).getBytes()).toString(),
+                StringDecoder.getInstance().timer);
+    }
+
+    @Test
+    public void aMissingIdIsResolvedOnceTheGameIsInFrontAWhile() throws Exception {
+        java.lang.reflect.Field registered = ActivityHolder.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false); // tracking starts again on this test's application
+        ActivityHolder.corePoolSize();
+        Robolectric.buildActivity(Activity.class).setup();
+        StringDecoder ids = StringDecoder.getInstance();
+        assertEquals("", ids.fetchTimer());
+        ids.loadedAds -= 2000;
+        assertEquals(expected, ids.fetchTimer());
+    }
+}
