@@ -15,6 +15,7 @@ public class LocalTimerTest {
 
     @Test
     public void firstRunIsRememberedAndThisRunStartsNow() {
+        PrefsStore.remove(StringTable.decode(new byte[]{}, 189));
         LocalTimer timer = LocalTimer.getInstance();
         timer.init();
         assertEquals(timer.timer, PrefsStore.getLong(StringTable.decode(new byte[]{}, 15), 0));
