@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.config.ConfigHelper;
 import com.xiaomi.onetrack.context.AppInfo;
 import com.xiaomi.onetrack.context.TrackEvent;
-import com.xiaomi.onetrack.security.AesCrypto;
+import com.xiaomi.onetrack.security.SymmetricCrypto;
 import com.xiaomi.onetrack.security.DeviceKeySource;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -106,17 +106,17 @@ public class EventCache {
             synchronized (EventCache.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new EventCache();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     private static void registerReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringDecoder.timer(new byte[]{}, 127));
         intentFilter.addAction(StringDecoder2.client(new byte[]{}, 185));
-        context.registerReceiver(cacheReceiver, intentFilter);
+        context.registerReceiver(cacheReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     private void insertRecord(TrackEvent trackEvent) {
@@ -219,12 +219,12 @@ public class EventCache {
 
     public static byte[] encrypt(String str) {
         String hexString = DigestUtils.toHexString(DeviceKeySource.getKey(), true);
-        return AesCrypto.encrypt(str.getBytes(), hexString.getBytes());
+        return SymmetricCrypto.encrypt(str.getBytes(), hexString.getBytes());
     }
 
     public static String decrypt(byte[] bArr) {
         String hexString = DigestUtils.toHexString(DeviceKeySource.getKey(), true);
-        byte[] decrypt = AesCrypto.decrypt(bArr, hexString.getBytes());
+        byte[] decrypt = SymmetricCrypto.decrypt(bArr, hexString.getBytes());
         return new String(decrypt);
     }
 

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import com.xiaomi.onetrack.config.ReportUploader;
 import com.xiaomi.onetrack.network.HttpClient;
-import com.xiaomi.onetrack.security.AesCrypto;
+import com.xiaomi.onetrack.security.SymmetricCrypto;
 import com.xiaomi.onetrack.security.DeviceKeySource;
 import com.xiaomi.onetrack.security.RemoteConfig;
 
@@ -76,7 +76,7 @@ public class EventUploader {
                 result = true;
             } else if (code == -3) {
                 Logger2.e(StringDecoder.decode(new byte[]{50, 97, 110, 70, 113, 115, 117, 118, 121, 114, 106, 57, 107, 47, 83, 100, 56, 53, 89, 61, 10}, 140), StringDecoder.decode(new byte[]{}, 51));
-                RemoteConfig.getInstance().fetchConfig();
+                RemoteConfig.getInstance().requestConfig();
             } else {
                 Logger2.e(StringDecoder2.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 66) + code);
             }
@@ -135,7 +135,7 @@ public class EventUploader {
             Logger2.e(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 137));
             return null;
         }
-        return AesCrypto.encrypt(content, DeviceKeySource.getKey(RemoteConfig.getInstance().getTokens()[0]));
+        return SymmetricCrypto.encrypt(content, DeviceKeySource.getKey(RemoteConfig.getInstance().getTokens()[0]));
     }
 
     private static byte[] gzip(String content) {

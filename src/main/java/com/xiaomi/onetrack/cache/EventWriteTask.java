@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.context.TrackEvent;
-import com.xiaomi.onetrack.core.EventStore;
+import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.util.Logger2;
 
 import stringprotect.runtime.support.decoder.impl.StringDecoder;
@@ -20,7 +20,7 @@ public class EventWriteTask implements Runnable {
     public void run() {
         try {
             EventCache.insertEvent(this.database, this.event);
-            EventStore.getInstance().addEventAsync(this.event);
+            EventDatabase.getInstance().addEventAsync(this.event);
             Logger2.info(StringDecoder.timer(new byte[]{}, 82), StringDecoder2.client(new byte[]{}, 212) + this.event.getCategory() + StringDecoder2.client(new byte[]{}, 121) + this.event.getParams().toString());
             int priority = this.event.getPriority();
             EventUploader instance = EventUploader.getInstance();

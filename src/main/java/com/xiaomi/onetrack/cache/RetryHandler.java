@@ -111,7 +111,7 @@ public class RetryHandler extends Handler {
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction(StringDecoder.decode(new byte[]{}, 3));
-            ctx.registerReceiver(receiver, filter, null, this);
+            ctx.registerReceiver(receiver, filter, null, this, Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 105) + e);
         }

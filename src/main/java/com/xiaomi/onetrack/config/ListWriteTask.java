@@ -21,6 +21,6 @@ public class ListWriteTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 154) + events);
         }
-        ConfigCache.saveEntries(store, events);
+        ConfigCache.writeEntries(store, events);
     }
 }

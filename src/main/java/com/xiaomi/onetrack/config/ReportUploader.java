@@ -112,13 +112,13 @@ public class ReportUploader {
             return false;
         }
 
-        CacheRecord record = ConfigCache.getInstance().getRecord(eventName);
+        CacheRecord record = ConfigCache.getInstance().getEntry(eventName);
 
         if (record == null) {
             return true;
         }
 
-        final long cachedTime = record.expireTime;
+        final long cachedTime = record.createTime;
         return (cachedTime < System.currentTimeMillis()
                 || cachedTime - System.currentTimeMillis() > CACHE_DURATION_MS);
     }
@@ -160,7 +160,7 @@ public class ReportUploader {
                 JSONObject record = new JSONObject();
                 String eventName = list.get(i);
                 record.put(StringDecoder2.decode(new byte[]{}, 76), eventName);
-                record.put(StringDecoder.decode(new byte[]{}, 205), ConfigCache.getInstance().getCachedValue(eventName));
+                record.put(StringDecoder.decode(new byte[]{}, 205), ConfigCache.getInstance().getIntValue(eventName));
                 array.put(record);
             }
         } catch (Exception ex) {
@@ -309,7 +309,7 @@ public class ReportUploader {
      */
     private static void processItem(String eventName, JSONObject jsonObject, long delayTime) throws JSONException {
         int confFlag = jsonObject == null ? 0 : jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 99));
-        int localFlag = ConfigCache.getInstance().getLocalFlag(eventName);
+        int localFlag = ConfigCache.getInstance().getIntValue(eventName);
         Logger2.log(StringDecoder2.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 33)+localFlag+StringDecoder2.decode(new byte[]{}, 87)+confFlag);
         // 本地值不低于后台值时，只更新刷新时间
         if (localFlag > 0 && confFlag <= localFlag) {
@@ -343,11 +343,11 @@ public class ReportUploader {
         ArrayList<CacheRecord> cacheList = new ArrayList<>();
         if (jsonObject != null && jsonObject.has(StringDecoder2.decode(new byte[]{}, 189))) {
             CacheRecord record = new CacheRecord();
-            record.tag = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 110));
-            record.name = jsonObject.optString(StringDecoder.decode(new byte[]{}, 91));
+            record.data = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 110));
+            record.key = jsonObject.optString(StringDecoder.decode(new byte[]{}, 91));
             record.priority = parsePriority(jsonObject);
-            record.expireTime = delayTime;
-            record.config = mergeItemExtras(record.name, jsonObject);
+            record.createTime = delayTime;
+            record.extras = mergeItemExtras(record.key, jsonObject);
             cacheList.add(record);
         } else {
             Logger2.log(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 75));
@@ -368,8 +368,8 @@ public class ReportUploader {
         ArrayList<CacheRecord> cacheList = new ArrayList<>();
         if (jsonObject != null) {
             CacheRecord record = new CacheRecord();
-            record.name = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 14));
-            record.expireTime = delayTime;
+            record.key = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 14));
+            record.createTime = delayTime;
             cacheList.add(record);
         }
         if (!cacheList.isEmpty()) {
@@ -390,18 +390,18 @@ public class ReportUploader {
         ArrayList<CacheRecord> cacheList = new ArrayList<>();
         if (jsonObject != null) {
             CacheRecord record = new CacheRecord();
-            record.tag = jsonObject.optString(StringDecoder.decode(new byte[]{}, 231));
-            record.name = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 50));
+            record.data = jsonObject.optString(StringDecoder.decode(new byte[]{}, 231));
+            record.key = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 50));
             record.priority = parsePriority(jsonObject);
-            record.expireTime = delayTime;
+            record.createTime = delayTime;
             if (!jsonObject.has(StringDecoder.decode(new byte[]{}, 83))) {
-                CacheRecord localCache = ConfigCache.getInstance().getRecord(record.name);
-                if (localCache != null && localCache.config != null && localCache.config.optJSONArray(StringDecoder.decode(new byte[]{}, 255)) != null) {
-                    JSONArray array = localCache.config.optJSONArray(StringDecoder.decode(new byte[]{}, 63));
+                CacheRecord localCache = ConfigCache.getInstance().getEntry(record.key);
+                if (localCache != null && localCache.extras != null && localCache.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 255)) != null) {
+                    JSONArray array = localCache.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 63));
                     jsonObject.put(StringDecoder.decode(new byte[]{}, 5), array);
                 }
             }
-            record.config = jsonObject;
+            record.extras = jsonObject;
             cacheList.add(record);
         }
         if (!cacheList.isEmpty()) {
@@ -427,8 +427,8 @@ public class ReportUploader {
     */
     private static JSONObject mergeItemExtras(String name, JSONObject jsonObject) {
         try {
-            CacheRecord localCache = ConfigCache.getInstance().getRecord(name);
-            JSONArray localArray = localCache != null ? localCache.config.optJSONArray(StringDecoder2.decode(new byte[]{}, 142)) : null;
+            CacheRecord localCache = ConfigCache.getInstance().getEntry(name);
+            JSONArray localArray = localCache != null && localCache.extras != null ? localCache.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 142)) : null;
             JSONArray confArray = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, 175));
             jsonObject.put(StringDecoder2.decode(new byte[]{}, 6), mergeArrays(localArray, confArray));
         }catch (Exception ex){
@@ -491,9 +491,9 @@ public class ReportUploader {
             ArrayList<CacheRecord> recordList = new ArrayList<>();
             for(int i = 0;i < items.size();i++){
                 CacheRecord record = new CacheRecord();
-                record.name = items.get(i);
+                record.key = items.get(i);
                 record.priority = DEFAULT_PRIORITY;
-                record.expireTime = delayTime;
+                record.createTime = delayTime;
                 recordList.add(record);
             }
             ConfigCache.getInstance().saveAsync(recordList);

@@ -107,8 +107,8 @@ public class TrackEvent {
     private TrackEvent(Builder builder) {
         this.time = builder.time;
         this.eventName = builder.eventName;
-        this.category = builder.appId;
-        this.appId = builder.category;
+        this.category = builder.category;
+        this.appId = builder.appId;
         this.priority = builder.priority;
         this.params = builder.params;
         this.createTime = builder.createTime;

@@ -10,9 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.config.ConfigHelper;
 import com.xiaomi.onetrack.context.AppInfo;
-import com.xiaomi.onetrack.context.EventData;
 import com.xiaomi.onetrack.async.BackgroundHandler;
-import com.xiaomi.onetrack.db.event.TrackEvent;
+import com.xiaomi.onetrack.core.event.TrackEvent;
 import com.xiaomi.onetrack.core.upload.EventBatch;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -65,7 +64,7 @@ public class EventDatabase {
         return database.dbHelper;
     }
 
-    public void addEventAsync(final EventData data) {
+    public void addEventAsync(final com.xiaomi.onetrack.context.TrackEvent data) {
         try {
             BackgroundHandler.post(new InsertTask(this, data));
         } catch (Throwable t) {
@@ -118,6 +117,7 @@ public class EventDatabase {
                 int timestampIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 89));
                 int contentIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 166));
                 int retryIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 32));
+                int categoryIdx = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 29));
 
                 ArrayList<TrackEvent> events = new ArrayList<>();
                 long currentTime = System.currentTimeMillis();
@@ -132,7 +132,8 @@ public class EventDatabase {
                         String data = cursor.getString(contentIdx);
                         TrackEvent event = new TrackEvent();
                         event.setData(data);
-                        event.setType(type);
+                        event.setCategory(cursor.getString(categoryIdx));
+                        event.setEventType(type);
                         event.setTimestamp(creationTime);
                         event.setRetryCount(retryCount);
                         events.add(event);
@@ -261,7 +262,6 @@ public class EventDatabase {
                         if (db != null) {
                             try {
                                 db.endTransaction();
-                                db.close();
                             } catch (Exception e) {
                                 // the log used depends on how the transaction ended
                                 if (committed) {

@@ -20,9 +20,9 @@ public class ExpiredRecordCleaner implements Runnable {
     @Override
     public void run() {
         Cursor cursor = null;
-        synchronized (EventDatabase.getDbHelper(store)) {
+        synchronized (EventDatabase.getHelper(store)) {
             try {
-                SQLiteDatabase db = EventDatabase.getDbHelper(store).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getHelper(store).getWritableDatabase();
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(System.currentTimeMillis());
                 c.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR) - 7);

@@ -40,6 +40,10 @@ public class NetworkUtils {
         return false;
     }
 
+    public static OneTrack.NetType getNetworkInfo(Context context) {
+        return getNetType(context);
+    }
+
     public static OneTrack.NetType getNetType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 37));

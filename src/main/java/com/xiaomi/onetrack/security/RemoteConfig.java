@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.security;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.context.ContextHolder;
+import com.xiaomi.onetrack.context.AppInfo;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.TimeUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -24,7 +24,7 @@ public class RemoteConfig {
     private static final String key2 = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 84);
     private static final String key3 = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 228);
     private static final String key4 = u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 3);
-    private Context context = ContextHolder.getContext();
+    private Context context = AppInfo.getContext();
     private String[] keyInfo = new String[2];
     private JSONObject cachedConfig = null;
 
@@ -46,7 +46,7 @@ public class RemoteConfig {
     private RemoteConfig() {
     }
 
-    public synchronized String[] getKeyInfo() {
+    public synchronized String[] getTokens() {
         JSONObject json = getJSONObject();
         this.keyInfo[0] = json != null ? json.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 39)) : "";
         this.keyInfo[1] = json != null ? json.optString(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 252)) : "";
@@ -86,7 +86,7 @@ public class RemoteConfig {
             if (ConfigUtil.shouldSkip(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 193))) {
                 return EMPTY;
             }
-            byte[] generateKey = AesCrypto.generateKey();
+            byte[] generateKey = SymmetricCrypto.generateKey();
             String encodedKey = DeviceKeySource.encode(RsaEncryptor.encrypt(generateKey));
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 44), encodedKey);
@@ -99,7 +99,7 @@ public class RemoteConfig {
                     String optString = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 196));
                     String optString2 = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 54));
                     if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
-                        byte[] decrypted = AesCrypto.decrypt(DeviceKeySource.decode(optString), generateKey);
+                        byte[] decrypted = SymmetricCrypto.decrypt(DeviceKeySource.decode(optString), generateKey);
                         JSONObject jSONObject2 = new JSONObject();
                         jSONObject2.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 234), DeviceKeySource.encode(decrypted));
                         jSONObject2.put(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 120), optString2);

@@ -359,6 +359,18 @@ public class DeviceUtil {
         return "";
     }
 
+    public static String getImei(Context context) {
+        return getHashedImei(context);
+    }
+
+    public static String getSerialNumber() {
+        return getSerialNumber(com.xiaomi.onetrack.context.AppInfo.getContext());
+    }
+
+    public static String getDeviceId() {
+        return getHashedImei(com.xiaomi.onetrack.context.AppInfo.getContext());
+    }
+
     public static String getSerialNumber(Context context) {
         if (!TextUtils.isEmpty(cachedSerial)) {
             return cachedSerial;

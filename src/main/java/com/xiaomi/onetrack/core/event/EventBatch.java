@@ -3,7 +3,6 @@ package com.xiaomi.onetrack.core.event;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.ConfigCache;
-import com.xiaomi.onetrack.context.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 import u6b1au8070u7e92u8975u8975u6b1au7e92u7e92u8975u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8;
 import u6b1au8070u7e92u8975u8975u6b1au7e92u7e92u8975u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u6b1au7e92u7e92u77d8u77d8u8975u77d8.u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2;
 
-public class EventBatch extends BaseEvent {
+public class EventBatch extends com.xiaomi.onetrack.context.TrackEvent {
     private static final String TAG = null;
 
     private List<TrackEvent> events = null;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.core.upload;
 
 import com.xiaomi.onetrack.db.EventDatabase;
-import com.xiaomi.onetrack.event.TrackEvent;
+import com.xiaomi.onetrack.core.event.TrackEvent;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigUtil;

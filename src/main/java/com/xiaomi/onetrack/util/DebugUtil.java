@@ -1,0 +1,13 @@
+package com.xiaomi.onetrack.util;
+
+import android.os.Looper;
+
+/** Gate for device-identifier lookups: they block, so they are refused on the main thread. */
+public final class DebugUtil {
+    private DebugUtil() {
+    }
+
+    public static boolean isRestricted() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
