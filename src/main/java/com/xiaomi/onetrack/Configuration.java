@@ -55,21 +55,6 @@ public class Configuration {
             return this;
         }
 
-        public Builder setChannel(String channel) {
-            this.channel = channel;
-            return this;
-        }
-
-        public Builder setMode(OneTrack.Mode mode) {
-            this.mode = mode;
-            return this;
-        }
-
-        public Builder setInternational(boolean international) {
-            this.international = international;
-            return this;
-        }
-
         public Configuration build() {
             return new Configuration(this);
         }

@@ -18,6 +18,7 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import obfuscation.strings.runtime.codec.impl.StringDecoder;
@@ -43,7 +44,7 @@ public class OneTrack implements EventTracker {
     }
 
     public enum Mode {
-        APP, PLUGIN, SDK;
+        APP;
 
         public String getType() {
             return name().toLowerCase();
@@ -97,15 +98,19 @@ public class OneTrack implements EventTracker {
 
     private void queue(String eventName, JSONObject params) {
         try {
-            JSONObject record = new JSONObject();
-            record.put(PART_COMMON, TrackEvent.buildEventJson(eventName, configuration, null, counter, false, false));
-            record.put(PART_PARAMS, params);
-            CachedEvent event = new CachedEvent(eventName, configuration.getAppId(), AppInfo.getPackageName(), record.toString());
-            EventCache.getInstance().submitInsert(event);
+            EventCache.getInstance().submitInsert(buildEvent(eventName, params));
             ReportUploader.uploadAsync(eventName);
         } catch (Exception e) {
             Logger2.e(TAG, "track " + eventName + " failed", e);
         }
+    }
+
+    /** The event record: the common attributes and the caller's params, with the per-event priority. */
+    public CachedEvent buildEvent(String eventName, JSONObject params) throws JSONException {
+        JSONObject record = new JSONObject();
+        record.put(PART_COMMON, TrackEvent.buildEventJson(eventName, configuration, null, counter, false, false));
+        record.put(PART_PARAMS, params);
+        return new CachedEvent(eventName, configuration.getAppId(), AppInfo.getPackageName(), record.toString());
     }
 
     private void flushFileCache() {

@@ -33,6 +33,6 @@ public class ReceiverRegistrar {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringDecoder2.decode(new byte[]{}, 144));
         intentFilter.addAction(StringDecoder.decode(new byte[]{}, 236));
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

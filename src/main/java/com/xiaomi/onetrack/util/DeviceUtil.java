@@ -53,6 +53,7 @@ public class DeviceUtil {
     private static volatile String primaryImei;
     private static volatile String secondaryImei;
     private static volatile boolean deviceIdsLoaded;
+    private static volatile List<String> loadedDeviceIds;
     private static Boolean cachedSignatureMatch;
     private static String cachedRomName;
     private static String cachedRegionCode;
@@ -467,7 +468,7 @@ public class DeviceUtil {
             for (int i = 0; i < hashedImeis.size(); i++) {
                 String hashedImei = hashedImeis.get(i);
                 if (!TextUtils.isEmpty(hashedImei)) {
-                    hashedImeisResult.add(i, DigestUtils.digestHexLower(hashedImei));
+                    hashedImeisResult.add(DigestUtils.digestHexLower(hashedImei));
                 }
             }
         }
@@ -488,8 +489,9 @@ public class DeviceUtil {
                     }
                 }
                 deviceIdsLoaded = true;
+                loadedDeviceIds = deviceList;
             } else {
-                return null;
+                return loadedDeviceIds;
             }
 
             if (deviceList != null && !deviceList.isEmpty()) {

@@ -13,11 +13,6 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void setDebug(boolean on) {
-        debugEnabled = on;
-        debug = on;
-    }
-
     private static void out(int priority, String tag, String msg, Throwable tr) {
         tag = formatTag(tag);
         if (priority >= Log.ERROR) {

@@ -59,7 +59,7 @@ public class UploadScheduler {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 236));
-            context.registerReceiver(receiver, intentFilter);
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             Logger2.debug(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 148),
                     u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 158) + e);

@@ -40,7 +40,7 @@ public class OaidProvider {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (DebugUtil.isRestricted()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 242));
