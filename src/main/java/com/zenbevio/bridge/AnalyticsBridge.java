@@ -889,524 +889,731 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     // ---- game server and the rest (invite, net cash, PvP, surveys, CD keys, notices, game system, config, pages): joined by that part ----
 
+    /**
+     * Setting (system property): the game server's address, e.g. http://127.0.0.1:PORT. Each call goes to
+     * {@code <address>/<call name>} as a form POST through the app's HTTP layer and is answered with a JSON
+     * object {code (0 = done), msg, data, ...}; without an address or an answer the call gets code -1.
+     */
+    public static final String GAME_SERVER_SETTING = "game.server";
+    /** Where the word list of the word filter is kept on the device. */
+    static final String WORD_FILTER_KEY = "word_filter_words";
+
+    /** Turns the game server's answer into the arguments of the call's message type. */
+    private interface Answer {
+        Object[] args(org.json.JSONObject answer);
+    }
+
+    private static final Answer CODE_MSG_DATA = a -> new Object[]{a.optInt("code"), a.optString("msg"), a.optString("data")};
+    private static final Answer CODE_MSG_URL = a -> new Object[]{a.optInt("code"), a.optString("msg"), a.optString("url")};
+    private static final Answer CODE_ID_USER = a -> new Object[]{a.optInt("code"), a.optString("id"), a.optString("user")};
+    private static final Answer ID_USER = a -> new Object[]{a.optString("id"), a.optString("user")};
+    private static final Answer CD_KEY = a -> new Object[]{a.optString("secret"), a.optString("uuid"), a.optString("msg")};
+    private static final Answer USER_DATA = a -> new Object[]{a.optString("secret"), a.optInt("pc"), a.optString("model")};
+    private static final Answer NONE = a -> new Object[0];
+
+    private volatile org.json.JSONObject gameConfig = new org.json.JSONObject();
+    private volatile String gameSystemUrl = "";
+    private volatile String gameSystemType = "";
+    private volatile String gameName = "";
+    private volatile int domainType;
+    private volatile boolean debug;
+    private volatile boolean logFlag = true;
+    private volatile String nodeInfo = "";
+    private volatile String updateInfo = "";
+    private volatile String xyxConfig = "";
+    private volatile int surveyState;
+    private volatile int questionState;
+
+    private static HashMap<String, String> params(Object... pairs) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(String.valueOf(pairs[i]), pairs[i + 1] instanceof HashMap
+                    ? new org.json.JSONObject((HashMap<?, ?>) pairs[i + 1]).toString() : String.valueOf(pairs[i + 1]));
+        }
+        return map;
+    }
+
+    private static org.json.JSONObject failure(String name, String reason) {
+        org.json.JSONObject answer = new org.json.JSONObject();
+        try {
+            answer.put("call", name).put("code", -1).put("msg", reason).put("data", "");
+        } catch (org.json.JSONException ignored) {
+            // the keys are not null
+        }
+        return answer;
+    }
+
+    private static String gameServer() {
+        return System.getProperty(GAME_SERVER_SETTING, "");
+    }
+
+    /** Sends the call with its arguments to the server at base; its answer (or the failure) goes to done. */
+    private void call(String base, final String name, HashMap<String, String> params,
+                      final java.util.function.Consumer<org.json.JSONObject> done) {
+        params.put("user", getUuid());
+        params.put("game", gameName);
+        params.put("domain", String.valueOf(domainType));
+        params.put("debug", String.valueOf(debug));
+        if (base == null || base.isEmpty()) {
+            Logger2.w(TAG, name + ": no game server set (" + GAME_SERVER_SETTING + ")");
+            done.accept(failure(name, "no game server"));
+            return;
+        }
+        app.dispatch.core.common.net.HttpRequest.getInstance().send(base.replaceAll("/+$", "") + "/" + name, params,
+                response -> {
+                    org.json.JSONObject answer;
+                    try {
+                        answer = response.isSuccessful() ? new org.json.JSONObject(response.getBody())
+                                : failure(name, "HTTP " + response.getCode());
+                    } catch (org.json.JSONException e) {
+                        answer = failure(name, "unreadable answer: " + e.getMessage());
+                    }
+                    if (logFlag) {
+                        Logger2.log(TAG, name + " -> " + answer);
+                    }
+                    done.accept(answer);
+                }, "POST");
+    }
+
+    /** A call whose answer goes to the game as the message of the type. */
+    private void post(String name, HashMap<String, String> params, final int type, final Answer answer) {
+        call(gameServer(), name, params, a -> org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new app.analytics.bridge.AdManager(type, answer.args(a))));
+    }
+
+    /** A call with no message type of its own: its answer goes to the game as the tagged text event. */
+    private void postText(String base, String name, HashMap<String, String> params) {
+        call(base, name, params, a -> org.greenrobot.eventbus.EventBus.getDefault().post(
+                StringDecoder.decode(new byte[]{}, 138) + StringDecoder.decode(new byte[]{}, 241) + a));
+    }
+
+    /** A report: the server keeps it; its answer is only logged. */
+    private void report(String name, HashMap<String, String> params) {
+        call(gameServer(), name, params, a -> { });
+    }
+
+    private String configValue(String key) {
+        return gameConfig.optString(key, "");
+    }
+
+    /** Opens a page of the game server (its address and /page/name). */
+    private void openServerPage(String name, Object... query) {
+        String base = gameServer();
+        if (base.isEmpty()) {
+            Logger2.w(TAG, name + ": no game server set (" + GAME_SERVER_SETTING + ")");
+            return;
+        }
+        Uri.Builder uri = Uri.parse(base.replaceAll("/+$", "") + "/page/" + name).buildUpon();
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            uri.appendQueryParameter(String.valueOf(query[i]), String.valueOf(query[i + 1]));
+        }
+        openDeepLink(uri.build().toString());
+    }
+
     public boolean CDKeyIsSupport() {
-        pending("CDKeyIsSupport", "");
-        return false;
+        return gameConfig.optBoolean("cdKey");
     }
 
     public void gameHolidays() {
-        pending("gameHolidays", "");
+        postText(gameServer(), "gameHolidays", params());
     }
 
     public void gameSystemBind(String a0, String a1, String a2, String a3, String a4, int a5) {
-        pending("gameSystemBind", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5);
+        postText(gameSystemBase(), "gameSystemBind", params("account", a0, "port", a1, "server", a2, "union", a3,
+                "p1", a4, "result", a5, "type", gameSystemType));
+    }
+
+    private String gameSystemBase() {
+        return gameSystemUrl.isEmpty() ? gameServer() : gameSystemUrl;
     }
 
     public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, HashMap<String, String> a9, String a10, String a11, String a12) {
-        pending("gameSystemLogin", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7 + ", " + a8 + ", " + a9 + ", " + a10 + ", " + a11 + ", " + a12);
+        postText(gameSystemBase(), "gameSystemLogin", params("code", a0, "account", a1, "p2", a2, "p3", a3, "p4", a4,
+                "n5", a5, "n6", a6, "n7", a7, "n8", a8, "extra", a9, "p10", a10, "p11", a11, "p12", a12, "type", gameSystemType));
     }
 
     public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, String a9, String a10, String a11, String a12) {
-        pending("gameSystemLogin", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7 + ", " + a8 + ", " + a9 + ", " + a10 + ", " + a11 + ", " + a12);
+        postText(gameSystemBase(), "gameSystemLogin", params("code", a0, "account", a1, "p2", a2, "p3", a3, "p4", a4,
+                "n5", a5, "n6", a6, "n7", a7, "n8", a8, "p9", a9, "p10", a10, "p11", a11, "p12", a12, "type", gameSystemType));
     }
 
     public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, HashMap<String, String> a5, String a6, String a7) {
-        pending("gameSystemReport", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7);
+        postText(gameSystemBase(), "gameSystemReport", params("code", a0, "account", a1, "n2", a2, "n3", a3, "n4", a4,
+                "extra", a5, "p6", a6, "p7", a7, "type", gameSystemType));
     }
 
     public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, String a5, String a6, String a7) {
-        pending("gameSystemReport", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7);
+        postText(gameSystemBase(), "gameSystemReport", params("code", a0, "account", a1, "n2", a2, "n3", a3, "n4", a4,
+                "p5", a5, "p6", a6, "p7", a7, "type", gameSystemType));
     }
 
     public boolean getAuditSwitch() {
-        pending("getAuditSwitch", "");
-        return false;
+        return gameConfig.optBoolean("auditSwitch");
     }
 
     public String getAutoNodeInfo() {
-        pending("getAutoNodeInfo", "");
-        return "";
+        return nodeInfo;
     }
 
     public void getBlackConfig(String a0) {
-        pending("getBlackConfig", "" + a0);
+        postText(gameServer(), "getBlackConfig", params("arg", a0));
     }
 
     public int getButtonType(int a0) {
-        pending("getButtonType", "" + a0);
-        return 0;
+        return gameConfig.optInt("buttonType." + a0);
     }
 
     public void getCashConfig() {
-        pending("getCashConfig", "");
+        post("getCashConfig", params(), 5, a -> new Object[]{a.optInt("code"), a.optInt("amount"), a.optString("data")});
     }
 
     public void getChatList() {
-        pending("getChatList", "");
+        postText(gameServer(), "getChatList", params());
     }
 
     public String getConfigValue(String a0) {
-        pending("getConfigValue", "" + a0);
-        return "";
+        return configValue(a0);
     }
 
     public String getConfigVigameValue(String a0) {
-        pending("getConfigVigameValue", "" + a0);
-        return "";
+        return configValue("vigame." + a0);
     }
 
     public String getCustomSwitch(String a0) {
-        pending("getCustomSwitch", "" + a0);
-        return "";
+        return configValue("switch." + a0);
     }
 
     public void getDhmInfo(String a0) {
-        pending("getDhmInfo", "" + a0);
+        post("getDhmInfo", params("key", a0), 14, CD_KEY);
     }
 
     public void getGameNoticeConfig() {
-        pending("getGameNoticeConfig", "");
+        postText(gameServer(), "getGameNoticeConfig", params());
     }
 
     public int getGiftCtrlFlagUse(int a0) {
-        pending("getGiftCtrlFlagUse", "" + a0);
-        return 0;
+        return gameConfig.optInt("giftCtrlFlagUse." + a0);
     }
 
     public void getHbGroupMsg(int a0, String a1) {
-        pending("getHbGroupMsg", "" + a0 + ", " + a1);
+        post("getHbGroupMsg", params("arg", a0, "info", a1), 12,
+                a -> new Object[]{a.optInt("code"), a.optString("url"), a.optString("data")});
     }
 
     public void getIntegralData() {
-        pending("getIntegralData", "");
+        post("getIntegralData", params(), 6, a -> new Object[]{a.optString("msg"), a.optString("data")});
     }
 
     public void getInviteDevoteList(int a0, int a1) {
-        pending("getInviteDevoteList", "" + a0 + ", " + a1);
+        post("getInviteDevoteList", params("page", a0, "size", a1), 8, CODE_MSG_DATA);
     }
 
     public void getInviteDrawList(int a0, int a1) {
-        pending("getInviteDrawList", "" + a0 + ", " + a1);
+        post("getInviteDrawList", params("page", a0, "size", a1), 8, CODE_MSG_DATA);
     }
 
     public void getInviteInfo() {
-        pending("getInviteInfo", "");
+        post("getInviteInfo", params(), 8, CODE_MSG_DATA);
     }
 
     public void getLoginNoticeConfig() {
-        pending("getLoginNoticeConfig", "");
+        postText(gameServer(), "getLoginNoticeConfig", params());
     }
 
     public void getMailConfig(String a0) {
-        pending("getMailConfig", "" + a0);
+        postText(gameServer(), "getMailConfig", params("arg", a0));
     }
 
     public String getNativeData(String a0) {
-        pending("getNativeData", "" + a0);
-        return "";
+        return configValue("native." + a0);
     }
 
     public int getQuestionResState() {
-        pending("getQuestionResState", "");
-        return 0;
+        return questionState;
     }
 
     public void getQuestionWinConfig() {
-        pending("getQuestionWinConfig", "");
+        call(gameServer(), "getQuestionWinConfig", params(), a -> {
+            questionState = a.optInt("code") == 0 ? 1 : 0;
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.analytics.bridge.AdManager(13, ID_USER.args(a)));
+        });
     }
 
     public String getRedPacketSwitch() {
-        pending("getRedPacketSwitch", "");
-        return "";
+        return configValue("redPacketSwitch");
     }
 
     public void getReportUserData() {
-        pending("getReportUserData", "");
+        post("getReportUserData", params(), 23, USER_DATA);
     }
 
     public int getSurveyResState() {
-        pending("getSurveyResState", "");
-        return 0;
+        return surveyState;
     }
 
     public void getSurveyVerForNet() {
-        pending("getSurveyVerForNet", "");
+        survey("getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
-        pending("getSurveyWinConfig", "");
+        survey("getSurveyWinConfig");
+    }
+
+    private void survey(String name) {
+        call(gameServer(), name, params(), a -> {
+            surveyState = a.optInt("code") == 0 ? 1 : 0;
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.analytics.bridge.AdManager(16, ID_USER.args(a)));
+        });
     }
 
     public String getTasksActvitys() {
-        pending("getTasksActvitys", "");
-        return "";
+        return configValue("tasks");
     }
 
     public String getUpdateInfo() {
-        pending("getUpdateInfo", "");
-        return "";
+        return updateInfo;
     }
 
     public void getVerForNet() {
-        pending("getVerForNet", "");
+        Context context = context();
+        String version = "";
+        try {
+            version = context == null ? "" : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.w(TAG, "getVerForNet: " + e);
+        }
+        call(gameServer(), "getVerForNet", params("version", version), a -> {
+            if (a.optInt("code") == 0) {
+                updateInfo = a.optString("data");
+            }
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.analytics.bridge.AdManager(17, a.optString("data")));
+        });
     }
 
     public String getXyxConfigString() {
-        pending("getXyxConfigString", "");
-        return "";
+        return xyxConfig;
     }
 
+    /** Fetches the game's config (the answer's data, a JSON object) that the config getters read. */
     public void initGameConfig(int a0) {
-        pending("initGameConfig", "" + a0);
+        call(gameServer(), "initGameConfig", params("timeout", a0), a -> {
+            if (a.optInt("code") == 0) {
+                try {
+                    gameConfig = new org.json.JSONObject(a.optString("data"));
+                } catch (org.json.JSONException e) {
+                    Logger2.w(TAG, "initGameConfig: " + e);
+                }
+            }
+            org.greenrobot.eventbus.EventBus.getDefault().post(
+                    new app.analytics.bridge.AdManager(4, a.optString("msg"), a.optInt("isPay")));
+        });
     }
 
     public void inviteADReport(int a0) {
-        pending("inviteADReport", "" + a0);
+        post("inviteADReport", params("amount", a0), 8, CODE_MSG_DATA);
     }
 
     public void inviteBindWX(String a0, String a1, String a2, String a3) {
-        pending("inviteBindWX", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        post("inviteBindWX", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 8, CODE_MSG_DATA);
     }
 
     public void inviteGetRankInfo() {
-        pending("inviteGetRankInfo", "");
+        post("inviteGetRankInfo", params(), 8, CODE_MSG_DATA);
     }
 
     public void inviteLogin() {
-        pending("inviteLogin", "");
+        post("inviteLogin", params(), 8, CODE_MSG_DATA);
     }
 
     public void invitePassReport(int a0) {
-        pending("invitePassReport", "" + a0);
+        post("invitePassReport", params("amount", a0), 8, CODE_MSG_DATA);
     }
 
     public void inviteVisit() {
-        pending("inviteVisit", "");
+        post("inviteVisit", params(), 8, CODE_MSG_DATA);
     }
 
     public void inviteWithDraw(int a0, float a1) {
-        pending("inviteWithDraw", "" + a0 + ", " + a1);
+        post("inviteWithDraw", params("id", a0, "amount", a1), 8, CODE_MSG_DATA);
     }
 
     public boolean isMoreGameBtn() {
-        pending("isMoreGameBtn", "");
-        return false;
+        return gameConfig.optBoolean("moreGameBtn");
     }
 
     public void kafkaReport(int a0, String a1) {
-        pending("kafkaReport", "" + a0 + ", " + a1);
+        report("kafkaReport", params("timeout", a0, "info", a1));
     }
 
     public String nativeGetConfigString() {
-        pending("nativeGetConfigString", "");
-        return "";
+        return gameConfig.toString();
     }
 
     public void netCashAwardCoins(int a0) {
-        pending("netCashAwardCoins", "" + a0);
+        post("netCashAwardCoins", params("amount", a0), 7, CODE_MSG_URL);
     }
 
     public void netCashBindAL(String a0) {
-        pending("netCashBindAL", "" + a0);
+        post("netCashBindAL", params("account", a0), 7, CODE_MSG_URL);
     }
 
     public void netCashBindWX(String a0, String a1, String a2, String a3) {
-        pending("netCashBindWX", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        post("netCashBindWX", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 7, CODE_MSG_URL);
     }
 
     public void netCashCustomWithDraw(String a0, float a1) {
-        pending("netCashCustomWithDraw", "" + a0 + ", " + a1);
+        post("netCashCustomWithDraw", params("serial", a0, "amount", a1), 7, CODE_MSG_URL);
     }
 
     public void netCashEnterWallet() {
-        pending("netCashEnterWallet", "");
+        post("netCashEnterWallet", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashGetCoins() {
-        pending("netCashGetCoins", "");
+        post("netCashGetCoins", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashGetNewWithDraw(String a0, String a1, float a2) {
-        pending("netCashGetNewWithDraw", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashGetNewWithDraw", params("openId", a0, "count", a1, "amount", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashGetPiggly() {
-        pending("netCashGetPiggly", "");
+        post("netCashGetPiggly", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashGetPigglyInfo() {
-        pending("netCashGetPigglyInfo", "");
+        post("netCashGetPigglyInfo", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashGetRecordRequire(String a0) {
-        pending("netCashGetRecordRequire", "" + a0);
+        post("netCashGetRecordRequire", params("openId", a0), 7, CODE_MSG_URL);
     }
 
     public void netCashGetRequireWithDraw(String a0, String a1, int a2) {
-        pending("netCashGetRequireWithDraw", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashGetRequireWithDraw", params("rmb", a0, "openId", a1, "kind", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashGetRequireWithDraw(String a0, String a1, float a2) {
-        pending("netCashGetRequireWithDraw", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashGetRequireWithDraw", params("payCode", a0, "extend", a1, "rate", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashGetUserInfo(String a0, String a1) {
-        pending("netCashGetUserInfo", "" + a0 + ", " + a1);
+        post("netCashGetUserInfo", params("openId", a0, "token", a1), 7, CODE_MSG_URL);
     }
 
     public void netCashGetWithDrawConfig() {
-        pending("netCashGetWithDrawConfig", "");
+        post("netCashGetWithDrawConfig", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashLimitWithdraw(String a0, int a1, float a2) {
-        pending("netCashLimitWithdraw", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashLimitWithdraw", params("payCode", a0, "amount", a1, "extend", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashLogin() {
-        pending("netCashLogin", "");
+        post("netCashLogin", params(), 7, CODE_MSG_URL);
     }
 
     public void netCashQuickAward(int a0, String a1, int a2) {
-        pending("netCashQuickAward", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashQuickAward", params("status", a0, "reason", a1, "amount", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashWithdraw(String a0, int a1, float a2) {
-        pending("netCashWithdraw", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashWithdraw", params("payCode", a0, "amount", a1, "extend", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashWithDrawCoins(String a0, int a1, float a2) {
-        pending("netCashWithDrawCoins", "" + a0 + ", " + a1 + ", " + a2);
+        post("netCashWithDrawCoins", params("phone", a0, "amount", a1, "rmb", a2), 7, CODE_MSG_URL);
     }
 
     public void netCashWXLogin(String a0, String a1, String a2, String a3) {
-        pending("netCashWXLogin", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        post("netCashWXLogin", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 7, CODE_MSG_URL);
     }
 
+    /** Hands the push to the game server; the game learns whether pushes reach it (server took it, notifications on). */
     public void notifyNotification(int a0, String a1, long a2, int a3, HashMap<String, String> a4) {
-        pending("notifyNotification", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        call(gameServer(), "notifyNotification", params("timeout", a0, "title", a1, "time", a2, "id", a3, "extra", a4), a -> {
+            Context context = context();
+            android.app.NotificationManager manager = context == null ? null
+                    : (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            boolean open = a.optInt("code") == 0 && manager != null && manager.areNotificationsEnabled();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.analytics.bridge.AdManager(3, open));
+        });
     }
 
     public void openActivityNotice() {
-        pending("openActivityNotice", "");
+        openServerPage("activityNotice");
     }
 
     public void openActivityPage() {
-        pending("openActivityPage", "");
+        openServerPage("activityPage");
     }
 
     public void openActivityWeb(String a0, String a1) {
-        pending("openActivityWeb", "" + a0 + ", " + a1);
+        openDeepLink(a0);
     }
 
     public void openAppraise() {
-        pending("openAppraise", "");
+        Context context = context();
+        if (context != null) {
+            openMarket(context.getPackageName());
+        }
     }
 
     public void openClientCenter(String a0, String a1, boolean a2) {
-        pending("openClientCenter", "" + a0 + ", " + a1 + ", " + a2);
+        openDeepLink(a0);
     }
 
     public void openDB() {
-        pending("openDB", "");
+        openServerPage("db");
     }
 
     public void openDialogWeb(String a0, String a1) {
-        pending("openDialogWeb", "" + a0 + ", " + a1);
+        openDeepLink(a0);
     }
 
     public void openFeedback() {
-        pending("openFeedback", "");
+        openServerPage("feedback");
     }
 
     public void openFeedback(String a0) {
-        pending("openFeedback", "" + a0);
+        openServerPage("feedback", "type", a0);
     }
 
     public void openFeedback(String a0, String a1) {
-        pending("openFeedback", "" + a0 + ", " + a1);
+        openServerPage("feedback", "type", a0, "model", a1);
     }
 
     public void openInnerUrl(String a0) {
-        pending("openInnerUrl", "" + a0);
+        openDeepLink(a0);
     }
 
     public void openIntegralActivity() {
-        pending("openIntegralActivity", "");
+        openServerPage("integral");
     }
 
     public void openMarket(String a0) {
-        pending("openMarket", "" + a0);
+        openDeepLink("market://details?id=" + a0);
     }
 
     public void openMarketPlus(String a0, String a1) {
-        pending("openMarketPlus", "" + a0 + ", " + a1);
+        if (a1 == null || a1.isEmpty() || openDeepLink(a1) == 0) {
+            openMarket(a0);
+        }
     }
 
     public void openMoreGame() {
-        pending("openMoreGame", "");
+        openServerPage("moreGame");
     }
 
     public void openNewIntegralActivity(String a0) {
-        pending("openNewIntegralActivity", "" + a0);
+        openDeepLink(a0);
     }
 
     public void openNewIntegralActivityV3(String a0) {
-        pending("openNewIntegralActivityV3", "" + a0);
+        openDeepLink(a0);
     }
 
+    /** Opens the app's notification settings: true when they opened. */
     public boolean openNotificationSettings() {
-        pending("openNotificationSettings", "");
-        return false;
+        Context context = context();
+        if (context == null) {
+            return false;
+        }
+        Intent intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            Logger2.w(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {
-        pending("openPrivacyPolicy", "");
+        openServerPage("privacyPolicy");
     }
 
     public void openQuestionH5(String a0) {
-        pending("openQuestionH5", "" + a0);
+        openDeepLink(a0);
     }
 
+    /** Opens the questionnaire and asks the server whether it may be reported (the first time for its page). */
     public void openQuestionnaire(String a0) {
-        pending("openQuestionnaire", "" + a0);
+        openDeepLink(a0);
+        post("openQuestionnaire", params("url", a0), 27, a -> new Object[]{a.optInt("code") == 0 && a.optBoolean("report")});
     }
 
     public void openRank() {
-        pending("openRank", "");
+        openServerPage("rank");
     }
 
     public void openSurveyH5(String a0) {
-        pending("openSurveyH5", "" + a0);
+        openDeepLink(a0);
     }
 
     public void openUrl(String a0) {
-        pending("openUrl", "" + a0);
+        openDeepLink(a0);
     }
 
     public void openUserAgreement() {
-        pending("openUserAgreement", "");
+        openServerPage("userAgreement");
     }
 
     public void openUserAgreementByWeb() {
-        pending("openUserAgreementByWeb", "");
+        openServerPage("userAgreement", "web", true);
     }
 
     public void openUserAgreementNoCompany() {
-        pending("openUserAgreementNoCompany", "");
+        openServerPage("userAgreement", "company", false);
     }
 
     public void OpenWebGLGame(String a0) {
-        pending("OpenWebGLGame", "" + a0);
+        openDeepLink(a0);
     }
 
     public void pullLaunchAppList(String a0) {
-        pending("pullLaunchAppList", "" + a0);
+        postText(gameServer(), "pullLaunchAppList", params("arg", a0));
     }
 
     public void pvpAdReport(int a0) {
-        pending("pvpAdReport", "" + a0);
+        post("pvpAdReport", params("scene", a0), 15, CODE_ID_USER);
     }
 
     public void pvpBindWX(String a0, String a1, String a2) {
-        pending("pvpBindWX", "" + a0 + ", " + a1 + ", " + a2);
+        post("pvpBindWX", params("wxId", a0, "nick", a1, "icon", a2), 15, CODE_ID_USER);
     }
 
     public void pvpGameStart(String a0) {
-        pending("pvpGameStart", "" + a0);
+        post("pvpGameStart", params("pname", a0), 15, CODE_ID_USER);
     }
 
     public void pvpLogin(String a0, String a1, String a2) {
-        pending("pvpLogin", "" + a0 + ", " + a1 + ", " + a2);
+        post("pvpLogin", params("uuid", a0, "avatar", a1, "nick", a2), 15, CODE_ID_USER);
     }
 
     public void pvpReceiveAward(String a0) {
-        pending("pvpReceiveAward", "" + a0);
+        post("pvpReceiveAward", params("id", a0), 15, CODE_ID_USER);
     }
 
     public void pvpTicketReport(int a0, int a1) {
-        pending("pvpTicketReport", "" + a0 + ", " + a1);
+        post("pvpTicketReport", params("scene", a0, "gold", a1), 15, CODE_ID_USER);
     }
 
     public void pvpWithDraw(String a0) {
-        pending("pvpWithDraw", "" + a0);
+        post("pvpWithDraw", params("id", a0), 15, CODE_ID_USER);
     }
 
     public void pvpWithDrawList(int a0, int a1) {
-        pending("pvpWithDrawList", "" + a0 + ", " + a1);
+        post("pvpWithDrawList", params("countType", a0, "arg", a1), 15,
+                a -> new Object[]{a.optInt("code"), a.optString("data"), a.optString("user")});
     }
 
     public boolean redeemEnable() {
-        pending("redeemEnable", "");
-        return false;
+        return gameConfig.optBoolean("redeem");
     }
 
     public void reportAbTestAction(String a0) {
-        pending("reportAbTestAction", "" + a0);
+        report("reportAbTestAction", params("behavior", a0));
     }
 
     public void reportBalance(int a0, int a1) {
-        pending("reportBalance", "" + a0 + ", " + a1);
+        report("reportBalance", params("yuan", a0, "coins", a1));
     }
 
     public void reportIntegral(String a0) {
-        pending("reportIntegral", "" + a0);
+        report("reportIntegral", params("text", a0));
     }
 
     public void reportUserData(String a0) {
-        pending("reportUserData", "" + a0);
+        post("reportUserData", params("secret", a0, "pc", 0, "model", Build.MODEL), 23, USER_DATA);
     }
 
     public void reportUserGameInfo(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7, String a8) {
-        pending("reportUserGameInfo", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7 + ", " + a8);
+        report("reportUserGameInfo", params("openId", a0, "ip", a1, "online", a2, "device", a3, "adid", a4,
+                "androidId", a5, "push", a6, "time", a7, "channel", a8));
     }
 
     public void requestXyxConfig(String a0) {
-        pending("requestXyxConfig", "" + a0);
+        call(gameServer(), "requestXyxConfig", params("arg", a0), a -> {
+            if (a.optInt("code") == 0) {
+                xyxConfig = a.optString("data");
+            }
+        });
     }
 
     public void setDebug(boolean a0) {
-        pending("setDebug", "" + a0);
+        debug = a0;
     }
 
     public void setDomainType(int a0) {
-        pending("setDomainType", "" + a0);
+        domainType = a0;
     }
 
     public void setGameName(String a0) {
-        pending("setGameName", "" + a0);
+        gameName = a0 == null ? "" : a0;
     }
 
     public void setGameSystemUrl(String a0, String a1) {
-        pending("setGameSystemUrl", "" + a0 + ", " + a1);
+        gameSystemUrl = a0 == null ? "" : a0;
+        gameSystemType = a1 == null ? "" : a1;
     }
 
     public void setLogFlag(boolean a0) {
-        pending("setLogFlag", "" + a0);
+        logFlag = a0;
     }
 
     public void setNodeInfo(String a0) {
-        pending("setNodeInfo", "" + a0);
+        nodeInfo = a0 == null ? "" : a0;
+        post("setNodeInfo", params("node", a0), 18, NONE);
     }
 
     public void setSceneName(String a0) {
-        pending("setSceneName", "" + a0);
+        post("setSceneName", params("scene", a0), 9, NONE);
     }
 
     public void sumbitRankData(String a0, int a1, int a2, int a3, int a4) {
-        pending("sumbitRankData", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        report("sumbitRankData", params("userId", a0, "time", a1, "index", a2, "score", a3, "rankType", a4));
     }
 
     public void useCDKey(String a0) {
-        pending("useCDKey", "" + a0);
+        post("useCDKey", params("key", a0), 14, CD_KEY);
     }
 
+    /** Masks each word of the device's word list (kept by wordFilterUpdate) in the text with '*'. */
     public String wordFilter(String a0) {
-        pending("wordFilter", "" + a0);
-        return "";
+        if (a0 == null) {
+            return null;
+        }
+        String result = a0;
+        for (String word : app.core.common.base.util.PrefsStore.getString(WORD_FILTER_KEY, "").split("\n")) {
+            if (!word.isEmpty()) {
+                result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return result;
     }
 
+    /** Fetches the word list from the game server (one word a line, or a JSON array) and keeps it on the device. */
     public void wordFilterUpdate() {
-        pending("wordFilterUpdate", "");
+        call(gameServer(), "wordFilterUpdate", params(), a -> {
+            if (a.optInt("code") != 0) {
+                return;
+            }
+            String data = a.optString("data");
+            org.json.JSONArray list = a.optJSONArray("words");
+            if (list != null) {
+                StringBuilder words = new StringBuilder();
+                for (int i = 0; i < list.length(); i++) {
+                    words.append(list.optString(i)).append('\n');
+                }
+                data = words.toString();
+            }
+            app.core.common.base.util.PrefsStore.putString(WORD_FILTER_KEY, data);
+        });
     }
 
 }

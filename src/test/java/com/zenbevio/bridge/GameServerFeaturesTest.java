@@ -1,0 +1,187 @@
+package com.zenbevio.bridge;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.game.server.GameServerStandIn;
+import hidden.Placeholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The game screen's game-server features, answered by the game-server stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class GameServerFeaturesTest {
+
+    private GameServerStandIn server;
+    private ActivityController<UnityBridgeActivity> controller;
+    private UnityBridgeActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = GameServerStandIn.start();
+        System.setProperty(AnalyticsBridge.GAME_SERVER_SETTING, server.url());
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnityPlayer.received.clear();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        server.stop();
+        System.clearProperty(AnalyticsBridge.GAME_SERVER_SETTING);
+        AnalyticsBridge.getInstance().setGameSystemUrl("", "");
+    }
+
+    /** Waits for the game to receive its n-th message and returns it. */
+    private static String received(int n) throws InterruptedException {
+        for (int i = 0; i < 500 && UnityPlayer.received.size() < n; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("message " + n + " of " + UnityPlayer.received, UnityPlayer.received.size() >= n);
+        return UnityPlayer.received.get(n - 1);
+    }
+
+    /** What the game gets from the screen's own result method with these arguments. */
+    private static String expected(Runnable handler) {
+        int n = UnityPlayer.received.size();
+        handler.run();
+        return UnityPlayer.received.remove(n);
+    }
+
+    private static String user() {
+        return AnalyticsBridge.getInstance().getUuid();
+    }
+
+    @Test
+    public void rankDataSubmittedComesBackInTheRankInfo() throws Exception {
+        activity.sumbitRankData("u1", 100, 0, 30, 1);
+        activity.sumbitRankData("u2", 101, 0, 90, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && server.calls.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        activity.inviteGetRankInfo();
+        String message = received(1);
+        assertTrue(message, message.startsWith(expected(() -> activity.requestInviteInfoCallUnity(0, "2", "")).replace(")", "")));
+        assertTrue(message, message.indexOf("\"score\":\"90\"") < message.indexOf("\"score\":\"30\""));
+        assertTrue(message, message.indexOf("\"userId\":\"u2\"") < message.indexOf("\"userId\":\"u1\""));
+    }
+
+    @Test
+    public void netCashWithdrawTakesFromTheCoinsAwarded() throws Exception {
+        activity.netCashAwardCoins(50);
+        received(1);
+        activity.netCashWithdraw("wx", 80, 0f);
+        assertTrue(received(2).contains("balance 50.0 < 80.0"));
+        activity.netCashWithdraw("wx", 30, 0f);
+        assertEquals(expected(() -> activity.requestNetCashInfoCallUnity(0, "20.0", "")), received(3));
+    }
+
+    @Test
+    public void pvpGameStartAnswersTheMatchForTheUser() throws Exception {
+        activity.pvpGameStart("p1");
+        assertEquals(expected(() -> activity.requestPvpInfoCallUnity(0, "match-1", user())), received(1));
+        assertEquals("p1", server.calls.get(0).get("pname"));
+    }
+
+    @Test
+    public void surveyOfferedByTheServerReachesTheGame() throws Exception {
+        assertEquals(0, activity.getSurveyResState());
+        server.config.put("getSurveyWinConfig", "{\"id\":\"s7\"}");
+        activity.getSurveyWinConfig();
+        assertEquals(expected(() -> activity.requestSurveyCallUnity("s7", user())), received(1));
+        assertEquals(1, activity.getSurveyResState());
+    }
+
+    @Test
+    public void cdKeyGivesItsRewardOnce() throws Exception {
+        server.config.put("cdkey.K1", "gold100");
+        activity.useCDKey("K1");
+        assertEquals(expected(() -> activity.requestCDKeyCallUnity("gold100", "K1", "")), received(1));
+        activity.useCDKey("K1");
+        assertEquals(expected(() -> activity.requestCDKeyCallUnity("", "K1", "key K1 already used")), received(2));
+    }
+
+    @Test
+    public void gameSystemReportComesBackInItsQuery() throws Exception {
+        activity.setGameSystemUrl(server.url(), "sys");
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("vip", "3");
+        activity.gameSystemReport("acc9", 600, 7, 12, extra, "a", "b");
+        received(1);
+        activity.gameSystemQuery("acc9", "port", "s1", "g1", 1, 0, 600, 7, extra, "a", "b", "c");
+        String payload = received(2);
+        assertTrue(payload, payload.contains("\"call\":\"gameSystemLogin\"") && payload.contains("acc9")
+                && payload.contains("\\\"n2\\\":\\\"600\\\""));
+        Map<String, String> query = server.calls.get(1);
+        assertEquals("1002", query.get("code"));
+        assertEquals("sys", query.get("type"));
+    }
+
+    @Test
+    public void gameConfigFetchedAnswersTheConfigGetters() throws Exception {
+        server.config.put("initGameConfig", "{\"isPay\":1,\"data\":\"{\\\"cdKey\\\":true,\\\"music\\\":\\\"on\\\"}\"}");
+        assertFalse(activity.CDKeyIsSupport());
+        activity.initGameConfig(5);
+        assertEquals(expected(() -> activity.requestGameParamCallUnity("", 1)), received(1));
+        assertTrue(activity.CDKeyIsSupport());
+        assertEquals("on", activity.getConfigValue("music"));
+    }
+
+    @Test
+    public void pushHandedToTheServerTellsTheGameItIsOn() throws Exception {
+        activity.notifyNotification(0, "come back", 1000L, 4, new HashMap<>());
+        assertEquals(expected(() -> activity.requestPushInfoCallUnity(true)), received(1));
+        assertEquals("come back", server.calls.get(0).get("title"));
+    }
+
+    @Test
+    public void wordListFromTheServerFiltersOnTheDeviceAlone() throws Exception {
+        server.config.put("wordFilterUpdate", "{\"words\":[\"bad\",\"worse\"]}");
+        activity.wordFilterUpdate();
+        for (int i = 0; i < 250 && activity.wordFilter("bad").equals("bad"); i++) {
+            Thread.sleep(20);
+        }
+        server.stop();
+        assertEquals("a *** and ***** day", activity.wordFilter("a bad and worse day"));
+    }
+
+    @Test
+    public void serverPageOpensInTheBrowser() {
+        activity.openRank();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(server.url() + "/page/rank", intent.getDataString());
+    }
+
+    @Test
+    public void withTheServerStoppedTheGameGetsTheFailure() throws Exception {
+        server.stop();
+        activity.getInviteInfo();
+        assertTrue(received(1).startsWith(expected(() -> activity.requestInviteInfoCallUnity(-1, "HTTP 0", ""))
+                .replace(")", "")));
+        activity.getLoginNoticeConfig();
+        String notice = received(2);
+        assertTrue(notice, notice.contains(Placeholder.of("com.zenbevio.bridge.StringTable", 178) + "({")
+                && notice.contains("\"code\":-1"));
+    }
+}
