@@ -72,6 +72,24 @@ public class GameServerStandIn {
         return standIn;
     }
 
+    /**
+     * Starts a server for a run unless the setting {@code game.server} already names one, and points that setting
+     * at it; its configuration comes from the setting {@code game.server.config} ("name=answer;name2=answer2").
+     */
+    public static void startForRun() throws IOException {
+        if (!System.getProperty("game.server", "").isEmpty()) {
+            return;
+        }
+        GameServerStandIn standIn = start();
+        for (String entry : System.getProperty("game.server.config", "").split(";")) {
+            int eq = entry.indexOf('=');
+            if (eq > 0) {
+                standIn.config.put(entry.substring(0, eq).trim(), entry.substring(eq + 1));
+            }
+        }
+        System.setProperty("game.server", standIn.url());
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.brinomex.DeeplinkActivity;
 import com.unity3d.player.UnityPlayer;
 
+import app.game.server.GameServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        GameServerStandIn.startForRun();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) {
