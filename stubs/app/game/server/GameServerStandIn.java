@@ -132,8 +132,9 @@ public class GameServerStandIn {
         if ("gameSystemLogin".equals(name) && "1002".equals(p.get("code"))) {
             name = "gameSystemQuery";
         }
-        String wallet = name.startsWith("netCash") ? "netCash" : name.startsWith("invite") ? "invite"
-                : name.startsWith("pvp") ? "pvp" : "";
+        String lower = name.toLowerCase();
+        String wallet = lower.contains("netcash") ? "netCash" : lower.contains("invite") ? "invite"
+                : lower.contains("pvp") ? "pvp" : "";
         if (QUERIES.containsKey(name)) {
             JSONArray list = new JSONArray();
             for (String source : QUERIES.get(name)) {
@@ -176,12 +177,14 @@ public class GameServerStandIn {
                     answer.put(key, fields.get(key));
                 }
             }
-        } else if (name.startsWith("get") || name.endsWith("Config") || "gameHolidays".equals(name)
+        } else if (wallet.isEmpty() && name.startsWith("get") || name.endsWith("Config") || "gameHolidays".equals(name)
                 || "initGameConfig".equals(name) || "pullLaunchAppList".equals(name)) {
             answer.put("code", 1).put("msg", "nothing configured for " + name);
         } else {
-            record(name, p);
-            answer.put("data", String.valueOf(reported.get(name).size()));
+            if (!name.startsWith("get")) {
+                record(name, p);
+            }
+            answer.put("data", String.valueOf(reported.getOrDefault(name, Collections.emptyList()).size()));
             if ("pvpGameStart".equals(name)) {
                 answer.put("id", "match-" + (++matches));
             } else if ("openQuestionnaire".equals(name)) {
