@@ -17,6 +17,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityHolder.application = this;
+        ActivityHolder.corePoolSize();
         NativeBridge.setListener(StringDecoder2.timer());
     }
 }

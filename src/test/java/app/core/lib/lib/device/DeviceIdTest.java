@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.UUID;
 
 import app.core.common.base.util.PrefsStore;
-import app.core.common.shared.lifecycle.ActivityHolder;
 import app.lib.lib.util.util.TextCodec;
 
 import static org.junit.Assert.assertEquals;
@@ -55,10 +54,6 @@ public class DeviceIdTest {
 
     @Test
     public void aMissingIdIsResolvedOnceTheGameIsInFrontAWhile() throws Exception {
-        java.lang.reflect.Field registered = ActivityHolder.class.getDeclaredField("registered");
-        registered.setAccessible(true);
-        registered.set(null, false); // tracking starts again on this test's application
-        ActivityHolder.corePoolSize();
         Robolectric.buildActivity(Activity.class).setup();
         StringDecoder ids = StringDecoder.getInstance();
         assertEquals("", ids.fetchTimer());
