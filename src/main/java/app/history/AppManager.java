@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.zenbevio.bridge.AnalyticsBridge;
 
 import app.core.platform.util.service.lifecycle.TaskRunner;
 

@@ -7,7 +7,7 @@ import com.app.launch.StartupTask;
 
 import sdk.internal.internal.common.common.StringDecoder;
 import sdk.internal.internal.common.common.StringDecoder2;
-import sdk.support.internal.common.log.Logger2;
+import app.core.common.base.util.Logger2;
 
 public class AppInitializer extends StartupTask {
     public String appKey = StringDecoder2.client(new byte[]{}, 43);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import app.common.text.codec.strings.StringDecoder2;
 import app.core.common.base.util.PrefsStore;
+import app.sdk.PrivacyManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +42,7 @@ public class DeeplinkActivityTest {
 
     @Test
     public void startHandsOnTheLaunchDataToTheGameScreen() {
+        PrivacyManager.with(null).release(); // consent given on an earlier start
         Intent intent = launch().setAction(Intent.ACTION_VIEW).setData(Uri.parse("game://open?x=1"));
         intent.putExtra("s", "text").putExtra("i", 7).putExtra("l", 8L).putExtra("b", true).putExtra("f", 1.5f);
         DeeplinkActivity activity = Robolectric.buildActivity(DeeplinkActivity.class, intent).setup().get();

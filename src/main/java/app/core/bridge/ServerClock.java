@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
+
+import com.pelnefen.PelneFenActivity;
 
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.base.AppManager;
+import app.core.common.shared.lifecycle.ActivityHolder;
+import app.sdk.PrivacyManager;
 
-/** The start flow: the launcher binds to it and hands on its launch data to the next screen. */
+/**
+ * The start flow: the launcher binds to it and hands on its launch data to the game screen, through the consent
+ * screen while consent is owed.
+ */
 public final class ServerClock {
 
     private static final String TAG = "StartFlow";
@@ -34,11 +42,30 @@ public final class ServerClock {
 
     public void dispatch(Activity activity, Uri uri, Bundle extras) {
         Logger2.log(TAG, "dispatch " + uri);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (extras != null) {
             intent.putExtras(extras);
         }
-        AppManager.launch(activity, intent);
+        PrivacyManager privacy = PrivacyManager.with(activity);
+        if (privacy.isAgreed()) {
+            AppManager.launch(activity, intent);
+        } else {
+            // consent owed: the consent screen first; accepting it opens the game screen, refusing ends the app
+            privacy.client = new PrivacyManager.Client() {
+                @Override
+                public void timer() {
+                    Logger2.log(TAG, "consent given");
+                    AppManager.launch(ActivityHolder.current(), intent);
+                }
+
+                @Override
+                public void scaleType() {
+                    Logger2.log(TAG, "consent refused: the app ends");
+                    Process.killProcess(Process.myPid());
+                }
+            };
+            activity.startActivity(new Intent(activity, PelneFenActivity.class));
+        }
         activity.finish();
         unbind(activity);
     }

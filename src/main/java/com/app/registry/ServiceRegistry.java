@@ -20,6 +20,10 @@ public final class ServiceRegistry implements ServiceMapProvider {
         noteManager.put(0, new sdk.core.module.impl.CoreServiceImpl());
 
         serviceMap.put(sdk.core.common.api.service.bridge.CoreService.class, noteManager);
+
+        SparseArray<Object> appManager = new SparseArray<>();
+        appManager.put(0, new app.history.AppManager());
+        serviceMap.put(app.core.platform.util.service.lifecycle.TaskRunner.class, appManager);
     }
 
     @Override

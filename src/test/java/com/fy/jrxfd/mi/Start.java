@@ -2,7 +2,10 @@ package com.fy.jrxfd.mi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,21 +17,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): launches the app under Robolectric as Android does, the Application, then the
  * launcher with the intent given by -Dstart.uri and -Dstart.extras (key=value,...), following each activity
- * that it starts, and prints the log and each screen's view tree.
+ * that it starts, and prints the log and each screen's view tree. -Dstart.prefs (key=value,...) puts values in the
+ * app's settings file before the start, as an earlier run would have left them ("true"/"false" as booleans);
+ * -Dstart.click (id names) presses those views in turn, as a user would, on the screens (and dialogs) that come up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            System.out.println("(app start) " + item.tag + ": " + item.msg);
+        }
         ShadowLog.stream = System.out;
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit();
+        for (String pair : System.getProperty("start.prefs", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                if (value.equals("true") || value.equals("false")) {
+                    prefs.putBoolean(pair.substring(0, eq), Boolean.parseBoolean(value));
+                } else {
+                    prefs.putString(pair.substring(0, eq), value);
+                }
+            }
+        }
+        prefs.commit();
+        List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("start.click", "").split(",")));
+        clicks.remove("");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) {
@@ -46,6 +76,18 @@ public class Start {
             Activity activity = Robolectric.buildActivity(next, intent).setup().get();
             System.out.println("== activity up: " + next.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             printTree(activity.getWindow().getDecorView(), "  ");
+            while (!clicks.isEmpty() && press(activity, clicks.get(0))) {
+                System.out.println("== pressed " + clicks.remove(0));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+                    System.out.println("== dialog up");
+                    printTree(dialog.getWindow().getDecorView(), "  ");
+                }
+            }
+            if (ShadowProcess.wasKilled(Process.myPid())) {
+                System.out.println("== app ended");
+                break;
+            }
             for (String message : UnityPlayer.received) {
                 System.out.println("== UnityPlayer received: " + message);
             }
@@ -61,6 +103,16 @@ public class Start {
                 }
             }
         }
+    }
+
+    private static boolean press(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = id == 0 ? null : activity.findViewById(id);
+        if ((view == null || !view.isShown()) && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        return view != null && view.isShown() && view.performClick();
     }
 
     private static void printTree(View view, String indent) {
