@@ -32,6 +32,11 @@ public final class PrivacyManager {
         return INSTANCE;
     }
 
+    /** The screen that last asked (the consent screen while it reports the outcome). */
+    public Activity getActivity() {
+        return activity;
+    }
+
     /** Whether consent was given (then no consent screen is owed). */
     public boolean isAgreed() {
         return PrefsStore.getBoolean(AGREED, false);

@@ -10,7 +10,6 @@ import com.pelnefen.PelneFenActivity;
 
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.base.AppManager;
-import app.core.common.shared.lifecycle.ActivityHolder;
 import app.sdk.PrivacyManager;
 
 /**
@@ -46,7 +45,7 @@ public final class ServerClock {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        PrivacyManager privacy = PrivacyManager.with(activity);
+        final PrivacyManager privacy = PrivacyManager.with(activity);
         if (privacy.isAgreed()) {
             AppManager.launch(activity, intent);
         } else {
@@ -55,7 +54,7 @@ public final class ServerClock {
                 @Override
                 public void timer() {
                     Logger2.log(TAG, "consent given");
-                    AppManager.launch(ActivityHolder.current(), intent);
+                    AppManager.launch(privacy.getActivity(), intent);
                 }
 
                 @Override
