@@ -46,9 +46,9 @@ public class GameApplicationTest {
         assertTrue(logs("AnalyticsBridge").containsAll(List.of("applicationAttachBaseContext", "init", "applicationOnCreate")));
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        assertSame(screen.get(), sdk.getActivity());
+        assertSame(screen.get(), sdk.getCurrentActivity());
         screen.pause().stop().destroy();
-        assertNull(sdk.getActivity());
+        assertNull(sdk.getCurrentActivity());
         assertTrue(logs("AnalyticsBridge").containsAll(List.of("activityOnCreate android.app.Activity",
                 "activityOnResume android.app.Activity", "activityOnPause android.app.Activity",
                 "activityOnDestroy android.app.Activity")));
