@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.brinomex.DeeplinkActivity;
 import com.fy.jrxfd.mi.R;
+import com.zenbevio.bridge.AnalyticsBridge;
+import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import app.sdk.PrivacyManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +69,15 @@ public class PelneFenActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(id).performClick());
     }
 
-    private boolean gameStarted() {
+    /** The game screen's intent with the launch data, if it was started next. */
+    private Intent game() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        return next != null && "com.zenbevio.bridge.UnityBridgeActivity".equals(next.getComponent().getClassName())
-                && Uri.parse("game://open?x=1").equals(next.getData());
+        return next != null && UnityBridgeActivity.class.getName().equals(next.getComponent().getClassName())
+                && Uri.parse("game://open?x=1").equals(next.getData()) ? next : null;
+    }
+
+    private boolean gameStarted() {
+        return game() != null;
     }
 
     @Test
@@ -88,8 +96,10 @@ public class PelneFenActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.da1).getVisibility());
         pressInDialog(R.id.btn_negative); // type 6: accept
         assertTrue(activity.isFinishing());
-        assertTrue(gameStarted());
         assertTrue(PrivacyManager.with(activity).isAgreed());
+        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class, game()).setup().get();
+        assertFalse(game.isFinishing());
+        assertSame(game, AnalyticsBridge.getInstance().getActivity());
     }
 
     @Test
