@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.app.launch.StartupTask;
+import com.belviren.NativeBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,11 @@ import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.platform.util.service.ServiceManager;
 import app.core.platform.util.service.lifecycle.TaskRunner;
+import app.dispatch.logging.StringDecoder2;
 
 /**
- * The app's Application: hands itself to the activity holder that the launcher initialises, runs the start-up
+ * The app's Application: hands itself to the activity holder that the launcher initialises, gives the native
+ * bridge its listener (the app's log manager), runs the start-up
  * tasks named in the manifest's meta-data (value {@value #STARTUP_TASK}), higher priority first, and calls the
  * lifecycle hooks ({@link TaskRunner}) that the service tables register on its own and its activities' events.
  */
@@ -47,6 +50,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityHolder.application = this;
+        NativeBridge.setListener(StringDecoder2.timer());
         for (StartupTask task : tasks) {
             task.onCreate(this);
         }

@@ -10,17 +10,16 @@ public final class ActivityHolder {
 
     public static Application application;
     private static Activity current;
-    private static Application registered;
+    private static boolean registered;
 
     private ActivityHolder() {}
 
-    /** Starts tracking the activities of the application (once per application). */
+    /** Starts tracking the activities of the application (once). */
     public static synchronized void corePoolSize() {
-        if (registered == application || application == null) {
+        if (registered || application == null) {
             return;
         }
-        registered = application;
-        current = null;
+        registered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { current = a; }
             @Override public void onActivityStarted(Activity a) {}

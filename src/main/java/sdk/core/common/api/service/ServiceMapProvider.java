@@ -4,8 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-/** A service table: each target type with its implementations by index. */
+/** A service table: a service type and its registered instances, by index. */
 @SuppressWarnings("rawtypes")
 public interface ServiceMapProvider {
+
     HashMap<Class, SparseArray<Object>> getServiceMap();
 }

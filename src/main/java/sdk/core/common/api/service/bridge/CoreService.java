@@ -1,5 +1,5 @@
 package sdk.core.common.api.service.bridge;
 
-/** Target type of the core service in the service table. */
-public interface CoreService {
+/** The engine bridge's service, registered in the service table com.app.registry.ServiceRegistry. */
+public interface CoreService extends ValueChecker {
 }
