@@ -50,6 +50,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityHolder.application = this;
+        ActivityHolder.corePoolSize();
         NativeBridge.setListener(StringDecoder2.timer());
         for (StartupTask task : tasks) {
             task.onCreate(this);
