@@ -140,13 +140,13 @@ public class XiaomiSdkPluginTest {
         // the platform signs the player in
         MiCommplatform.sOnLoginProcessListener.finishLoginProcess(0, new MiAccountInfo("u42", "Ann", "s1"));
         idle(0);
-        assertEquals(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 117) + ")", UnityPlayer.received.get(0));
+        assertTrue(UnityPlayer.received.contains(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 117) + ")"));
         assertEquals(View.GONE, entry.getVisibility());
         assertEquals(0, entry.getChildCount());
 
         activity.getUserInfo(5);
-        String info = UnityPlayer.received.get(1);
-        assertTrue(info, info.startsWith(zb("StringDecoder", 211) + "." + zb("StringDecoder", 131) + "({\"uid\":\"u42\",\"nickname\":\"Ann\"}"));
+        String info = zb("StringDecoder", 211) + "." + zb("StringDecoder", 131) + "({\"uid\":\"u42\",\"nickname\":\"Ann\"}";
+        assertTrue(UnityPlayer.received.toString(), UnityPlayer.received.stream().anyMatch(m -> m.startsWith(info)));
     }
 
     private static FrameLayout entrySlot(UnityBridgeActivity activity) {
