@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import sdk.analytics.analytics.AnalyticsPlatform;
-import sdk.analytics.common.util.log.Logger2;
+import app.core.common.base.util.Logger2;
 import sdk.analytics.support.helper.AnalyticsHelper;
 import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.StringDecoder2;

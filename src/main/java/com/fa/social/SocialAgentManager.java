@@ -45,6 +45,18 @@ public class SocialAgentManager {
     private int defaultAgentType = 0;
     private volatile String wxAppid;
     private static final List<String> sdkConfigValues = new ArrayList<>();
+    private SocialCallback resultListener;
+
+    /** Who gets the results of the requests made without a callback (login, share, invite, user info, permission). */
+    public void setResultListener(SocialCallback listener) {
+        resultListener = listener;
+    }
+
+    private void deliver(SocialResult result) {
+        if (resultListener != null) {
+            resultListener.onResult(result);
+        }
+    }
 
     public static SocialAgentManager getInstance() {
         if (instance == null) {
@@ -171,8 +183,7 @@ public class SocialAgentManager {
             agent.askPermission(reqcode, permissions, title, tip, new SocialCallback() {
                 public void onResult(SocialResult result) {
                     result.onResult(new HashMap<>());
-                    // throws a NullPointerException
-                    throw null;
+                    deliver(result);
                 }
             });
         }
@@ -292,9 +303,7 @@ public class SocialAgentManager {
         if (agent != null) {
             result = agent.getLoginResult();
             if (result != null) {
-                result.onResult(new HashMap<>());
-                // throws a NullPointerException
-                throw null;
+                return result.onResult(new HashMap<>());
             }
         }
 
@@ -307,9 +316,7 @@ public class SocialAgentManager {
         if (agent != null) {
             result = agent.getUserInfo();
             if (result != null) {
-                result.onResult(new HashMap<>());
-                // throws a NullPointerException
-                throw null;
+                return result.onResult(new HashMap<>());
             }
         }
 
@@ -367,6 +374,7 @@ public class SocialAgentManager {
                     if (agent != null) {
                         agent.invite(params, new SocialCallback() {
                             public void onResult(SocialResult result) {
+                                deliver(result);
                             }
                         });
                     }
@@ -438,8 +446,7 @@ public class SocialAgentManager {
                     agent.login(new SocialCallback() {
                         public void onResult(SocialResult result) {
                             result.onResult(new HashMap<>());
-                            // throws a NullPointerException
-                            throw null;
+                            deliver(result);
                         }
                     });
                 }
@@ -456,8 +463,7 @@ public class SocialAgentManager {
                     agent.login(loginType, new SocialCallback() {
                         public void onResult(SocialResult result) {
                             result.onResult(new HashMap<>());
-                            // throws a NullPointerException
-                            throw null;
+                            deliver(result);
                         }
                     });
                 }
@@ -558,8 +564,7 @@ public class SocialAgentManager {
                             public void onResult(SocialResult result) {
                                 if (result != null) {
                                     result.onShareResult();
-                                    // throws a NullPointerException
-                                    throw null;
+                                    deliver(result);
                                 }
 
                             }
@@ -580,16 +585,14 @@ public class SocialAgentManager {
                         agent.updateUserInfo(new SocialCallback() {
                             public void onResult(SocialResult result) {
                                 result.onResult(new HashMap<>());
-                                // throws a NullPointerException
-                                throw null;
+                                deliver(result);
                             }
                         });
                     } else {
                         agent.updateUserInfo(new SocialCallback() {
                             public void onResult(SocialResult result) {
                                 result.onResult(new HashMap<>());
-                                // throws a NullPointerException
-                                throw null;
+                                deliver(result);
                             }
                         }, userId);
                     }

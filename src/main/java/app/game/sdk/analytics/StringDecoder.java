@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.common.common.util.util.TextDecoder;
 import app.game.common.util.util.StringDecoder2;
-import app.game.common.util.meta.AdRequest;
-import app.game.common.util.meta.Logger2;
+import app.dispatch.PayBaseManager.codec.util.AdRequest;
+import app.core.common.base.util.Logger2;
 import app.game.common.common.util.AnalyticsBridge;
 import app.game.common.common.util.ActivityHolder;
 
@@ -43,8 +43,8 @@ public class StringDecoder {
 		addToLong = System.currentTimeMillis();
         UMGameAgent.init(context);
         
-        String APP_KEY = AdRequest.getMetaValue(context, StringDecoder2.decode(new byte[]{}, 49));
-        String CHANNEL = AdRequest.getMetaValue(context, StringDecoder2.decode(new byte[]{}, 56));
+        String APP_KEY = AdRequest.getMetaData(context, StringDecoder2.decode(new byte[]{}, 49));
+        String CHANNEL = AdRequest.getMetaData(context, StringDecoder2.decode(new byte[]{}, 56));
 		String DEVICE_ID = DeviceInfo.getSystemIdentifier();
 
 		Logger2.putProperty(
@@ -73,7 +73,7 @@ public class StringDecoder {
 		params.put(StringDecoder2.decode(new byte[]{}, 205), millis);
 
 		if(reservedLength==0) {
-			reservedLength = (int)(System.currentTimeMillis() - AnalyticsBridge.blockList()) / 1000;
+			reservedLength = (int)((System.currentTimeMillis() - AnalyticsBridge.blockList()) / 1000);
 		}
 
 		// 超过 40 按 40 上报

@@ -11,5 +11,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActivityHolder.application = this;
+        app.sdk.core.app.common.EventReporter.getInstance().init(this);
+        app.sdk.stats.app.report.AdManager.scaleType().init(this);
     }
 }

@@ -30,4 +30,5 @@ public final class Logger2 {
     public static void e(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
     public static void error(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
     public static void e(String tag, String msg, Throwable tr) { out(Log.ERROR, tag, msg, tr); }
+    public static void loadedAds(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
 }

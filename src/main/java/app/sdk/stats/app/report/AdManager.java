@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import app.report.report.util.util.Codec;
 import app.report.report.util.util.StringCodec;
-import app.sdk.report.util.common.Logger2;
-import app.sdk.report.util.common.PrefsStore;
+import app.core.common.base.util.Logger2;
+import app.core.common.base.util.PrefsStore;
 import app.sdk.report.util.common.ServerClock;
 import app.sdk.stats.app.SessionManager;
 import app.sdk.stats.app.config.StringDecoder;

@@ -1,0 +1,17 @@
+package app.sdk.common.util.support;
+
+import java.util.Date;
+
+/** The ad revenue records' clock. */
+public class ServerClock {
+
+    private static final ServerClock INSTANCE = new ServerClock();
+
+    public static ServerClock getInstance() {
+        return INSTANCE;
+    }
+
+    public Date getDate() {
+        return new Date();
+    }
+}

@@ -1,0 +1,63 @@
+package com.device;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.core.common.shared.lifecycle.ActivityHolder;
+
+/** Facts about the device, read from the system (each "" when the system doesn't give it). */
+public class DeviceInfo {
+
+    private static Context context() {
+        return ActivityHolder.context();
+    }
+
+    /** The device's id for analytics: the system's Android id. */
+    @SuppressLint("HardwareIds")
+    public static String getSystemIdentifier() {
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The device model. */
+    public static String getSystemSetting() {
+        return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    /** The system version. */
+    public static String getSystemInfo() {
+        return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+    }
+
+    /** The hardware serial, where the app may read it. */
+    @SuppressLint("HardwareIds")
+    public static String getStoredSerial() {
+        try {
+            String serial = Build.getSerial();
+            return serial == null || Build.UNKNOWN.equals(serial) ? "" : serial;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /** The name the user gave the device. */
+    public static String getSavedText() {
+        String name = Settings.Global.getString(context().getContentResolver(), Settings.Global.DEVICE_NAME);
+        return name == null ? "" : name;
+    }
+
+    /** The name of the WiFi network the device is on. */
+    public static String getWifiSsid() {
+        try {
+            WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null || info.getSSID() == null ? "" : info.getSSID();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+}
