@@ -46,8 +46,8 @@ public class MobclickAgent {
         record("pageEnd " + page + " " + pageMode);
     }
 
-    public static void onProfileSignIn(String provider, String id) {
-        record("signIn " + provider + " " + id);
+    public static void onProfileSignIn(String id) {
+        record("signIn " + id);
     }
 
     public static void onProfileSignOff() {
