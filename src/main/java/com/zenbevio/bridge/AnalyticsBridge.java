@@ -16,18 +16,34 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.afa.sdk.SocialAgent;
+import com.fa.social.SocialAgentManager;
+import com.runtime.Root;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
+import app.analytics.bridge.AdManager;
 import app.core.display.notch.cutout.StringDecoder2;
+import app.sdk.core.app.common.EventReporter;
+import app.sdk.core.app.extra.ExtraParams;
+import sdk.social.api.SocialCallback;
+import sdk.social.api.SocialResult;
 
 /**
  * The SDK manager: one singleton behind the game screen (the calls also name it GameSdkManager and SdkBridge)
@@ -101,7 +117,39 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().setResultListener(new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                Logger2.log(TAG, "social result " + result);
+            }
+        });
+        SocialAgentManager.getInstance().activityOnCreate((Activity) owner);
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityonStart((Activity) owner);
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnResume((Activity) owner);
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnPause((Activity) owner);
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnStop((Activity) owner);
+    }
+
+    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnDestroy((Activity) owner);
         if (owner == activity) {
             activity = null;
         }
@@ -109,6 +157,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     public void onNewIntent(Activity activity, Intent intent) {
         Logger2.log(TAG, "onNewIntent " + intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -117,6 +166,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger2.log(TAG, "onActivityResult " + requestCode + " " + resultCode);
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -619,18 +669,26 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
 
-    // ---- analytics and social: joined by that part ----
+    // ---- analytics and social ----
+
+    /** The social agent of WeChat (customer service, WeChat info, invites). */
+    static final int WECHAT_AGENT = 1;
+
+    /** A social result's values as a JSON object ("" for none). */
+    static String socialJson(SocialResult result) {
+        return result == null ? "" : new JSONObject(result.onResult(new HashMap<String, String>())).toString();
+    }
 
     public void bonus(double a0, int a1) {
-        pending("bonus", "" + a0 + ", " + a1);
+        UMGameAgent.bonus(a0, a1);
     }
 
     public void bonus(String a0, int a1, double a2, int a3) {
-        pending("bonus", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        UMGameAgent.bonus(a0, a1, a2, a3);
     }
 
     public void buy(String a0, int a1, double a2) {
-        pending("buy", "" + a0 + ", " + a1 + ", " + a2);
+        UMGameAgent.buy(a0, a1, a2);
     }
 
     public void exposure(String a0, String a1) {
@@ -646,24 +704,38 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int a0) {
-        pending("getWeChatInfo", "" + a0);
+        SocialAgentManager.getInstance().login(WECHAT_AGENT, new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                EventBus.getDefault().post(new AdManager(1, result != null && result.code == 0, socialJson(result)));
+            }
+        });
     }
 
     public void inviteShare() {
-        pending("inviteShare", "");
+        SocialAgent agent = SocialAgentManager.getInstance().getAgent(WECHAT_AGENT);
+        if (agent == null) {
+            EventBus.getDefault().post(new AdManager(8, 1, "", ""));
+            return;
+        }
+        agent.invite(new HashMap<String, String>(), new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                EventBus.getDefault().post(new AdManager(8, result.code, result.message, socialJson(result)));
+            }
+        });
     }
 
     public boolean isSupportSocialAgent(int a0) {
-        pending("isSupportSocialAgent", "" + a0);
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(a0);
     }
 
     public void onPageEnd(String a0) {
-        pending("onPageEnd", "" + a0);
+        MobclickAgent.onPageEnd(a0);
     }
 
     public void onPageStart(String a0) {
-        pending("onPageStart", "" + a0);
+        MobclickAgent.onPageStart(a0);
     }
 
     public void openMiniProgram(String a0, String a1) {
@@ -671,15 +743,22 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openWxCustomer(String a0, String a1, ResultCallback a2) {
-        pending("openWxCustomer", "" + a0 + ", " + a1 + ", " + a2);
+        SocialAgentManager.getInstance().openWxCustomer(a0, a1, new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                a2.onResult(result != null && result.code == 0, socialJson(result));
+            }
+        });
     }
 
     public void profileSignIn(String a0, String a1) {
-        pending("profileSignIn", "" + a0 + ", " + a1);
+        Root.setAccount(a0, a1);
+        MobclickAgent.onProfileSignIn(a0);
     }
 
     public void profileSignOff() {
-        pending("profileSignOff", "");
+        Root.setAccount("", "");
+        MobclickAgent.onProfileSignOff();
     }
 
     public void setALiYunUpData(String a0) {
@@ -691,7 +770,16 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String a0) {
-        pending("setTjParameter", "" + a0);
+        try {
+            JSONObject json = new JSONObject(a0);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                ExtraParams.getInstance().values.put(key, json.optString(key));
+            }
+        } catch (JSONException e) {
+            Logger2.w(TAG, "setTjParameter: not a JSON object: " + a0);
+        }
     }
 
     public void setTrackArtifact(String a0) {
@@ -699,7 +787,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String, String> a0) {
-        pending("share", "" + a0);
+        SocialAgentManager.getInstance().share(a0);
     }
 
     public void startLevel(String a0) {
@@ -711,31 +799,37 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String a0) {
-        pending("TJCustomEvent", "" + a0);
+        app.game.sdk.analytics.StringDecoder.trackEvent(a0);
     }
 
     public void TJCustomEvent(String a0, String a1) {
-        pending("TJCustomEvent", "" + a0 + ", " + a1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(a0, a1);
+        TJCustomEvent(a0, params);
     }
 
     public void TJCustomEvent(String a0, HashMap<String, String> a1) {
-        pending("TJCustomEvent", "" + a0 + ", " + a1);
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, new HashMap<String, Object>(a1));
     }
 
     public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
-        pending("TJEventValue", "" + a0 + ", " + a1 + ", " + a2);
+        HashMap<String, Object> params = new HashMap<String, Object>(a1);
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, params);
+        params.put(a0, a2);
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, params);
     }
 
     public void TJPay(double a0, double a1, int a2) {
-        pending("TJPay", "" + a0 + ", " + a1 + ", " + a2);
+        EventReporter.getInstance().payWithCoins(a0, a1, a2);
     }
 
     public void TJPayAndBuy(double a0, String a1, int a2, double a3, int a4) {
-        pending("TJPayAndBuy", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        EventReporter.getInstance().payWithCurrency(a0, a1, a2, a3, a4);
     }
 
     public void use(String a0, int a1, double a2) {
-        pending("use", "" + a0 + ", " + a1 + ", " + a2);
+        UMGameAgent.use(a0, a1, a2);
     }
 
 

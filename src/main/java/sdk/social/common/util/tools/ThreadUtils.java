@@ -1,16 +1,11 @@
 package sdk.social.common.util.tools;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.dispatch.core.common.util.TaskRunner;
 
-/** Runs a command on the main thread: at once when already there, else posted to it. */
+/** Runs a command on the main thread (the app's main-thread runner). */
 public class ThreadUtils {
 
     public static void runOnUiThread(Runnable command) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            command.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
+        TaskRunner.runOnMainThread(command);
     }
 }
