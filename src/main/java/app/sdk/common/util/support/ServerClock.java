@@ -2,7 +2,7 @@ package app.sdk.common.util.support;
 
 import java.util.Date;
 
-/** The ad revenue records' clock. */
+/** The ad revenue records' clock: the app's server clock ({@link app.dispatch.util.ServerClock}). */
 public class ServerClock {
 
     private static final ServerClock INSTANCE = new ServerClock();
@@ -12,6 +12,6 @@ public class ServerClock {
     }
 
     public Date getDate() {
-        return new Date();
+        return app.dispatch.util.ServerClock.getInstance().now();
     }
 }

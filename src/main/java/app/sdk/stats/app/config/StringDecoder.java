@@ -1,5 +1,8 @@
 package app.sdk.stats.app.config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +22,7 @@ public class StringDecoder {
     static final String TAG = "StatsConfig";
     /** Table of the game's custom maps and strings. */
     public static final String CUSTOM_TABLE = "custom";
+    static final long FLUSH_MS = 60_000L;
 
     private static StringDecoder instance;
 
@@ -26,6 +30,7 @@ public class StringDecoder {
     private String appId = "";
     private int mode;
     private boolean off;
+    private Handler timer;
 
     public static synchronized StringDecoder instance() {
         if (instance == null) {
@@ -46,9 +51,19 @@ public class StringDecoder {
         return off ? 0 : 1;
     }
 
-    /** Starts the clock's sync again (at start and when the app comes back). */
-    public void syncTimer() {
-        ServerClock.now().start();
+    /** Starts the timer that sends the waiting rows every {@link #FLUSH_MS} ms (once). */
+    public synchronized void syncTimer() {
+        if (timer != null) {
+            return;
+        }
+        timer = new Handler(Looper.getMainLooper());
+        timer.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                EventStore.instance().flush();
+                timer.postDelayed(this, FLUSH_MS);
+            }
+        }, FLUSH_MS);
     }
 
     /** Sends what earlier runs left in the store. */
@@ -58,8 +73,9 @@ public class StringDecoder {
         }
     }
 
+    /** The app came back: sync the clock again and send what waits. */
     public void resume() {
-        syncTimer();
+        ServerClock.now().start();
         checkEvents();
     }
 
