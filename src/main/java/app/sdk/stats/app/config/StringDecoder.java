@@ -30,7 +30,6 @@ public class StringDecoder {
     private String appId = "";
     private int mode;
     private boolean off;
-    private Handler timer;
 
     public static synchronized StringDecoder instance() {
         if (instance == null) {
@@ -51,17 +50,12 @@ public class StringDecoder {
         return off ? 0 : 1;
     }
 
-    /** Starts the timer that sends the waiting rows every {@link #FLUSH_MS} ms (once). */
-    public synchronized void syncTimer() {
-        if (timer != null) {
-            return;
-        }
-        timer = new Handler(Looper.getMainLooper());
-        timer.postDelayed(new Runnable() {
+    /** Sends the rows that wait {@link #FLUSH_MS} ms from now (the first rows of a run go out then). */
+    public void syncTimer() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventStore.instance().flush();
-                timer.postDelayed(this, FLUSH_MS);
             }
         }, FLUSH_MS);
     }

@@ -10,7 +10,6 @@ public class ContextHolder {
     private static final ContextHolder INSTANCE = new ContextHolder();
 
     public static ContextHolder get() {
-        ActivityHolder.corePoolSize();
         return INSTANCE;
     }
 
