@@ -16,11 +16,9 @@ public class DeviceInfo {
         return ActivityHolder.context();
     }
 
-    /** The device's id for analytics: the system's Android id. */
-    @SuppressLint("HardwareIds")
+    /** The device's id for analytics: the app's device id (empty until it is resolved). */
     public static String getSystemIdentifier() {
-        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
     }
 
     /** The device model. */
