@@ -739,7 +739,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openMiniProgram(String a0, String a1) {
-        pending("openMiniProgram", "" + a0 + ", " + a1);
+        SocialAgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, a0, a1);
     }
 
     public void openWxCustomer(String a0, String a1, ResultCallback a2) {
@@ -766,7 +766,16 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String a0) {
-        pending("setCommonParameter", "" + a0);
+        try {
+            JSONObject json = new JSONObject(a0);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                app.sdk.stats.app.config.StringDecoder.instance().scaleType.put(key, json.opt(key));
+            }
+        } catch (JSONException e) {
+            Logger2.w(TAG, "setCommonParameter: not a JSON object: " + a0);
+        }
     }
 
     public void setTjParameter(String a0) {
