@@ -20,13 +20,13 @@ import java.util.List;
 import ad.resource.text.encoded.strings.StringDecoder;
 import ad.resource.text.encoded.strings.StringTable;
 import ad.sdk.common.base.context.AdContext;
-import ad.sdk.common.util.runtime.Logger2;
+import app.core.common.base.util.Logger2;
 import ad.sdk.common.util.runtime.TaskRunner;
 import ad.sdk.common.util.view.ViewUtils;
 import ad.sdk.page.holder.AdViewHolder;
 import ad.sdk.page.holder.RenderedTemplate;
 import ad.sdk.page.holder.TemplateRenderer;
-import ad.sdk.page.task.AdCacheManager;
+import ad.sdk.base.cache.AdCacheManager;
 import ad.template.listener.PageTask;
 
 public class AdManager 

@@ -15,7 +15,7 @@ import ad.sdk.core.common.app.AppContext;
 import ad.sdk.core.common.view.LayoutLoader;
 import ad.sdk.core.util.log.LogUtil;
 import ad.sdk.core.util.watch.SplashWatcher;
-import ad.sdk.splash.core.AdInfo;
+import ad.sdk.model.bean.AdInfo;
 import ad.sdk.splash.core.ContainerManager;
 import ad.sdk.splash.core.SplashHolder;
 import ad.sdk.splash.core.ViewLocator;
@@ -67,6 +67,7 @@ public class AdRequest {
             AdInfo.report(StringCipher.decode(new byte[]{}, 129), AdInfo.Event.CLOSE, loadedAds);
         }
         SplashWatcher.start(addToLong);
+        addToLong = null;
     }
 
     public final void startSplash(String tag, SplashHolder holder) {
@@ -76,6 +77,7 @@ public class AdRequest {
         } else {
             activity = AppContext.getInstance().getCurrentActivity();
         }
+        loadedAds = tag;
         if (activity == null) {
             AdInfo adInfo = scaleType;
             if (adInfo != null) {
@@ -87,7 +89,6 @@ public class AdRequest {
             destroy();
             return;
         }
-        loadedAds = tag;
         String startMessage = timer + TextCipher.decode(new byte[]{}, 31) + loadedAds;
         LogUtil.info(StringCipher.decode(new byte[]{}, 28), startMessage);
         MMAdSplash splashAD = new MMAdSplash(activity, loadedAds);

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ad.core.common.runtime.app.ActivityTracker;
 import ad.core.common.runtime.config.ScreenConfig;
-import ad.core.common.util.tools.Logger2;
+import app.core.common.base.util.Logger2;
 import ad.core.common.util.tools.MainHandler;
 import ad.core.model.task.AdShowContext;
 import ad.core.model.task.AdTaskManager;
@@ -31,7 +31,7 @@ public class AppManager {
 		Activity activity = ActivityTracker.getInstance().getTopActivity();
 		if (activity == null) {
 			Logger2.error(StringCipher.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 214));
-			adInfo.onShowFailed(StringCipher.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 36), "", "");
+			adInfo.onLoadFailed(StringCipher.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 36), "", "");
 			return;
 		}
 
@@ -161,6 +161,7 @@ public class AppManager {
 		if (ad != null) {
 			ad.onDestroy();
 		}
+		ads.remove(adinfo.getId());
 		AdTaskManager.getInstance()
 				.remove(adinfo.getKey());
 	}

@@ -13,15 +13,15 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import ad.sdk.base.core.util.MainHandler;
-import ad.sdk.base.core.util.Logger2;
+import ad.core.common.util.tools.MainHandler;
+import app.core.common.base.util.Logger2;
 import ad.sdk.base.core.util.AdDisplayer;
 import ad.sdk.base.core.util.HttpCall;
 import ad.sdk.base.core.view.BannerSize;
 import ad.sdk.base.core.view.ViewRemover;
 import ad.sdk.base.runtime.app.ActivityProvider;
-import ad.sdk.model.entity.AdInfo;
-import ad.sdk.model.entity.AdViewHolder;
+import ad.sdk.model.bean.AdInfo;
+import ad.sdk.model.bean.AdViewHolder;
 import ad.text.codec.impl.decode.StringDecoder;
 import ad.text.codec.impl.decode.TextDecoder;
 

@@ -11,8 +11,8 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import ad.base.support.common.tools.Logger2;
-import ad.base.support.common.tools.TaskRunner;
+import app.core.common.base.util.Logger2;
+import ad.sdk.common.util.runtime.TaskRunner;
 import ad.base.support.internal.common.ActivityHolder;
 import ad.support.internal.common.text.StringDecoder;
 import ad.support.internal.common.text.StringDecoder2;
@@ -68,6 +68,7 @@ public class MimoSdkInitializer {
             Logger2.log(StringDecoder.decodeString(new byte[0], 18), this.baseUrl + StringDecoder.decodeString(new byte[0], 150) + actionContent);
         } catch (Exception e) {
         }
+        this.retryCount = 0;
         MiMoNewSdk.init(ActivityHolder.getActivity().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int error) {

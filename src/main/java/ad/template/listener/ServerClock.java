@@ -14,10 +14,10 @@ import java.util.Map;
 
 import ad.common.util.text.codec.StringCipher;
 import ad.common.util.text.codec.TextCipher;
-import ad.sdk.core.base.log.Logger2;
-import ad.sdk.core.manager.config.ScreenConfig;
+import app.core.common.base.util.Logger2;
+import ad.core.common.runtime.config.ScreenConfig;
 import ad.sdk.core.manager.context.ActivityHolder;
-import ad.sdk.task.model.AdViewHolder;
+import ad.sdk.model.bean.AdViewHolder;
 import ad.template.listener.PageTask;
 
 public class ServerClock {
@@ -102,7 +102,7 @@ public class ServerClock {
      *
      * @param pageTask
      */
-    public void showAd(PageTask pageTask) {
+    public void closeAd(PageTask pageTask) {
         if (pageTask != null) {
             if (addToLong) {
                 //广告播放结束 关闭回调
@@ -212,7 +212,7 @@ public class ServerClock {
                     /**视频广告关闭回调*/
                     String prifix = timer + TextCipher.decode(new byte[]{}, 55);
                     Logger2.i(StringCipher.decode(new byte[]{}, 236), prifix);
-                    showAd(pageTask);
+                    closeAd(pageTask);
                 }
             });
             /**展示广告*/

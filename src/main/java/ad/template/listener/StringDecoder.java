@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.sdk.core.report.log.Logger2;
+import app.core.common.base.util.Logger2;
 import ad.sdk.model.bean.AdInfo;
 import ad.sdk.model.bean.AdViewHolder;
 import ad.text.codec.impl.strings.TextCipher;
@@ -22,31 +22,30 @@ public class StringDecoder {
 
     public boolean callback;
 
-    public StringDecoder2 timer;
+    public BannerManager timer;
     public AdManager scaleType;
     public AnalyticsBridge addToLong;
-    public AdSlot loadedAds;
+    public AdRequest loadedAds;
     public ServerClock retryCount;
     public AppManager isLoading;
 
     {
-        timer = new StringDecoder2();
+        timer = new BannerManager();
         timer.init();
 
         scaleType = new AdManager();
-        scaleType.init();
+        scaleType.onBackPressed();
 
         addToLong = new AnalyticsBridge();
         addToLong.init();
 
-        loadedAds = new AdSlot();
-        loadedAds.addToLong();
+        loadedAds = AdRequest.getInstance();
 
         retryCount = new ServerClock();
-        retryCount.process();
+        retryCount.isSupported();
 
         isLoading = new AppManager();
-        isLoading.process();
+        isLoading.isSupported();
     }
 
     public static StringDecoder getInstance() {
@@ -59,7 +58,7 @@ public class StringDecoder {
     public void load(AdInfo params) {
         String appName = params.getAppName();
 
-        if (!ActivityHolder.getInstance().callback()) {
+        if (!MimoSdkInitializer.getInstance().isInitialized()) {
             // 缓存广告服请求
             pendingHolders.put(params.getRetryCount() + "", params);
             return;
@@ -115,36 +114,38 @@ public class StringDecoder {
                 addToLong.track(params);
                 break;
             case 3:
-                timer.init(params);
+                params.markLoaded();
                 break;
             case 4: {
                 String logMsg = TextCipher.decode(new byte[]{}, 78) + appName + TextDecoder.decode(new byte[]{}, 170)
                         + params.getRetryCount() + TextDecoder.decode(new byte[]{}, 24) + params.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 182), logMsg);
-                isLoading.callback(params);
+                isLoading.loadAd(params);
                 break;
             }
             case 5:
-                loadedAds.init(params);
+                loadedAds.addContainer(params);
                 break;
             case 7: {
                 String logMsg = TextCipher.decode(new byte[]{}, 175) + appName + TextCipher.decode(new byte[]{}, 134)
                         + params.getRetryCount() + TextCipher.decode(new byte[]{}, 220) + params.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 31), logMsg);
-                retryCount.callback(params);
+                retryCount.loadAd(params);
                 break;
             }
             case 8:
-                scaleType.load(params);
+                scaleType.loadAd(params);
                 break;
             case 9: {
                 String logMsg = TextDecoder.decode(new byte[]{}, 214) + appName + TextDecoder.decode(new byte[]{}, 205)
                         + params.getRetryCount() + TextDecoder.decode(new byte[]{}, 15) + params.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 166), logMsg);
-                isLoading.callback(params);
+                isLoading.loadAd(params);
                 break;
             }
             default:
+                // no handler serves this ad type: the request fails
+                params.onLoadFailed("", "", "", "");
                 break;
         }
 
@@ -155,15 +156,24 @@ public class StringDecoder {
     }
 
     public void callback(final String reportParams, String appChannel) {
-        if (!ActivityHolder.getInstance().callback() && !callback) {
+        if (!MimoSdkInitializer.getInstance().isInitialized() && !callback) {
             callback = true;
-            ActivityHolder.getInstance().addToLong(reportParams, new ActivityHolder.Callback() {
+            MimoSdkInitializer.getInstance().init(reportParams, new MimoSdkInitializer.BannerManager() {
                 @Override
                 public void onSuccess() {
                     String msg = TextCipher.decode(new byte[]{}, 239) + pendingHolders.size();
                     Logger2.report(TextDecoder.decode(new byte[]{}, 136), msg);
                     if (showAd != null) {
                         report(StringDecoder.this, showAd, appChannel);
+                    }
+                    if (!MimoSdkInitializer.getInstance().isInitialized()) {
+                        // init failed: the waiting requests fail, and the next init may try again
+                        callback = false;
+                        for (AdInfo adInfo : pendingHolders.values()) {
+                            adInfo.onLoadFailed("", "", "", "");
+                        }
+                        pendingHolders.clear();
+                        return;
                     }
 
                     // 初始化完成后重新分发挂起的请求
@@ -191,7 +201,7 @@ public class StringDecoder {
     }
 
     public void queue(AdInfo params, String appChannel) {
-        if (!ActivityHolder.getInstance().callback()) {
+        if (!MimoSdkInitializer.getInstance().isInitialized()) {
             // 尚未初始化：记录广告，等待初始化完成后再展示
             showAd = params;
             callback(params.getUrl(), appChannel);
@@ -201,12 +211,12 @@ public class StringDecoder {
     }
 
     public void process(AdInfo params) {
-        timer.report(params);
-        scaleType.callback(params);
+        timer.removeBanner(params);
+        scaleType.detachItem(params);
         addToLong.process(params);
-        loadedAds.timer(params);
-        retryCount.track(params);
-        isLoading.track(params);
+        loadedAds.addContainer(params);
+        retryCount.destroyAd(params);
+        isLoading.releaseAd(params);
     }
 
     public final void display(AdInfo params, String appChannel) {
@@ -264,33 +274,33 @@ public class StringDecoder {
                 addToLong.handle(avgBody, holder);
                 break;
             case 3:
-                timer.callback(avgBody, holder);
+                timer.loadBanner(avgBody, holder);
                 break;
             case 4: {
                 String msg = TextDecoder.decode(new byte[]{}, 228) + appName + TextDecoder.decode(new byte[]{}, 69)
                         + avgBody.getRetryCount() + TextDecoder.decode(new byte[]{}, 228) + avgBody.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 169), msg);
-                isLoading.handle(avgBody, holder);
+                isLoading.showAd(avgBody, holder);
                 break;
             }
             case 5:
-                loadedAds.handle(avgBody, holder);
+                loadedAds.showSplash(avgBody, holder);
                 break;
             case 7: {
                 String msg = TextDecoder.decode(new byte[]{}, 132) + appName + TextCipher.decode(new byte[]{}, 149)
                         + avgBody.getRetryCount() + TextDecoder.decode(new byte[]{}, 83) + avgBody.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 246), msg);
-                retryCount.handle(avgBody, holder);
+                retryCount.playAd(avgBody, holder);
                 break;
             }
             case 8:
-                scaleType.init(avgBody, holder);
+                scaleType.hideAd(avgBody, avgBody.getViewHolder());
                 break;
             case 9: {
                 String msg = TextCipher.decode(new byte[]{}, 206) + appName + TextCipher.decode(new byte[]{}, 80)
                         + avgBody.getRetryCount() + TextCipher.decode(new byte[]{}, 43) + avgBody.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 85), msg);
-                isLoading.handle(avgBody, holder);
+                isLoading.showAd(avgBody, holder);
                 break;
             }
             default:
@@ -347,22 +357,22 @@ public class StringDecoder {
                 addToLong.retry(avgBody);
                 break;
             case 3:
-                timer.callback(avgBody);
+                timer.cacheAd(avgBody);
                 break;
             case 4:
-                isLoading.retry(avgBody);
+                isLoading.closeAd(avgBody);
                 break;
             case 5:
-                loadedAds.retry(avgBody);
+                loadedAds.addContainer(avgBody);
                 break;
             case 7:
-                retryCount.queue(avgBody);
+                retryCount.closeAd(avgBody);
                 break;
             case 8:
-                scaleType.process(avgBody);
+                scaleType.onLoadFailed(avgBody);
                 break;
             case 9:
-                isLoading.retry(avgBody);
+                isLoading.closeAd(avgBody);
                 break;
             default:
                 break;
@@ -375,7 +385,7 @@ public class StringDecoder {
     }
 
     public void track(String eventName, String eventUrl, String eventParam, String appChannel) {
-        if (!ActivityHolder.getInstance().callback()) {
+        if (!MimoSdkInitializer.getInstance().isInitialized()) {
             callback(eventUrl, appChannel);
         } else {
             HashMap<String, String> trackMap = new HashMap<>();

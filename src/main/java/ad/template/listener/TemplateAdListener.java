@@ -3,8 +3,8 @@ package ad.template.listener;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import ad.sdk.util.common.tools.TaskRunner;
-import ad.sdk.util.common.tools.Logger2;
+import ad.sdk.common.util.runtime.TaskRunner;
+import app.core.common.base.util.Logger2;
 import ad.lib.text.codec.strings.StringDecoder;
 import ad.lib.text.codec.strings.TextDecoder;
 import ad.sdk.base.cache.AdInfo;

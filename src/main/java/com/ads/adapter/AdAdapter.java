@@ -9,7 +9,7 @@ import app.core.ads.base.AdListener;
 import app.core.ads.base.AdRequest;
 import app.core.ads.base.BaseAdapter;
 import app.core.ads.base.ServerClock;
-import app.core.framework.base.logging.Logger2;
+import app.core.common.base.util.Logger2;
 import app.manager.ads.HookHolder;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
@@ -57,7 +57,7 @@ public class AdAdapter extends BaseAdapter {
     public void loadAdSource(ServerClock serverClock) {
         HookHolder.getInstance().loadSource(serverClock.getSource());
         // The switch value decides whether the back-open mode is enabled.
-        isAcBackOpen = SwitchConfig.loadSettings(StringDecoder2.decode(new byte[0], 196)).equals(StringDecoder.decode(new byte[0], 37));
+        isAcBackOpen = StringDecoder.decode(new byte[0], 37).equals(SwitchConfig.loadSettings(StringDecoder2.decode(new byte[0], 196)));
     }
 
     @Override

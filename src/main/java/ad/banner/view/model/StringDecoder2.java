@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.banner.common.support.log.Logger2;
+import app.core.common.base.util.Logger2;
 import ad.banner.view.request.AdRequest;
 import ad.internal.text.codec.impl.StringCodec;
 import ad.internal.text.codec.impl.TextCodec;

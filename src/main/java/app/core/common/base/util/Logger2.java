@@ -30,4 +30,8 @@ public final class Logger2 {
     public static void e(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
     public static void error(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
     public static void e(String tag, String msg, Throwable tr) { out(Log.ERROR, tag, msg, tr); }
+    public static void report(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
+    public static void scaleType(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
+    public static void logError(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
+    public static void trace(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
 }

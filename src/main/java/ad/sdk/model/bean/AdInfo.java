@@ -1,0 +1,32 @@
+package ad.sdk.model.bean;
+
+import java.util.HashMap;
+
+import ad.template.listener.PageTask;
+
+/** An ad task built from a request's fields: the ad type name, id, placement, package and url. */
+public class AdInfo extends PageTask {
+
+    public static final String TYPE = "type";
+    public static final String PLACEMENT_ID = "placementId";
+    public static final String PLACEMENT = "placement";
+    public static final String PAGE = "page";
+    public static final String PACKAGE = "packageName";
+    public static final String URL = "url";
+
+    public final HashMap<String, String> params;
+
+    public AdInfo(HashMap<String, String> params) {
+        super(params.get(TYPE), params.get(PLACEMENT_ID), params.get(PLACEMENT), params.get(PAGE));
+        this.params = params;
+    }
+
+    /** The ad type name. */
+    public String getAppName() { return type == null ? "" : type; }
+
+    public int getRetryCount() { return id; }
+
+    public String getPackageName() { return params.get(PACKAGE); }
+
+    public String getUrl() { return params.get(URL); }
+}

@@ -1,0 +1,40 @@
+package ad.sdk.page.holder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import ad.banner.view.model.StringDecoder2;
+import ad.template.listener.PageTask;
+
+/** A loaded template ad's data (ad.banner.view.model.StringDecoder2) as the template handler fills it. */
+public class AdViewHolder extends StringDecoder2 {
+
+    public AdViewHolder(Context context, PageTask task) {
+        super(context, task);
+    }
+
+    public void setLogo(Bitmap logo) {
+        setRetryCount(logo);
+    }
+
+    public void setAd(Object ad) {
+        closeOnTap = ad;
+    }
+
+    public Object getAd() {
+        return closeOnTap;
+    }
+
+    public void setTag(String tag) {
+        adTag = tag;
+    }
+
+    public void setContainer(ViewGroup container) {
+        adView = container;
+    }
+
+    public void setOnRenderedListener(TemplateRenderer.OnRenderedListener listener) {
+        showAd = new TemplateRenderer(this, listener);
+    }
+}
