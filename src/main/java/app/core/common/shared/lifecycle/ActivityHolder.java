@@ -10,16 +10,16 @@ public final class ActivityHolder {
 
     public static Application application;
     private static Activity current;
-    private static boolean registered;
+    private static Application registered;
 
     private ActivityHolder() {}
 
     /** Starts tracking the activities of the application (once). */
     public static synchronized void corePoolSize() {
-        if (registered || application == null) {
+        if (registered == application || application == null) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { current = a; }
             @Override public void onActivityStarted(Activity a) {}
