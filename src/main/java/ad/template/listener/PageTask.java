@@ -48,6 +48,8 @@ public class PageTask implements ad.sdk.base.cache.AdInfo, AdRequest {
     public final String pageName;
     public int state = STATE_NONE;
     public boolean resulted;
+    /** Whether the ad was ever on screen. */
+    public boolean shown;
     public Listener listener;
     public DestroyCallback destroyCallback;
     public AdViewHolder viewHolder;
@@ -129,10 +131,11 @@ public class PageTask implements ad.sdk.base.cache.AdInfo, AdRequest {
 
     // ---- shown ----
     public void onShown() {
-        if (state == STATE_SHOWN) {
+        if (state == STATE_SHOWN || state == STATE_CLOSED) {
             return;
         }
         state = STATE_SHOWN;
+        shown = true;
         if (listener != null) listener.onAdShown(this);
     }
 

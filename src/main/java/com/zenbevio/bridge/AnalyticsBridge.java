@@ -16,12 +16,29 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.ads.adapter.AdAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
+
+import ad.core.model.task.AdTaskManager;
+import ad.sdk.base.core.util.HttpCall;
+import ad.sdk.base.core.view.BannerSize;
+import ad.sdk.model.bean.AdInfo;
+import ad.template.listener.PageTask;
+import app.analytics.bridge.AdManager;
+import app.analytics.bridge.JsonRecord;
+import app.core.ads.base.AdListener;
+import app.core.ads.base.AdRequest;
+import app.core.ads.base.BaseAdapter;
+import app.core.common.base.util.PrefsStore;
 
 import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
@@ -101,7 +118,18 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        if (adSourceLoaded) {
+            adAdapter.onPause();
+        }
+    }
+
+    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        if (owner == activity && adSourceLoaded) {
+            adSourceLoaded = false;
+            adAdapter.onDestroy();
+        }
         if (owner == activity) {
             activity = null;
         }
@@ -529,37 +557,158 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
 
-    // ---- ads: joined by that part ----
+    // ---- ads: through the ad network's adapter (com.ads.adapter.AdAdapter) and the ad framework ----
+
+    /** Setting: the ad network's app id (the ad source the adapter loads). */
+    public static final String AD_APP_ID = "ad_app_id";
+    /** Setting prefix: the ad network's placement id of an ad position ("ad_placement_" + position). */
+    public static final String AD_PLACEMENT = "ad_placement_";
+
+    private final BaseAdapter adAdapter = new AdAdapter();
+    private boolean adSourceLoaded;
+    private int hideAdFlag;
+    /** The open request of each ad position, and the positions opened as template ("msg") ads. */
+    private final HashMap<String, AdRequest> adRequests = new HashMap<>();
+    private final HashSet<PageTask> msgAds = new HashSet<>();
+    private final HashSet<String> adTypesLoaded = new HashSet<>();
+
+    /** The ad events, back to the game: JsonRecord (click 0, result 3), ad start (20), "msg" ad result (21). */
+    private final AdListener adListener = new AdListener() {
+        @Override
+        public void onAdLoaded(PageTask task) {
+            adTypesLoaded.add(task.getType());
+            if (adRequests.get(task.getPlacement()) == task) {
+                adAdapter.openAD((AdRequest) task, this);
+            }
+        }
+
+        @Override
+        public void onAdShown(PageTask task) {
+            EventBus.getDefault().post(new AdManager(20, true, task.getPlacement()));
+        }
+
+        @Override
+        public void onAdClicked(PageTask task) {
+            EventBus.getDefault().post(adRecord(task, 0, 0, ""));
+        }
+
+        @Override
+        public void onAdResult(PageTask task, boolean success, String code, String message) {
+            if (!success && !task.shown) {
+                EventBus.getDefault().post(new AdManager(20, false, task.getPlacement()));
+            }
+            JsonRecord record = adRecord(task, 3, success ? 0 : 1, code == null || code.isEmpty() ? message : code + " " + message);
+            if (msgAds.contains(task)) {
+                EventBus.getDefault().post(new AdManager(21, record.toString()));
+            } else {
+                EventBus.getDefault().post(record);
+            }
+        }
+
+        @Override
+        public void onAdClosed(PageTask task) {
+            msgAds.remove(task);
+            if (adRequests.get(task.getPlacement()) == task) {
+                adRequests.remove(task.getPlacement());
+            }
+            AdTaskManager.getInstance().remove(task.getKey());
+        }
+    };
+
+    private static JsonRecord adRecord(PageTask task, int status, int count, String description) {
+        JsonRecord record = new JsonRecord();
+        record.name = task.getPlacement();
+        record.description = description == null ? "" : description;
+        record.count = count;
+        record.height = status;
+        record.pages = task.getType();
+        record.title = task.getPlacementId();
+        record.url = task.getKey();
+        record.path = task.getPageName();
+        record.category = task.getType();
+        record.visible = String.valueOf(task.getState() == PageTask.STATE_SHOWN);
+        return record;
+    }
+
+    /** The adapter, on the game screen, with the ad source loaded (once). */
+    private BaseAdapter adAdapter() {
+        if (!adSourceLoaded && activity != null) {
+            adSourceLoaded = true;
+            adAdapter.init(activity);
+            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, "")));
+        }
+        return adAdapter;
+    }
+
+    /** Opens the ad of a position: its type is the position name unless given; extra fields go with it. */
+    private AdRequest openAdAt(String position, String type, HashMap<String, String> fields) {
+        AdRequest old = adRequests.get(position);
+        if (old != null) {
+            adAdapter().closeAD(old);
+        }
+        fields.put(AdInfo.TYPE, type);
+        fields.put(AdInfo.PLACEMENT, position);
+        fields.put(AdInfo.PLACEMENT_ID, PrefsStore.getString(AD_PLACEMENT + position, ""));
+        AdRequest request = new AdRequest(fields);
+        request.setListener(adListener);
+        adRequests.put(position, request);
+        AdTaskManager.getInstance().put(request);
+        adAdapter().loadAD(request);
+        return request;
+    }
+
+    private static HashMap<String, String> adFields(String... keyValues) {
+        HashMap<String, String> fields = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            fields.put(keyValues[i], keyValues[i + 1]);
+        }
+        return fields;
+    }
+
+    private void closeAdAt(String position) {
+        AdRequest request = adRequests.remove(position);
+        if (request != null) {
+            adAdapter().closeAD(request);
+            adAdapter().clearTimeOutAd(request);
+        }
+    }
 
     public void closeAd(String a0) {
-        pending("closeAd", "" + a0);
+        closeAdAt(a0);
     }
 
     public void closeAutoPos(String a0) {
-        pending("closeAutoPos", "" + a0);
+        closeAdAt(a0);
     }
 
     public void closeMSGAD(String a0) {
-        pending("closeMSGAD", "" + a0);
+        closeAdAt(a0);
     }
 
     public void downloadApp(String a0) {
         pending("downloadApp", "" + a0);
     }
 
+    /** A field of the open request of a position ("" when none). */
     public String getAdPositionParam(String a0, String a1) {
-        pending("getAdPositionParam", "" + a0 + ", " + a1);
-        return "";
+        AdRequest request = adRequests.get(a0);
+        String value = request != null ? request.params.get(a1) : null;
+        return value != null ? value : "";
     }
 
+    /** The banner's height in pixels for its width setting (0 = the screen's short side): width * 54 / 360. */
     public int getBannerHeight(String a0) {
-        pending("getBannerHeight", "" + a0);
-        return 0;
+        Activity screen = activity;
+        if (screen == null) {
+            return 0;
+        }
+        HttpCall widths = ad.sdk.base.core.util.AdDisplayer.getInstance(screen.getApplication());
+        int widthDp = Math.min(widths.getClient(), widths.getTimer());
+        return BannerSize.getBannerWidth(screen, widthDp) * 54 / 360;
     }
 
     public int getHideAdFlag() {
-        pending("getHideAdFlag", "");
-        return 0;
+        return hideAdFlag;
     }
 
     public int getVideoLimitOpenNum() {
@@ -568,56 +717,62 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String a0, int a1) {
-        pending("isAdBeOpenInLevel", "" + a0 + ", " + a1);
-        return false;
+        return isAdTypeExist(a0);
     }
 
+    /** Whether an ad of the position is loaded and not yet shown. */
     public boolean isAdReady(String a0) {
-        pending("isAdReady", "" + a0);
+        for (PageTask task : AdTaskManager.getInstance().all()) {
+            if (a0 != null && a0.equals(task.getPlacement()) && task.getState() == PageTask.STATE_LOADED) {
+                return true;
+            }
+        }
         return false;
     }
 
+    /** Whether the ad network has served an ad of this type. */
     public boolean isAdTypeExist(String a0) {
-        pending("isAdTypeExist", "" + a0);
-        return false;
+        return adTypesLoaded.contains(a0);
     }
 
     public void openAd(String a0) {
-        pending("openAd", "" + a0);
+        openAdAt(a0, a0, adFields());
     }
 
     public void openAd(String a0, int a1, int a2, int a3, int a4) {
-        pending("openAd", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        openAdAt(a0, a0, adFields("appId", "" + a1, "posId", "" + a2, "resValue", "" + a3, "timeValue", "" + a4));
     }
 
     public void openAutoPos(String a0) {
-        pending("openAutoPos", "" + a0);
+        openAdAt(a0, a0, adFields());
     }
 
     public void openYsAd(String a0, int a1, int a2, int a3) {
-        pending("openYsAd", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        openAdAt(a0, a0, adFields("payGold", "" + a1, "time", "" + a2, "canUsePayGold", "" + a3));
     }
 
     public void openYsAdLimitSize(String a0, int a1, int a2, int a3, int a4, int a5) {
-        pending("openYsAdLimitSize", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5);
+        openAdAt(a0, a0, adFields("x", "" + a1, "y", "" + a2, "width", "" + a3, "height", "" + a4, "limit", "" + a5));
     }
 
     public void setHideAdFlag(int a0) {
-        pending("setHideAdFlag", "" + a0);
+        hideAdFlag = a0;
     }
 
+    /** Opens a template ("msg") ad at a position; its result comes back as message 21. */
     public void showMsgAD(String a0, String a1) {
-        pending("showMsgAD", "" + a0 + ", " + a1);
+        msgAds.add(openAdAt(a0, a0, adFields("msg", a1)));
     }
 
+    /** Loads the ad source again (the ad network's app id from the settings). */
     public void updateADCfg() {
-        pending("updateADCfg", "");
+        adSourceLoaded = false;
+        adAdapter();
     }
 
     public void xyxAdClickExposure(boolean a0, String a1) {
         pending("xyxAdClickExposure", "" + a0 + ", " + a1);
     }
-
 
     // ---- analytics and social: joined by that part ----
 
