@@ -203,8 +203,7 @@ public class AdLayerTest {
         find(AdStandIn.TAG_CLOSE).performClick();
         assertEquals(List.of("shown", "clicked", "result true", "closed"), events);
 
-        // closed by the game: the banner leaves the screen
-        StringDecoder.getInstance().retry(request);
+        // closed by the game (the dispatcher's close of a banner): it leaves the screen
         banner.cacheAd(request);
         assertNull(find(AdStandIn.TAG_AD));
     }
