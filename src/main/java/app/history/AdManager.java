@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.base.guard.strings.codec.StringDecoder;
 import app.base.guard.strings.codec.TextDecoder;
-import app.core.platform.util.prefs.PrefsStore;
+import app.core.common.base.util.PrefsStore;
 
 public class AdManager {
     public long retryCount;
@@ -19,6 +19,19 @@ public class AdManager {
 
     public void markStart() {
         retryCount = ShellRoot.getElapsedRealtime();
+        scaleType = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 167), 0);
+        if (isToday()) {
+            addToLong = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 159), 0);
+        } else {
+            addToLong = 0;
+            PrefsStore.putString(StringDecoder.decode(new byte[]{}, 103), today());
+        }
+        if (isRecent()) {
+            loadedAds = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 146), 0);
+        } else {
+            loadedAds = 0;
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 155), System.currentTimeMillis());
+        }
     }
 
     public void onIdle() {

@@ -1,18 +1,24 @@
 package ad.template.listener;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
 
+import java.util.Arrays;
+
+import ad.sdk.core.ad.AdData;
 import ad.sdk.model.bean.AdInfo;
 import ad.sdk.model.bean.AdViewHolder;
-import app.core.common.base.util.Logger2;
+import ads.cache.loader.core.AdDisplayer;
+import app.core.common.shared.lifecycle.ActivityHolder;
+import app.image.cache.ads.AdCacheManager;
+import app.image.cache.store.CacheEntry;
 
 /**
- * The dispatcher's native (self-rendered) ad handler: the ad types that the ad network serves as native ads,
- * and the splash requests that come through another channel. It keeps its tasks by id.
+ * The dispatcher's native (self-rendered) ad handler: the request's fields are the native ad's data (its layout
+ * attributes among them), its image is loaded into the ad image cache, and it is shown as a native ad view
+ * through the native ad proxy (ads.cache.loader.core.AdDisplayer).
  */
 public class AnalyticsBridge {
-
-    public static final String TAG = "NativeAdHandler";
 
     public final SparseArray<AdInfo> tasks = new SparseArray<>();
 
@@ -20,29 +26,41 @@ public class AnalyticsBridge {
         return true;
     }
 
-    /** Load: the ad network here has no native ads, so the load fails. */
+    /** Load: keeps the ad data and loads the ad's image (if it has one) into the image cache. */
     public void track(AdInfo info) {
         tasks.put(info.getId(), info);
-        Logger2.w(TAG, "no native ad source for " + info.getAppName());
-        info.onLoadFailed("", "", "", "");
+        AdDisplayer.getInstance().putNativeData(info.getId(), new AdData(info.getPlacementId(), info.getAppName(),
+                info.getPlacement(), info.params.get(AdInfo.STYLE), info.params, info));
+        String urls = info.params.get(AdInfo.IMAGE_URLS);
+        if (!TextUtils.isEmpty(urls)) {
+            AdCacheManager.getInstance().put(info, new CacheEntry(info, Arrays.asList(urls.split(",")), info.getAppName()));
+            app.image.cache.ui.ActivityHolder.load(info);
+        }
+        info.markLoaded();
+        info.onReady();
     }
 
     public void handle(AdInfo info, AdViewHolder holder) {
-        if (tasks.get(info.getId()) == null || info.getState() != PageTask.STATE_LOADED) {
+        if (!AdDisplayer.getInstance().dispatchNativeAd(info, holder)) {
             info.onShowFailed("", "", "", "");
         }
     }
 
     public void retry(AdInfo info) {
+        AdDisplayer.getInstance().closeEmbeddedAd(info);
         info.onClosed();
     }
 
     public void process(AdInfo info) {
         tasks.remove(info.getId());
+        AdDisplayer.getInstance().closeNativeAdById(info.getId());
+        AdDisplayer.getInstance().removeNativeData(info.getId());
+        AdCacheManager.getInstance().remove(info);
     }
 
-    /** Opens the request as a native ad right away (load, then show). */
+    /** Opens the request as a native ad on the activity in front right away (load, then show). */
     public void display(AdInfo info) {
         track(info);
+        handle(info, new AdViewHolder(ActivityHolder.current(), info));
     }
 }

@@ -11,7 +11,7 @@ import app.core.common.base.util.Logger2;
  * its own names (load, ready, failure, show, click, close, completion); they all come down to the few
  * events below, which go to the task's listener: one result per task (completed, or failed, or closed).
  */
-public class PageTask implements ad.sdk.base.cache.AdInfo, AdRequest {
+public class PageTask implements ad.sdk.base.cache.AdInfo, AdRequest, ads.cache.loader.ads.EmbeddedAdRequest {
 
     public static final int STATE_NONE = 0;
     public static final int STATE_LOADED = 1;

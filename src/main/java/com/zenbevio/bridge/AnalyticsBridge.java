@@ -117,15 +117,36 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return activity != null ? activity : ActivityHolder.context();
     }
 
+    /** Play time of the game screen (counted while it is in front) and the start-up gate (once per screen). */
+    private final app.history.AdManager playTime = new app.history.AdManager();
+    private boolean startupGatePassed;
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        playTime.markStart();
+        if (!startupGatePassed) {
+            startupGatePassed = true;
+            app.main.feature.history.ads.AdManager.getInstance().start();
+        }
+    }
+
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
+        playTime.accumulate();
+        playTime.retryCount = 0;
         if (adSourceLoaded) {
             adAdapter.onPause();
         }
     }
 
+    /** The play-time counter of the game screen. */
+    public app.history.AdManager getPlayTime() {
+        return playTime;
+    }
+
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        startupGatePassed = false;
         if (owner == activity && adSourceLoaded) {
             adSourceLoaded = false;
             adAdapter.onDestroy();
@@ -561,6 +582,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     /** Setting: the ad network's app id (the ad source the adapter loads). */
     public static final String AD_APP_ID = "ad_app_id";
+    /** Setting: the ad-source config (a JSON object); its app id, when it has one, comes first. */
+    public static final String AD_SOURCE_CONFIG = "ad_source_config";
     /** Setting prefix: the ad network's placement id of an ad position ("ad_placement_" + position). */
     public static final String AD_PLACEMENT = "ad_placement_";
 
@@ -635,7 +658,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (!adSourceLoaded && activity != null) {
             adSourceLoaded = true;
             adAdapter.init(activity);
-            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, "")));
+            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
+                    PrefsStore.getString(AD_SOURCE_CONFIG, null)));
         }
         return adAdapter;
     }

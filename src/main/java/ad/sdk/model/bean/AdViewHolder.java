@@ -13,7 +13,7 @@ import ad.template.listener.PageTask;
  * Where one ad task is shown: the activity, and the containers the handlers put on its screen (kept as the
  * task's container and, by tag, as the placement's layout).
  */
-public class AdViewHolder implements SplashHolder, AdShowContext {
+public class AdViewHolder implements SplashHolder, AdShowContext, ads.cache.loader.core.AdViewHolder {
 
     public final Activity activity;
     public final PageTask task;

@@ -1,6 +1,6 @@
 package ads.cache.loader.core;
 
-import ads.cache.core.loader.LogUtils.Logger2;
+import app.core.common.base.util.Logger2;
 import ads.cache.loader.ads.EmbeddedAdRequest;
 import ads.cache.loader.ads.impl.NativeAdBridge;
 import ads.core.core.loader.loader.StringCipher;
@@ -82,7 +82,7 @@ public class AdDisplayer {
     public boolean dispatchNativeAd(AdRequest adRequest, AdViewHolder adViewHolder) {
             if (timer != null) {
                 try {
-                    timer.dispatchNativeAd(adRequest, adViewHolder);
+                    return timer.dispatchNativeAd(adRequest, adViewHolder);
                 } catch (Throwable e) {
                     Logger2.error(scaleType, StringCipher.decode(new byte[]{}, 216) + e.getMessage());
                     e.printStackTrace();

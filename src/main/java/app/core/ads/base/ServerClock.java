@@ -1,14 +1,25 @@
 package app.core.ads.base;
 
-/** The ad source an adapter loads: the ad network's app id. */
-public class ServerClock {
-    private final String source;
+/**
+ * The ad source an adapter loads: the ad network's app id, from the ad-source config (kept only when it has its
+ * required key) or else as given.
+ */
+public class ServerClock extends ads.cache.loader.core.ServerClock {
+    private final String appId;
 
-    public ServerClock(String source) {
-        this.source = source;
+    public ServerClock(String appId, String config) {
+        this.appId = appId;
+        if (config != null) {
+            init(config);
+        }
+    }
+
+    public ServerClock(String appId) {
+        this(appId, null);
     }
 
     public String getSource() {
-        return source;
+        String configured = getValue();
+        return configured.isEmpty() ? appId : configured;
     }
 }

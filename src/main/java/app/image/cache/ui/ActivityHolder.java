@@ -13,7 +13,7 @@ import app.image.cache.ads.AdRequest;
 import app.image.cache.store.CacheEntry;
 import app.image.util.common.loader.ImageLoader;
 import app.image.util.common.loader.callback.ImageLoadCallback;
-import app.image.util.common.log.Logger2;
+import app.core.common.base.util.Logger2;
 
 public class ActivityHolder {
     public static void load(final AdRequest request) {

@@ -25,7 +25,7 @@ import ad.sdk.core.tracker.ViewTracker;
 import ad.sdk.core.util.AdCacheManager;
 import ad.sdk.util.core.display.DisplayUtils;
 import ad.sdk.util.core.display.ScreenModeUtils;
-import ad.sdk.util.core.tools.Logger2;
+import app.core.common.base.util.Logger2;
 import ad.sdk.util.core.tools.ScreenSize;
 import ad.sdk.util.core.tools.ScreenUtils;
 import ad.sdk.util.util.base.AdSettings;
@@ -144,10 +144,6 @@ public class AdViewProvider extends BaseAdView{
     public boolean renderAd() {
         ScreenSize screen = ScreenUtils.getScreenSize(AdCacheManager
                 .getInstance().getApplication());
-        int width = Integer.parseInt(loadedAds.getAttribute(StringDecoder2.decode(new byte[]{}, 228)));
-        int height = Integer.parseInt(loadedAds.getAttribute(StringDecoder.decode(new byte[]{}, 65)));
-        int leftMargin = Integer.parseInt(loadedAds.getAttribute(StringDecoder.decode(new byte[]{}, 66)));
-        int topMargin = Integer.parseInt(loadedAds.getAttribute(StringDecoder2.decode(new byte[]{}, 53)));
         FrameLayout.LayoutParams lp;
 
         if (loadedAds.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 146)) || loadedAds.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 186))) {
@@ -161,6 +157,10 @@ public class AdViewProvider extends BaseAdView{
                  + loadedAds
                 .getSuffix());
         try {
+            int width = Integer.parseInt(loadedAds.getAttribute(StringDecoder2.decode(new byte[]{}, 228)));
+            int height = Integer.parseInt(loadedAds.getAttribute(StringDecoder.decode(new byte[]{}, 65)));
+            int leftMargin = Integer.parseInt(loadedAds.getAttribute(StringDecoder.decode(new byte[]{}, 66)));
+            int topMargin = Integer.parseInt(loadedAds.getAttribute(StringDecoder2.decode(new byte[]{}, 53)));
             String position = TextUtils.isEmpty(loadedAds.getPosition()) ? "" : loadedAds.getPosition().toLowerCase();
             // Any other ad type falls back to the size and margins taken from the ad's attributes
             if (adType.equals(StringDecoder2.decode(new byte[]{}, 160))) {
@@ -213,12 +213,12 @@ public class AdViewProvider extends BaseAdView{
             } else {
                     adType = StringDecoder.decode(new byte[]{}, 88);
 
-                    if (topMargin + height > screen.getHeight()) {
-                        width = screen.getHeight() - topMargin;
-                        leftMargin = (screen.getWidth() - width) / 2;
-                    } else if (topMargin > screen.getHeight()) {
+                    if (topMargin > screen.getHeight()) {
                         loadedAds.reportEvent(StringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 249), "", "");
                         return false;
+                    } else if (topMargin + height > screen.getHeight()) {
+                        height = screen.getHeight() - topMargin;
+                        leftMargin = (screen.getWidth() - width) / 2;
                     }
 
                     if (TextUtils.equals(position, StringDecoder2.decode(new byte[]{}, 8)) && width < DisplayUtils.dp2px(AdRuntime.getInstance().getContext(), 240.0F)) {

@@ -35,4 +35,6 @@ public final class Logger2 {
     public static void report(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
     public static void logError(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
     public static void trace(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
+    public static void logEvent(String tag, String msg) { out(Log.INFO, tag, msg, null); }
+    public static void logError(String tag, String msg, Throwable tr) { out(Log.ERROR, tag, msg, tr); }
 }

@@ -2,8 +2,8 @@ package app.main.feature.history.ads;
 
 import app.main.common.base.core.ActivityHolder;
 import app.main.common.base.core.listener.impl.ActivityCallback;
-import app.main.common.base.util.Logger2;
-import app.main.common.base.util.PrefsStore;
+import app.core.common.base.util.Logger2;
+import app.core.common.base.util.PrefsStore;
 import app.strings.codec.common.impl.StringDecoder;
 import app.strings.codec.common.impl.TextDecoder;
 
@@ -32,7 +32,7 @@ public class AdManager {
             ActivityHolder.activity.timer(new ActivityCallback() {
                 @Override
                 public void timer() {
-
+                    PrefsStore.putBoolean(StringDecoder.timer(new byte[]{}, 175), true);
                 }
             });
         } else {
