@@ -1,0 +1,61 @@
+package com.zenbevio.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.base.guard.strings.codec.StringDecoder;
+import app.base.guard.strings.codec.TextDecoder;
+import app.core.common.base.util.PrefsStore;
+import app.core.common.shared.lifecycle.ActivityHolder;
+import app.main.feature.history.ads.DisplayManager;
+
+/** The game screen's lifecycle drives the play-time counter and the start-up gate. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTimeAndStartupTest {
+
+    @Before
+    public void setUp() {
+        ActivityHolder.corePoolSize();
+    }
+
+    /** One game-screen session in front for the given seconds. */
+    private static void session(long seconds) {
+        ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        controller.destroy();
+    }
+
+    @Test
+    public void playTimeAccumulatesAcrossRestartsWhileTheGameIsInFront() {
+        session(60);
+        session(30);
+        assertEquals(90, PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 167), 0));
+        assertEquals(90, PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 159), 0));
+        assertEquals(90, PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 146), 0));
+    }
+
+    @Test
+    public void startupGatePassesOnFirstThenShowsAsItsStoredFlagSays() {
+        String flag = app.strings.codec.common.impl.StringDecoder.timer(new byte[]{}, 175);
+        session(1);
+        assertTrue(PrefsStore.getBoolean(flag, false));
+        assertEquals(0, PrefsStore.getInt(DisplayManager.KEY_SHOWN, 0));
+
+        session(1);
+        assertEquals(1, PrefsStore.getInt(DisplayManager.KEY_SHOWN, 0));
+    }
+}
