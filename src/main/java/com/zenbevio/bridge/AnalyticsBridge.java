@@ -139,10 +139,6 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
-    /** The play-time counter of the game screen. */
-    public app.history.AdManager getPlayTime() {
-        return playTime;
-    }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
