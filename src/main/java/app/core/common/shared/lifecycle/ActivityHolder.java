@@ -14,12 +14,13 @@ public final class ActivityHolder {
 
     private ActivityHolder() {}
 
-    /** Starts tracking the activities of the application (once). */
+    /** Starts tracking the activities of the application (once for each application). */
     public static synchronized void corePoolSize() {
         if (registered == application || application == null) {
             return;
         }
         registered = application;
+        current = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { current = a; }
             @Override public void onActivityStarted(Activity a) {}
