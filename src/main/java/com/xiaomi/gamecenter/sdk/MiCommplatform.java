@@ -13,8 +13,10 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.pay.PayFlowCallback;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -171,7 +173,16 @@ public class MiCommplatform {
         }
         setTouch(true);
         SDKPaymentUtil.startPay();
+        if (!isSdkServiceExist(activity)) {
+            PayListActivity.pay(activity, buyInfo, new PayCallbackImpl(activity.getPackageName(), activity, listener));
+            return;
+        }
         runPay(activity, buyInfo, listener);
+    }
+
+    /** The player's real-name check on the SDK's own screens; {@code callback} gets its outcome. */
+    public void miRealNameVerify(Activity activity, int requestCode, PayFlowCallback callback) {
+        PayListActivity.verify(activity, requestCode, callback);
     }
 
     /** Shows the exit dialog; its button answers {@code listener} with {@link #EXIT_CONFIRMED}. */
