@@ -142,6 +142,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public void applicationOnCreate(Application application) {
         this.application = application;
         Logger2.log(TAG, "applicationOnCreate");
+        EventReporter.getInstance().init(application);
+        app.sdk.stats.app.report.AdManager.scaleType().init(application);
     }
 
     public void activityOnCreate(Activity activity) {
@@ -152,10 +154,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public void activityOnResume(Activity activity) {
         currentActivity = activity;
         Logger2.log(TAG, "activityOnResume " + activity.getClass().getName());
+        app.sdk.stats.app.report.AdManager.scaleType().onActivityResumed(activity);
     }
 
     public void activityOnPause(Activity activity) {
         Logger2.log(TAG, "activityOnPause " + activity.getClass().getName());
+        app.sdk.stats.app.report.AdManager.scaleType().onActivityPaused(activity);
     }
 
     public void activityOnDestroy(Activity activity) {

@@ -52,8 +52,6 @@ public class GameApplication extends Application {
         ActivityHolder.application = this;
         ActivityHolder.corePoolSize();
         NativeBridge.setListener(StringDecoder2.timer());
-        app.sdk.core.app.common.EventReporter.getInstance().init(this);
-        app.sdk.stats.app.report.AdManager.scaleType().init(this);
         for (StartupTask task : tasks) {
             task.onCreate(this);
         }

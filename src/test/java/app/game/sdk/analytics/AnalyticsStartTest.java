@@ -15,7 +15,7 @@ public class AnalyticsStartTest {
 
     @Test
     public void appStartInitialisesTheAnalyticsSdkWithTheManifestKeyAndChannel() {
-        // GameApplication.onCreate ran: the platforms started, and the plugin registered the wrapper's init
+        // the app started: the SDK manager's application hook started the platforms; the plugin ran the wrapper's init
         assertEquals("local-analytics-key", UMConfigure.appKey);
         assertEquals("local", UMConfigure.channel);
         assertTrue(MobclickAgent.recorded.contains("pageMode LEGACY_MANUAL"));
