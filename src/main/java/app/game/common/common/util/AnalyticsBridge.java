@@ -1,11 +1,12 @@
 package app.game.common.common.util;
 
-/** When this run of the app began (ms), for the seconds-since-start field of analytics events. */
+import android.os.Process;
+import android.os.SystemClock;
+
+/** When this run of the app began (ms, wall clock), for the seconds-since-start field of analytics events. */
 public class AnalyticsBridge {
 
-    private static final long START = System.currentTimeMillis();
-
     public static long blockList() {
-        return START;
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 }
