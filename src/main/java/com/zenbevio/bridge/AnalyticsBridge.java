@@ -28,6 +28,9 @@ import app.common.util.text.codec.TextDecoder;
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.display.notch.cutout.StringDecoder2;
+import app.dispatch.core.common.config.AssetConfigLoader;
+import app.dispatch.core.common.util.LocationInfo;
+import app.dispatch.util.LocalTimer;
 
 /**
  * The SDK manager: one singleton behind the game screen (the calls also name it GameSdkManager and SdkBridge)
@@ -88,6 +91,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
         GameComponents.serverClock = new ServerClock();
         GameComponents.gameConfig = new AppConfig();
+        LocalTimer.getInstance().init();
+        app.dispatch.util.ServerClock.getInstance().loadAds();
+        LocationInfo.scaleType().fetchIfAbsent();
         Logger2.log(TAG, "initContext " + activity.getClass().getName());
     }
 
@@ -168,8 +174,13 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
+    /** The exit prompt on the game screen: two confirmations, then the app ends. */
     public void openExitGame() {
-        applicationExit();
+        if (activity == null) {
+            applicationExit();
+            return;
+        }
+        app.core.common.common.dialog.ActivityHolder.showPromptDialog(activity);
     }
 
     public void setForceUpdate(boolean forceUpdate) {
@@ -777,8 +788,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getCity() {
-        pending("getCity", "");
-        return "";
+        return LocationInfo.scaleType().timer();
     }
 
     public int getCurBatteryLev() {
@@ -792,13 +802,11 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public long getElapsedRealtime() {
-        pending("getElapsedRealtime", "");
-        return 0L;
+        return app.dispatch.util.ServerClock.getInstance().elapsedTime();
     }
 
     public String getHostUrl(String a0, String a1) {
-        pending("getHostUrl", "" + a0 + ", " + a1);
-        return "";
+        return AssetConfigLoader.buildUrl(context(), a0, a1);
     }
 
     public String getImei() {
@@ -812,8 +820,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getIp() {
-        pending("getIp", "");
-        return "";
+        return LocationInfo.scaleType().getSavedString();
     }
 
     public int getIsHarmonyOs() {
@@ -872,8 +879,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        pending("getUuid", "");
-        return "";
+        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
     }
 
     public String getVerName() {

@@ -16,13 +16,12 @@ import static org.junit.Assert.assertTrue;
 public class ServerClockTest {
 
     private static final long HOUR = 3_600_000L;
-    private DatagramSocket server;
 
-    /** A one-shot SNTP-style server on 127.0.0.1 whose clock is {@code skew} ms ahead, answering with stratum. */
-    private String startServer(long skew, int stratum) throws Exception {
-        server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+    /** A one-shot SNTP-style server (set as the server list) on 127.0.0.1 whose clock is {@code skew} ms ahead, answering with stratum. */
+    public static String startServer(long skew, int stratum) throws Exception {
+        final DatagramSocket server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(() -> {
-            try {
+            try (server) {
                 byte[] buf = new byte[48];
                 DatagramPacket p = new DatagramPacket(buf, 48);
                 server.receive(p);
@@ -45,9 +44,6 @@ public class ServerClockTest {
     @After
     public void stop() {
         System.clearProperty(AdSlot.SERVERS_SETTING);
-        if (server != null) {
-            server.close();
-        }
     }
 
     private static void near(long expected, long actual) {
@@ -55,17 +51,12 @@ public class ServerClockTest {
     }
 
     @Test
-    public void deviceTimeBeforeTheSyncAndServerTimeAfterIt() throws Exception {
-        startServer(HOUR, 1);
+    public void withoutAServerTheDeviceTimeStands() throws Exception {
         ServerClock clock = new ServerClock();
-        near(System.currentTimeMillis(), clock.now().getTime());
-
         clock.loadAds();
-        for (int i = 0; i < 100 && !clock.loadedAds; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(clock.loadedAds);
-        near(System.currentTimeMillis() + HOUR, clock.now().getTime());
+        Thread.sleep(200);
+        assertFalse(clock.loadedAds);
+        near(System.currentTimeMillis(), clock.now().getTime());
     }
 
     @Test

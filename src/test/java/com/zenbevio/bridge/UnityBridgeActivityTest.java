@@ -159,10 +159,6 @@ public class UnityBridgeActivityTest {
         activity.applicationExit();
         assertTrue(player(activity).isDestroyed());
         assertTrue(activity.isFinishing());
-
-        UnityBridgeActivity second = start();
-        second.openExitGame();
-        assertTrue(player(second).isDestroyed());
     }
 
     @Test

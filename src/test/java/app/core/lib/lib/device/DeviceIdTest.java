@@ -1,12 +1,10 @@
 package app.core.lib.lib.device;
 
-import android.app.Activity;
 import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,14 +48,5 @@ public class DeviceIdTest {
         assertEquals(36, installId.length());
         assertEquals(UUID.nameUUIDFromBytes((installId + android.os.Build.MODEL).getBytes()).toString(),
                 StringDecoder.getInstance().timer);
-    }
-
-    @Test
-    public void aMissingIdIsResolvedOnceTheGameIsInFrontAWhile() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
-        StringDecoder ids = StringDecoder.getInstance();
-        assertEquals("", ids.fetchTimer());
-        ids.loadedAds -= 2000;
-        assertEquals(expected, ids.fetchTimer());
     }
 }

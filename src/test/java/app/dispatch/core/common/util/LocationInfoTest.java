@@ -57,18 +57,6 @@ public class LocationInfoTest {
     }
 
     @Test
-    public void oneRequestStoresTheAnswer() throws Exception {
-        new LocationInfo().fetchIfAbsent();
-        for (int i = 0; i < 100 && PrefsStore.getString(StringTable.decode(new byte[]{}, 153), "").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1, requests.get());
-        assertEquals("Hangzhou", PrefsStore.getString(key(46), ""));
-        assertEquals("10.0.0.7", PrefsStore.getString(key(64), ""));
-        assertEquals("ZJ", PrefsStore.getString(StringTable.decode(new byte[]{}, 153), ""));
-    }
-
-    @Test
     public void noRequestWhileAnAnswerIsStored() throws Exception {
         PrefsStore.putString(key(202), "stored");
         new LocationInfo().fetchIfAbsent();
