@@ -1,6 +1,7 @@
 package com.zenbevio.bridge;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,6 +53,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Activity activity;
+    private Application application;
+    private Activity currentActivity;
     private ExitCallBack exitCallBack;
     private boolean keyEnable = true;
     private int keyChange;
@@ -100,6 +103,53 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     /** The game screen the SDK manager works on (null before initContext and after it is destroyed). */
     public Activity getActivity() {
         return activity;
+    }
+
+    // ---- application and activity hooks (app.history.AppManager calls them through the Application) ----
+
+    public void init() {
+        Logger2.log(TAG, "init");
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+        Logger2.log(TAG, "applicationAttachBaseContext");
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        Logger2.log(TAG, "applicationOnCreate");
+    }
+
+    public void activityOnCreate(Activity activity) {
+        currentActivity = activity;
+        Logger2.log(TAG, "activityOnCreate " + activity.getClass().getName());
+    }
+
+    public void activityOnResume(Activity activity) {
+        currentActivity = activity;
+        Logger2.log(TAG, "activityOnResume " + activity.getClass().getName());
+    }
+
+    public void activityOnPause(Activity activity) {
+        Logger2.log(TAG, "activityOnPause " + activity.getClass().getName());
+    }
+
+    public void activityOnDestroy(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+        Logger2.log(TAG, "activityOnDestroy " + activity.getClass().getName());
+    }
+
+    /** The application, from the application hooks. */
+    public Application getApplication() {
+        return application;
+    }
+
+    /** The activity in front (any screen), from the activity hooks. */
+    public Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     private Context context() {
