@@ -15,6 +15,9 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
+import com.xiaomi.gamecenter.sdk.ui.MiClassKey;
+import com.xiaomi.gamecenter.sdk.ui.MiLoginActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,6 +57,10 @@ public class MiCommplatform {
     public static OnLoginProcessListener sOnLoginProcessListener;
 
     private static volatile MiCommplatform instance;
+
+    static {
+        ActionTransferUtils.register(MiClassKey.thirdKey, MiLoginActivity.class);
+    }
 
     private volatile boolean touch;
     private volatile boolean agreed;
@@ -110,7 +117,12 @@ public class MiCommplatform {
         if (activity != null) {
             foregroundActivity = new WeakReference<>(activity);
         }
-        AppInfoHelper.init(sApplication);
+        try {
+            AppInfoHelper.init(sApplication);
+        } catch (RuntimeException e) {
+            // a hidden system-service name stops the device info here (see AppInfoHelper.getNetworkType)
+            Logger.e(TAG, "device info stopped: " + e);
+        }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
         patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
         runInit();
