@@ -108,9 +108,7 @@ public class MiCommplatform {
         if (sApplication == null) {
             sApplication = (Application) context;
         }
-        if (appInfo == null) {
-            appInfo = new MiAppInfo();
-        }
+        getMiAppInfo();
         if (initListener == null) {
             initListener = new InitProcessListener(null);
         }
@@ -209,7 +207,11 @@ public class MiCommplatform {
         runReport(order);
     }
 
-    public MiAppInfo getMiAppInfo() {
+    /** The game's app info; an empty one until the game gave its own through {@link #Init}. */
+    public synchronized MiAppInfo getMiAppInfo() {
+        if (appInfo == null) {
+            appInfo = new MiAppInfo();
+        }
         return appInfo;
     }
 
