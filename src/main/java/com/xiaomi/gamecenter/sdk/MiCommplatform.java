@@ -194,10 +194,13 @@ public class MiCommplatform {
         MainHandler.post(new ExitDialogRunnable(this, activity));
     }
 
-    /** Hands the exit dialog's answer to the game's exit listener, once. */
+    /** Hands the exit dialog's answer to the game's exit listener, once; a confirmed exit lets the game service go. */
     public void notifyExit(int code) {
         OnExitListner listener = exitListener;
         exitListener = null;
+        if (code == EXIT_CONFIRMED) {
+            executor().execute(new DisconnectTask(this));
+        }
         if (listener != null) {
             listener.onExit(code);
         }

@@ -84,7 +84,9 @@ public class MiCommplatformTest {
     }
 
     @Test
-    public void exitDialogButtonAnswersTheExitListener() throws Exception {
+    public void exitDialogButtonAnswersTheExitListenerAndLetsTheServiceGo() throws Exception {
+        agree("app-1");
+        codes.clear();
         MiCommplatform.getInstance().miAppExit(activity, codes::add);
         SdkTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -93,8 +95,11 @@ public class MiCommplatformTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SdkTestSupport.await(() -> !codes.isEmpty());
 
+        SdkTestSupport.await(() -> SDKConnection.getService() == null);
+
         assertEquals(List.of(MiCommplatform.EXIT_CONFIRMED), codes);
         assertFalse(dialog.isShowing());
+        assertNull(SDKConnection.getService());
     }
 
     @Test
