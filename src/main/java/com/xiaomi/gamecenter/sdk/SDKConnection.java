@@ -68,8 +68,7 @@ public class SDKConnection {
     }
 
     public static int getConnectState() {
-        return INSTANCE.service != null ? STATE_CONNECTED : INSTANCE.connectState == STATE_CONNECTED
-                ? STATE_NOT_CONNECTED : INSTANCE.connectState;
+        return INSTANCE.service != null ? STATE_CONNECTED : INSTANCE.connectState;
     }
 
     public static int checkService() {
@@ -115,7 +114,7 @@ public class SDKConnection {
     }
 
     public static void handleConnectFailure(SDKConnection connection) {
-        if (connection.connectState == STATE_CONNECTED || connection.connectState == STATE_NOT_CONNECTED) {
+        if (connection.connectState == STATE_NOT_CONNECTED) {
             connection.connectState = STATE_REFUSED;
         }
         Logger.e(TAG, "connect failed, state " + connection.connectState);
@@ -148,6 +147,9 @@ public class SDKConnection {
         this.clientInfo = new ClientInfo(context.getPackageName(), sdkVersion);
         this.connectLatch = new CountDownLatch(1);
         this.lastError = null;
+        if (service == null) {
+            connectState = STATE_NOT_CONNECTED;
+        }
         if (serviceConnection == null) {
             serviceConnection = new SdkServiceConnection(this);
         }
