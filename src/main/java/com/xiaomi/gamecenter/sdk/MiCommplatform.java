@@ -23,7 +23,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import app.core.common.shared.lifecycle.ActivityHolder;
 
@@ -135,19 +137,26 @@ public class MiCommplatform {
         });
     }
 
-    /** Binds the host app's game service with this app's info (on the main thread). */
-    public boolean connectService(Context context) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            final Context ctx = context;
-            MainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    SDKConnection.getInstance().bind(ctx, appInfo, SDK_VERSION);
-                }
-            });
-            return true;
+    /** Binds the host app's game service with this app's info, on the main thread; returns once the bind was asked. */
+    public boolean connectService(final Context context) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return SDKConnection.getInstance().bind(context, getMiAppInfo(), SDK_VERSION);
         }
-        return SDKConnection.getInstance().bind(context, appInfo, SDK_VERSION);
+        final boolean[] bound = new boolean[1];
+        final CountDownLatch asked = new CountDownLatch(1);
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                bound[0] = SDKConnection.getInstance().bind(context, getMiAppInfo(), SDK_VERSION);
+                asked.countDown();
+            }
+        });
+        try {
+            asked.await(SDKConnection.CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return bound[0];
     }
 
     public void setTouch(boolean touch) {
