@@ -17,7 +17,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
-import com.xiaomi.gamecenter.sdk.utils.MD5;
+import com.xiaomi.onetrack.security.DigestUtils;
+import com.xiaomi.onetrack.util.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
@@ -82,7 +83,7 @@ public class AppInfoHelper {
         if (proxy.a) {
             return (String) proxy.b;
         }
-        return MD5.hashString(input);
+        return DigestUtils.hashString(input);
     }
 
     private static String socketEncode(String input) {
@@ -114,7 +115,7 @@ public class AppInfoHelper {
             sb.append(device);
         }
         try {
-            return MD5.hashBytes(sb.toString().getBytes(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 84)));
+            return DigestUtils.hexDigestOfBytes(sb.toString().getBytes(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 84)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -243,7 +244,7 @@ public class AppInfoHelper {
         if (TextUtils.isEmpty(cachedPlatform)) {
             AppExecutors.getInstance().backgroundExecutor().execute(new OaidFetchTask(context));
         }
-        romName = com.xiaomi.gamecenter.sdk.utils.RomUtils.getRomName();
+        romName = DeviceUtil.getRomName(context);
         networkType = getNetworkType(context);
         try {
             deviceUuid = getDeviceUuid(context);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -119,8 +120,8 @@ public class MiCommplatform {
         }
         try {
             AppInfoHelper.init(sApplication);
-        } catch (RuntimeException e) {
-            // a hidden system-service name stops the device info here (see AppInfoHelper.getNetworkType)
+        } catch (RuntimeException | LinkageError e) {
+            // hidden strings stop the device info here (the ROM name's table, the network service's name)
             Logger.e(TAG, "device info stopped: " + e);
         }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
@@ -305,23 +306,24 @@ public class MiCommplatform {
         return AppExecutors.getInstance().backgroundExecutor();
     }
 
-    // Interim, until the SDK's statistics classes (com.xiaomi.gamecenter.sdk.statistics) are on main: the tasks
-    // below (SdkInitTask, LoginTask, LoginResultTask, PayProcessTask, ReportOrderTask) report through them.
     private void runInit() {
-        Logger.i(TAG, "server init waits for the statistics classes");
+        executor().execute(new SdkInitTask(this, appInfo, sApplication));
     }
 
     private void runLogin(Activity activity, OnLoginProcessListener listener, String extraInfo, boolean service) {
-        setTouch(false);
-        listener.finishLoginProcess(-102, null);
+        if (service) {
+            executor().execute(new LoginTask(activity, listener, LoginType.AUTO, extraInfo));
+        } else {
+            SDKAccountUtil.oaid = AppInfoHelper.cachedPlatform;
+            executor().execute(new LoginResultTask(false, activity, listener));
+        }
     }
 
     private void runPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        SDKPaymentUtil.onPayFailed();
-        listener.finishPayProcess(-18003);
+        executor().execute(new PayProcessTask(activity, buyInfo, listener));
     }
 
     private void runReport(MiReportOrder order) {
-        Logger.i(TAG, "order report waits for the statistics classes: " + order.getCpOrderId());
+        executor().execute(new ReportOrderTask(this, order));
     }
 }

@@ -3,10 +3,11 @@ package com.xiaomi.gamecenter.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.ad.common.device.AdDeviceIdProvider;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
 import strings.protect.runtime.codec.impl.StringDecoder;
 import strings.protect.runtime.codec.impl.StringDecoder2;
@@ -25,12 +26,12 @@ public class OaidFetchTask implements Runnable {
             return;
         }
         try {
-            if (IdentifierManager.a()) {
-                AppInfoHelper.cachedPlatform = IdentifierManager.b(this.context);
+            if (AdDeviceIdProvider.isSupported()) {
+                AppInfoHelper.cachedPlatform = new AdDeviceIdProvider().getDeviceId(this.context);
             }
             Logger.e(StringDecoder.timer(new byte[]{}, 113), StringDecoder2.client(new byte[]{}, 27) + AppInfoHelper.cachedPlatform);
             if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {
-                AppInfoHelper.cachedPlatform = OaidUtil.getInstance().getOaid(this.context);
+                AppInfoHelper.cachedPlatform = OaidProvider.getInstance().getOaid(this.context);
                 Logger.e(StringDecoder2.client(new byte[]{}, 151), StringDecoder2.client(new byte[]{}, 195) + AppInfoHelper.cachedPlatform);
             }
             if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {

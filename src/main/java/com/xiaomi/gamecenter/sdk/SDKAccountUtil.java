@@ -23,7 +23,7 @@ public final class SDKAccountUtil {
             platform.connectService(activity);
             SDKConnection.getInstance().awaitConnection();
         }
-        platform.miLogin(activity, listener, extraInfo);
+        new LoginTask(activity, listener, loginType, extraInfo).run();
     }
 
     public static void onPaySuccess(Activity activity) {

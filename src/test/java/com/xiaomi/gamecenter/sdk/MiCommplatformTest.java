@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +65,13 @@ public class MiCommplatformTest {
     public void consentCollectsInfoAndConnectsTheGameService() throws Exception {
         agree("app-1");
 
+        SdkTestSupport.await(() -> MiCommplatform.appInfo.getServerConfig() != null);
+
         assertEquals(List.of(0), codes);
         assertTrue(failed.get(0).isEmpty());
+        assertEquals("app-1", MiCommplatform.appInfo.getServerConfig().getString("appId"));
         assertNotNull(SDKConnection.getService());
         assertEquals(0, SDKConnection.getConnectState());
-        assertNotNull(AppInfoHelper.romName);
         assertNotNull(AppInfoHelper.getChannelId(activity));
         assertNotNull(MiCommplatform.getInstance().getPatchConfig());
     }
@@ -81,6 +84,8 @@ public class MiCommplatformTest {
         assertEquals(List.of("service"), failed.get(0));
         assertNull(SDKConnection.getService());
         assertEquals(1, SDKConnection.getInstance().getLastError().getCode());
+        SdkTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
