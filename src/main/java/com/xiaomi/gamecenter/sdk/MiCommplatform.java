@@ -164,10 +164,6 @@ public class MiCommplatform {
         this.touch = touch;
     }
 
-    public boolean isTouched() {
-        return touch;
-    }
-
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         miLogin(activity, listener, null);
     }
@@ -190,7 +186,6 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
-        SDKPaymentUtil.startPay();
         runPay(activity, buyInfo, listener);
     }
 
