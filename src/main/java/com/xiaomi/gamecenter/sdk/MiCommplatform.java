@@ -126,7 +126,7 @@ public class MiCommplatform {
         }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
         patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
-        runInit();
+        executor().execute(new SdkInitTask(this, appInfo, sApplication));
         connectService(sApplication);
         executor().execute(new Runnable() {
             @Override
@@ -177,7 +177,12 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
-        runLogin(activity, listener, extraInfo, isSdkServiceExist(activity));
+        if (isSdkServiceExist(activity)) {
+            executor().execute(new LoginTask(activity, listener, LoginType.AUTO, extraInfo));
+        } else {
+            SDKAccountUtil.oaid = AppInfoHelper.cachedPlatform;
+            executor().execute(new LoginResultTask(false, activity, listener));
+        }
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
@@ -186,7 +191,7 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
-        runPay(activity, buyInfo, listener);
+        executor().execute(new PayProcessTask(activity, buyInfo, listener));
     }
 
     /** Shows the exit dialog; its button answers {@code listener} with {@link #EXIT_CONFIRMED}. */
@@ -212,7 +217,7 @@ public class MiCommplatform {
     }
 
     public void miReportOrder(MiReportOrder order) {
-        runReport(order);
+        executor().execute(new ReportOrderTask(this, order));
     }
 
     /** The game's app info; an empty one until the game gave its own through {@link #Init}. */
@@ -299,26 +304,5 @@ public class MiCommplatform {
 
     private static Executor executor() {
         return AppExecutors.getInstance().backgroundExecutor();
-    }
-
-    private void runInit() {
-        executor().execute(new SdkInitTask(this, appInfo, sApplication));
-    }
-
-    private void runLogin(Activity activity, OnLoginProcessListener listener, String extraInfo, boolean service) {
-        if (service) {
-            executor().execute(new LoginTask(activity, listener, LoginType.AUTO, extraInfo));
-        } else {
-            SDKAccountUtil.oaid = AppInfoHelper.cachedPlatform;
-            executor().execute(new LoginResultTask(false, activity, listener));
-        }
-    }
-
-    private void runPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        executor().execute(new PayProcessTask(activity, buyInfo, listener));
-    }
-
-    private void runReport(MiReportOrder order) {
-        executor().execute(new ReportOrderTask(this, order));
     }
 }
