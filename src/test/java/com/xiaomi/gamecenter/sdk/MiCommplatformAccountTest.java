@@ -22,6 +22,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.milink.ReqReportOrder;
+import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
 import com.xiaomi.gamecenter.sdk.ui.MiLoginActivity;
 
 import org.junit.After;
@@ -178,8 +179,30 @@ public class MiCommplatformAccountTest {
         assertTrue(ReqReportOrder.reported.contains(order));
     }
 
+    @Test(timeout = 10000)
+    public void loginScreenAnswerBeforeTheWaitDoesNotHang() {
+        new LoginResultTask(false, null, login).run();
+
+        assertEquals(List.of(ActionTransferUtils.NO_SCREEN), codes);
+    }
+
+    @Test
+    public void failedCallbackRegistrationTakesTheFailurePath() {
+        SDKConnection connection = SDKConnection.getInstance();
+        connection.bind(activity, new MiAppInfo(), MiCommplatform.SDK_VERSION);
+        new ServiceConnectTask(new SdkServiceConnection(connection), new FakeService(new LinkedList<>()) {
+            @Override
+            public void registCallback(IGameCenterSDKCallback callback, ClientInfo clientInfo) {
+                throw new IllegalStateException("service died");
+            }
+        }).run();
+
+        assertNull(SDKConnection.getService());
+        assertEquals(SDKConnection.STATE_REFUSED, SDKConnection.getConnectState());
+    }
+
     /** A game service answering each sign-in with the next of its answers ("null", a result or an exception). */
-    private static final class FakeService extends IGameCenterSDK.Stub {
+    private static class FakeService extends IGameCenterSDK.Stub {
         private final LinkedList<Object> answers;
 
         FakeService(LinkedList<Object> answers) {
