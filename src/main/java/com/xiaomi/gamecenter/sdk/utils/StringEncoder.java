@@ -8,8 +8,13 @@ public final class StringEncoder {
     private StringEncoder() {}
 
     public static String encode(String text) {
+        return digestHex("SHA-256", text);
+    }
+
+    /** Hex digest of a text by the named algorithm; empty when the algorithm is not there. */
+    public static String digestHex(String algorithm, String text) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance(algorithm).digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(d.length * 2);
             for (byte b : d) {
                 sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
