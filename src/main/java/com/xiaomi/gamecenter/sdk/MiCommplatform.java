@@ -289,15 +289,15 @@ public class MiCommplatform {
 
     /** Shows a pending crash notice over {@code activity}. */
     public static void showCrashNotice(Activity activity, SdkInitResult.CrashNotice notice) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, FORCE_INTERCEPT_ACTIVITY);
-        intent.putExtra(EXTRA_CRASH_NOTICE, notice);
-        activity.startActivity(intent);
+        openNotice(activity, new Intent().setClassName(activity, FORCE_INTERCEPT_ACTIVITY), notice);
     }
 
     /** Opens the notice screen {@code screen} with the crash notice over {@code activity}. */
     public static void startNoticeActivity(Activity activity, Class<?> screen, SdkInitResult.CrashNotice notice) {
-        Intent intent = new Intent(activity, screen);
+        openNotice(activity, new Intent(activity, screen), notice);
+    }
+
+    private static void openNotice(Activity activity, Intent intent, SdkInitResult.CrashNotice notice) {
         intent.putExtra(EXTRA_CRASH_NOTICE, notice);
         activity.startActivity(intent);
     }
