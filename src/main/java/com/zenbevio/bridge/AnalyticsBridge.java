@@ -17,22 +17,50 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.ads.adapter.AdAdapter;
+import com.afa.sdk.SocialAgent;
+import com.fa.social.SocialAgentManager;
+import com.runtime.Root;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import ad.core.model.task.AdTaskManager;
+import ad.sdk.base.core.util.HttpCall;
+import ad.sdk.base.core.view.BannerSize;
+import ad.sdk.model.bean.AdInfo;
+import ad.template.listener.PageTask;
+import app.analytics.bridge.AdManager;
+import app.analytics.bridge.JsonRecord;
+import app.core.ads.base.AdListener;
+import app.core.ads.base.AdRequest;
+import app.core.ads.base.BaseAdapter;
+import app.core.common.base.util.PrefsStore;
 
 import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.display.notch.cutout.StringDecoder2;
+import app.dispatch.core.common.config.AssetConfigLoader;
+import app.dispatch.core.common.util.LocationInfo;
+import app.dispatch.util.LocalTimer;
+import app.sdk.core.app.common.EventReporter;
+import app.sdk.core.app.extra.ExtraParams;
+import sdk.social.api.SocialCallback;
+import sdk.social.api.SocialResult;
 
 /**
  * The SDK manager: one singleton behind the game screen (the calls also name it GameSdkManager and SdkBridge)
@@ -97,6 +125,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         GameComponents.serverClock = new ServerClock();
         GameComponents.gameConfig = new AppConfig();
         channel.attach(activity);
+        LocalTimer.getInstance().init();
+        app.dispatch.util.ServerClock.getInstance().loadAds();
+        LocationInfo.scaleType().fetchIfAbsent();
         Logger2.log(TAG, "initContext " + activity.getClass().getName());
     }
 
@@ -119,6 +150,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public void applicationOnCreate(Application application) {
         this.application = application;
         Logger2.log(TAG, "applicationOnCreate");
+        EventReporter.getInstance().init(application);
+        app.sdk.stats.app.report.AdManager.scaleType().init(application);
     }
 
     public void activityOnCreate(Activity activity) {
@@ -129,10 +162,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public void activityOnResume(Activity activity) {
         currentActivity = activity;
         Logger2.log(TAG, "activityOnResume " + activity.getClass().getName());
+        app.sdk.stats.app.report.AdManager.scaleType().onActivityResumed(activity);
     }
 
     public void activityOnPause(Activity activity) {
         Logger2.log(TAG, "activityOnPause " + activity.getClass().getName());
+        app.sdk.stats.app.report.AdManager.scaleType().onActivityPaused(activity);
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -156,8 +191,60 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return activity != null ? activity : ActivityHolder.context();
     }
 
+    /** Play time of the game screen (counted while it is in front) and the start-up gate (once per screen). */
+    private final app.history.AdManager playTime = new app.history.AdManager();
+    private boolean startupGatePassed;
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnResume((Activity) owner);
+        playTime.markStart();
+        if (!startupGatePassed) {
+            startupGatePassed = true;
+            app.main.feature.history.ads.AdManager.getInstance().start();
+        }
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnPause((Activity) owner);
+        playTime.accumulate();
+        playTime.retryCount = 0;
+        if (adSourceLoaded) {
+            adAdapter.onPause();
+        }
+    }
+
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().setResultListener(new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                Logger2.log(TAG, "social result " + result);
+            }
+        });
+        SocialAgentManager.getInstance().activityOnCreate((Activity) owner);
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityonStart((Activity) owner);
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnStop((Activity) owner);
+    }
+
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnDestroy((Activity) owner);
+        startupGatePassed = false;
+        if (owner == activity && adSourceLoaded) {
+            adSourceLoaded = false;
+            adAdapter.onDestroy();
+        }
         if (owner == activity) {
             activity = null;
         }
@@ -165,6 +252,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     public void onNewIntent(Activity activity, Intent intent) {
         Logger2.log(TAG, "onNewIntent " + intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -173,6 +261,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger2.log(TAG, "onActivityResult " + requestCode + " " + resultCode);
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -231,8 +320,13 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
+    /** The exit prompt on the game screen: two confirmations, then the app ends. */
     public void openExitGame() {
-        applicationExit();
+        if (activity == null) {
+            applicationExit();
+            return;
+        }
+        app.core.common.common.dialog.ActivityHolder.showPromptDialog(activity);
     }
 
     public void setForceUpdate(boolean forceUpdate) {
@@ -595,37 +689,161 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
 
-    // ---- ads: joined by that part ----
+    // ---- ads: through the ad network's adapter (com.ads.adapter.AdAdapter) and the ad framework ----
+
+    /** Setting: the ad network's app id (the ad source the adapter loads). */
+    public static final String AD_APP_ID = "ad_app_id";
+    /** Setting: the ad-source config (a JSON object); its app id, when it has one, comes first. */
+    public static final String AD_SOURCE_CONFIG = "ad_source_config";
+    /** Setting prefix: the ad network's placement id of an ad position ("ad_placement_" + position). */
+    public static final String AD_PLACEMENT = "ad_placement_";
+
+    private final BaseAdapter adAdapter = new AdAdapter();
+    private boolean adSourceLoaded;
+    private int hideAdFlag;
+    /** The open request of each ad position, and the positions opened as template ("msg") ads. */
+    private final HashMap<String, AdRequest> adRequests = new HashMap<>();
+    private final HashSet<PageTask> msgAds = new HashSet<>();
+    private final HashSet<String> adTypesLoaded = new HashSet<>();
+
+    /** The ad events, back to the game: JsonRecord (click 0, result 3), ad start (20), "msg" ad result (21). */
+    private final AdListener adListener = new AdListener() {
+        @Override
+        public void onAdLoaded(PageTask task) {
+            adTypesLoaded.add(task.getType());
+            if (adRequests.get(task.getPlacement()) == task) {
+                adAdapter.openAD((AdRequest) task, this);
+            }
+        }
+
+        @Override
+        public void onAdShown(PageTask task) {
+            EventBus.getDefault().post(new AdManager(20, true, task.getPlacement()));
+        }
+
+        @Override
+        public void onAdClicked(PageTask task) {
+            EventBus.getDefault().post(adRecord(task, 0, 0, ""));
+        }
+
+        @Override
+        public void onAdResult(PageTask task, boolean success, String code, String message) {
+            if (!success && !task.shown) {
+                EventBus.getDefault().post(new AdManager(20, false, task.getPlacement()));
+            }
+            JsonRecord record = adRecord(task, 3, success ? 0 : 1, code == null || code.isEmpty() ? message : code + " " + message);
+            if (msgAds.contains(task)) {
+                EventBus.getDefault().post(new AdManager(21, record.toString()));
+            } else {
+                EventBus.getDefault().post(record);
+            }
+        }
+
+        @Override
+        public void onAdClosed(PageTask task) {
+            msgAds.remove(task);
+            if (adRequests.get(task.getPlacement()) == task) {
+                adRequests.remove(task.getPlacement());
+            }
+            AdTaskManager.getInstance().remove(task.getKey());
+        }
+    };
+
+    private static JsonRecord adRecord(PageTask task, int status, int count, String description) {
+        JsonRecord record = new JsonRecord();
+        record.name = task.getPlacement();
+        record.description = description == null ? "" : description;
+        record.count = count;
+        record.height = status;
+        record.pages = task.getType();
+        record.title = task.getPlacementId();
+        record.url = task.getKey();
+        record.path = task.getPageName();
+        record.category = task.getType();
+        record.visible = String.valueOf(task.getState() == PageTask.STATE_SHOWN);
+        return record;
+    }
+
+    /** The adapter, on the game screen, with the ad source loaded (once). */
+    private BaseAdapter adAdapter() {
+        if (!adSourceLoaded && activity != null) {
+            adSourceLoaded = true;
+            adAdapter.init(activity);
+            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
+                    PrefsStore.getString(AD_SOURCE_CONFIG, null)));
+        }
+        return adAdapter;
+    }
+
+    /** Opens the ad of a position: its type is the position name unless given; extra fields go with it. */
+    private AdRequest openAdAt(String position, String type, HashMap<String, String> fields) {
+        AdRequest old = adRequests.get(position);
+        if (old != null) {
+            adAdapter().closeAD(old);
+        }
+        fields.put(AdInfo.TYPE, type);
+        fields.put(AdInfo.PLACEMENT, position);
+        fields.put(AdInfo.PLACEMENT_ID, PrefsStore.getString(AD_PLACEMENT + position, ""));
+        AdRequest request = new AdRequest(fields);
+        request.setListener(adListener);
+        adRequests.put(position, request);
+        AdTaskManager.getInstance().put(request);
+        adAdapter().loadAD(request);
+        return request;
+    }
+
+    private static HashMap<String, String> adFields(String... keyValues) {
+        HashMap<String, String> fields = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            fields.put(keyValues[i], keyValues[i + 1]);
+        }
+        return fields;
+    }
+
+    private void closeAdAt(String position) {
+        AdRequest request = adRequests.remove(position);
+        if (request != null) {
+            adAdapter().closeAD(request);
+            adAdapter().clearTimeOutAd(request);
+        }
+    }
 
     public void closeAd(String a0) {
-        pending("closeAd", "" + a0);
+        closeAdAt(a0);
     }
 
     public void closeAutoPos(String a0) {
-        pending("closeAutoPos", "" + a0);
+        closeAdAt(a0);
     }
 
     public void closeMSGAD(String a0) {
-        pending("closeMSGAD", "" + a0);
+        closeAdAt(a0);
     }
 
     public void downloadApp(String a0) {
         pending("downloadApp", "" + a0);
     }
 
+    /** A field of the open request of a position ("" when none). */
     public String getAdPositionParam(String a0, String a1) {
-        pending("getAdPositionParam", "" + a0 + ", " + a1);
-        return "";
+        AdRequest request = adRequests.get(a0);
+        String value = request != null ? request.params.get(a1) : null;
+        return value != null ? value : "";
     }
 
+    /** The banner's height in pixels for its width setting (0 = the screen's short side): width * 54 / 360. */
     public int getBannerHeight(String a0) {
-        pending("getBannerHeight", "" + a0);
-        return 0;
+        Activity screen = activity;
+        if (screen == null) {
+            return 0;
+        }
+        HttpCall widths = ad.sdk.base.core.util.AdDisplayer.getInstance(screen.getApplication());
+        int widthDp = Math.min(widths.getClient(), widths.getTimer());
+        return BannerSize.getBannerWidth(screen, widthDp) * 54 / 360;
     }
 
     public int getHideAdFlag() {
-        pending("getHideAdFlag", "");
-        return 0;
+        return hideAdFlag;
     }
 
     public int getVideoLimitOpenNum() {
@@ -634,50 +852,57 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String a0, int a1) {
-        pending("isAdBeOpenInLevel", "" + a0 + ", " + a1);
-        return false;
+        return isAdTypeExist(a0);
     }
 
+    /** Whether an ad of the position is loaded and not yet shown. */
     public boolean isAdReady(String a0) {
-        pending("isAdReady", "" + a0);
+        for (PageTask task : AdTaskManager.getInstance().all()) {
+            if (a0 != null && a0.equals(task.getPlacement()) && task.getState() == PageTask.STATE_LOADED) {
+                return true;
+            }
+        }
         return false;
     }
 
+    /** Whether the ad network has served an ad of this type. */
     public boolean isAdTypeExist(String a0) {
-        pending("isAdTypeExist", "" + a0);
-        return false;
+        return adTypesLoaded.contains(a0);
     }
 
     public void openAd(String a0) {
-        pending("openAd", "" + a0);
+        openAdAt(a0, a0, adFields());
     }
 
     public void openAd(String a0, int a1, int a2, int a3, int a4) {
-        pending("openAd", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        openAdAt(a0, a0, adFields("appId", "" + a1, "posId", "" + a2, "resValue", "" + a3, "timeValue", "" + a4));
     }
 
     public void openAutoPos(String a0) {
-        pending("openAutoPos", "" + a0);
+        openAdAt(a0, a0, adFields());
     }
 
     public void openYsAd(String a0, int a1, int a2, int a3) {
-        pending("openYsAd", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        openAdAt(a0, a0, adFields("payGold", "" + a1, "time", "" + a2, "canUsePayGold", "" + a3));
     }
 
     public void openYsAdLimitSize(String a0, int a1, int a2, int a3, int a4, int a5) {
-        pending("openYsAdLimitSize", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5);
+        openAdAt(a0, a0, adFields("x", "" + a1, "y", "" + a2, "width", "" + a3, "height", "" + a4, "limit", "" + a5));
     }
 
     public void setHideAdFlag(int a0) {
-        pending("setHideAdFlag", "" + a0);
+        hideAdFlag = a0;
     }
 
+    /** Opens a template ("msg") ad at a position; its result comes back as message 21. */
     public void showMsgAD(String a0, String a1) {
-        pending("showMsgAD", "" + a0 + ", " + a1);
+        msgAds.add(openAdAt(a0, a0, adFields("msg", a1)));
     }
 
+    /** Loads the ad source again (the ad network's app id from the settings). */
     public void updateADCfg() {
-        pending("updateADCfg", "");
+        adSourceLoaded = false;
+        adAdapter();
     }
 
     public void xyxAdClickExposure(boolean a0, String a1) {
@@ -685,18 +910,26 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
 
-    // ---- analytics and social: joined by that part ----
+    // ---- analytics and social ----
+
+    /** The social agent of WeChat (customer service, WeChat info, invites). */
+    static final int WECHAT_AGENT = 1;
+
+    /** A social result's values as a JSON object ("" for none). */
+    static String socialJson(SocialResult result) {
+        return result == null ? "" : new JSONObject(result.onResult(new HashMap<String, String>())).toString();
+    }
 
     public void bonus(double a0, int a1) {
-        pending("bonus", "" + a0 + ", " + a1);
+        UMGameAgent.bonus(a0, a1);
     }
 
     public void bonus(String a0, int a1, double a2, int a3) {
-        pending("bonus", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        UMGameAgent.bonus(a0, a1, a2, a3);
     }
 
     public void buy(String a0, int a1, double a2) {
-        pending("buy", "" + a0 + ", " + a1 + ", " + a2);
+        UMGameAgent.buy(a0, a1, a2);
     }
 
     public void exposure(String a0, String a1) {
@@ -712,40 +945,61 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int a0) {
-        pending("getWeChatInfo", "" + a0);
+        SocialAgentManager.getInstance().login(WECHAT_AGENT, new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                EventBus.getDefault().post(new AdManager(1, result != null && result.code == 0, socialJson(result)));
+            }
+        });
     }
 
     public void inviteShare() {
-        pending("inviteShare", "");
+        SocialAgent agent = SocialAgentManager.getInstance().getAgent(WECHAT_AGENT);
+        if (agent == null) {
+            EventBus.getDefault().post(new AdManager(8, 1, "", ""));
+            return;
+        }
+        agent.invite(new HashMap<String, String>(), new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                EventBus.getDefault().post(new AdManager(8, result.code, result.message, socialJson(result)));
+            }
+        });
     }
 
     public boolean isSupportSocialAgent(int a0) {
-        pending("isSupportSocialAgent", "" + a0);
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(a0);
     }
 
     public void onPageEnd(String a0) {
-        pending("onPageEnd", "" + a0);
+        MobclickAgent.onPageEnd(a0);
     }
 
     public void onPageStart(String a0) {
-        pending("onPageStart", "" + a0);
+        MobclickAgent.onPageStart(a0);
     }
 
     public void openMiniProgram(String a0, String a1) {
-        pending("openMiniProgram", "" + a0 + ", " + a1);
+        SocialAgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, a0, a1);
     }
 
     public void openWxCustomer(String a0, String a1, ResultCallback a2) {
-        pending("openWxCustomer", "" + a0 + ", " + a1 + ", " + a2);
+        SocialAgentManager.getInstance().openWxCustomer(a0, a1, new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                a2.onResult(result != null && result.code == 0, socialJson(result));
+            }
+        });
     }
 
     public void profileSignIn(String a0, String a1) {
-        pending("profileSignIn", "" + a0 + ", " + a1);
+        Root.setAccount(a0, a1);
+        MobclickAgent.onProfileSignIn(a0);
     }
 
     public void profileSignOff() {
-        pending("profileSignOff", "");
+        Root.setAccount("", "");
+        MobclickAgent.onProfileSignOff();
     }
 
     public void setALiYunUpData(String a0) {
@@ -753,11 +1007,29 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String a0) {
-        pending("setCommonParameter", "" + a0);
+        try {
+            JSONObject json = new JSONObject(a0);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                app.sdk.stats.app.config.StringDecoder.instance().scaleType.put(key, json.opt(key));
+            }
+        } catch (JSONException e) {
+            Logger2.w(TAG, "setCommonParameter: not a JSON object: " + a0);
+        }
     }
 
     public void setTjParameter(String a0) {
-        pending("setTjParameter", "" + a0);
+        try {
+            JSONObject json = new JSONObject(a0);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                ExtraParams.getInstance().values.put(key, json.optString(key));
+            }
+        } catch (JSONException e) {
+            Logger2.w(TAG, "setTjParameter: not a JSON object: " + a0);
+        }
     }
 
     public void setTrackArtifact(String a0) {
@@ -765,7 +1037,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String, String> a0) {
-        pending("share", "" + a0);
+        SocialAgentManager.getInstance().share(a0);
     }
 
     public void startLevel(String a0) {
@@ -777,31 +1049,37 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String a0) {
-        pending("TJCustomEvent", "" + a0);
+        app.game.sdk.analytics.StringDecoder.trackEvent(a0);
     }
 
     public void TJCustomEvent(String a0, String a1) {
-        pending("TJCustomEvent", "" + a0 + ", " + a1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(a0, a1);
+        TJCustomEvent(a0, params);
     }
 
     public void TJCustomEvent(String a0, HashMap<String, String> a1) {
-        pending("TJCustomEvent", "" + a0 + ", " + a1);
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, new HashMap<String, Object>(a1));
     }
 
     public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
-        pending("TJEventValue", "" + a0 + ", " + a1 + ", " + a2);
+        HashMap<String, Object> params = new HashMap<String, Object>(a1);
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, params);
+        params.put(a0, a2);
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, params);
     }
 
     public void TJPay(double a0, double a1, int a2) {
-        pending("TJPay", "" + a0 + ", " + a1 + ", " + a2);
+        EventReporter.getInstance().payWithCoins(a0, a1, a2);
     }
 
     public void TJPayAndBuy(double a0, String a1, int a2, double a3, int a4) {
-        pending("TJPayAndBuy", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        EventReporter.getInstance().payWithCurrency(a0, a1, a2, a3, a4);
     }
 
     public void use(String a0, int a1, double a2) {
-        pending("use", "" + a0 + ", " + a1 + ", " + a2);
+        UMGameAgent.use(a0, a1, a2);
     }
 
 
@@ -843,8 +1121,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getCity() {
-        pending("getCity", "");
-        return "";
+        return LocationInfo.scaleType().timer();
     }
 
     public int getCurBatteryLev() {
@@ -858,13 +1135,11 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public long getElapsedRealtime() {
-        pending("getElapsedRealtime", "");
-        return 0L;
+        return app.dispatch.util.ServerClock.getInstance().elapsedTime();
     }
 
     public String getHostUrl(String a0, String a1) {
-        pending("getHostUrl", "" + a0 + ", " + a1);
-        return "";
+        return AssetConfigLoader.buildUrl(context(), a0, a1);
     }
 
     public String getImei() {
@@ -878,8 +1153,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getIp() {
-        pending("getIp", "");
-        return "";
+        return LocationInfo.scaleType().getSavedString();
     }
 
     public int getIsHarmonyOs() {
@@ -938,8 +1212,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        pending("getUuid", "");
-        return "";
+        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
     }
 
     public String getVerName() {

@@ -8,19 +8,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.pay.PayFlowCallback;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
+import com.xiaomi.gamecenter.sdk.ui.MiClassKey;
+import com.xiaomi.gamecenter.sdk.ui.MiLoginActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import app.core.common.shared.lifecycle.ActivityHolder;
 
@@ -54,6 +62,10 @@ public class MiCommplatform {
     public static OnLoginProcessListener sOnLoginProcessListener;
 
     private static volatile MiCommplatform instance;
+
+    static {
+        ActionTransferUtils.register(MiClassKey.thirdKey, MiLoginActivity.class);
+    }
 
     private volatile boolean touch;
     private volatile boolean agreed;
@@ -101,9 +113,7 @@ public class MiCommplatform {
         if (sApplication == null) {
             sApplication = (Application) context;
         }
-        if (appInfo == null) {
-            appInfo = new MiAppInfo();
-        }
+        getMiAppInfo();
         if (initListener == null) {
             initListener = new InitProcessListener(null);
         }
@@ -112,13 +122,13 @@ public class MiCommplatform {
         }
         try {
             AppInfoHelper.init(sApplication);
-        } catch (RuntimeException e) {
-            // a hidden system-service name stops the device info here (see AppInfoHelper.getNetworkType)
+        } catch (RuntimeException | LinkageError e) {
+            // hidden strings stop the device info here (the ROM name's table, the network service's name)
             Logger.e(TAG, "device info stopped: " + e);
         }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
         patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
-        runInit();
+        executor().execute(new SdkInitTask(this, appInfo, sApplication));
         connectService(sApplication);
         executor().execute(new Runnable() {
             @Override
@@ -130,27 +140,30 @@ public class MiCommplatform {
         });
     }
 
-    /** Binds the host app's game service with this app's info (on the main thread). */
-    public boolean connectService(Context context) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            final Context ctx = context;
-            MainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    SDKConnection.getInstance().bind(ctx, appInfo, SDK_VERSION);
-                }
-            });
-            return true;
+    /** Binds the host app's game service with this app's info, on the main thread; returns once the bind was asked. */
+    public boolean connectService(final Context context) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return SDKConnection.getInstance().bind(context, getMiAppInfo(), SDK_VERSION);
         }
-        return SDKConnection.getInstance().bind(context, appInfo, SDK_VERSION);
+        final boolean[] bound = new boolean[1];
+        final CountDownLatch asked = new CountDownLatch(1);
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                bound[0] = SDKConnection.getInstance().bind(context, getMiAppInfo(), SDK_VERSION);
+                asked.countDown();
+            }
+        });
+        try {
+            asked.await(SDKConnection.CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return bound[0];
     }
 
     public void setTouch(boolean touch) {
         this.touch = touch;
-    }
-
-    public boolean isTouched() {
-        return touch;
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
@@ -166,7 +179,12 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
-        runLogin(activity, listener, extraInfo, isSdkServiceExist(activity));
+        if (isSdkServiceExist(activity)) {
+            executor().execute(new LoginTask(activity, listener, LoginType.AUTO, extraInfo));
+        } else {
+            SDKAccountUtil.oaid = AppInfoHelper.cachedPlatform;
+            executor().execute(new LoginResultTask(false, activity, listener));
+        }
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
@@ -175,8 +193,16 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
-        SDKPaymentUtil.startPay();
-        runPay(activity, buyInfo, listener);
+        if (!isSdkServiceExist(activity)) {
+            PayListActivity.pay(activity, buyInfo, new PayCallbackImpl(activity.getPackageName(), activity, listener));
+            return;
+        }
+        executor().execute(new PayProcessTask(activity, buyInfo, listener));
+    }
+
+    /** The player's real-name check on the SDK's own screens; {@code callback} gets its outcome. */
+    public void miRealNameVerify(Activity activity, int requestCode, PayFlowCallback callback) {
+        PayListActivity.verify(activity, requestCode, callback);
     }
 
     /** Shows the exit dialog; its button answers {@code listener} with {@link #EXIT_CONFIRMED}. */
@@ -189,20 +215,27 @@ public class MiCommplatform {
         MainHandler.post(new ExitDialogRunnable(this, activity));
     }
 
-    /** Hands the exit dialog's answer to the game's exit listener, once. */
+    /** Hands the exit dialog's answer to the game's exit listener, once; a confirmed exit lets the game service go. */
     public void notifyExit(int code) {
         OnExitListner listener = exitListener;
         exitListener = null;
+        if (code == EXIT_CONFIRMED) {
+            executor().execute(new DisconnectTask(this));
+        }
         if (listener != null) {
             listener.onExit(code);
         }
     }
 
     public void miReportOrder(MiReportOrder order) {
-        runReport(order);
+        executor().execute(new ReportOrderTask(this, order));
     }
 
-    public MiAppInfo getMiAppInfo() {
+    /** The game's app info; an empty one until the game gave its own through {@link #Init}. */
+    public synchronized MiAppInfo getMiAppInfo() {
+        if (appInfo == null) {
+            appInfo = new MiAppInfo();
+        }
         return appInfo;
     }
 
@@ -267,40 +300,20 @@ public class MiCommplatform {
 
     /** Shows a pending crash notice over {@code activity}. */
     public static void showCrashNotice(Activity activity, SdkInitResult.CrashNotice notice) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, FORCE_INTERCEPT_ACTIVITY);
-        intent.putExtra(EXTRA_CRASH_NOTICE, notice);
-        activity.startActivity(intent);
+        openNotice(activity, new Intent().setClassName(activity, FORCE_INTERCEPT_ACTIVITY), notice);
     }
 
     /** Opens the notice screen {@code screen} with the crash notice over {@code activity}. */
     public static void startNoticeActivity(Activity activity, Class<?> screen, SdkInitResult.CrashNotice notice) {
-        Intent intent = new Intent(activity, screen);
+        openNotice(activity, new Intent(activity, screen), notice);
+    }
+
+    private static void openNotice(Activity activity, Intent intent, SdkInitResult.CrashNotice notice) {
         intent.putExtra(EXTRA_CRASH_NOTICE, notice);
         activity.startActivity(intent);
     }
 
     private static Executor executor() {
         return AppExecutors.getInstance().backgroundExecutor();
-    }
-
-    // Interim, until the SDK's statistics classes (com.xiaomi.gamecenter.sdk.statistics) are on main: the tasks
-    // below (SdkInitTask, LoginTask, LoginResultTask, PayProcessTask, ReportOrderTask) report through them.
-    private void runInit() {
-        Logger.i(TAG, "server init waits for the statistics classes");
-    }
-
-    private void runLogin(Activity activity, OnLoginProcessListener listener, String extraInfo, boolean service) {
-        setTouch(false);
-        listener.finishLoginProcess(-102, null);
-    }
-
-    private void runPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        SDKPaymentUtil.onPayFailed();
-        listener.finishPayProcess(-18003);
-    }
-
-    private void runReport(MiReportOrder order) {
-        Logger.i(TAG, "order report waits for the statistics classes: " + order.getCpOrderId());
     }
 }

@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.fy.jrxfd.mi.R;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.host.GameCenterServiceStandIn;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
-import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.SDKConnection;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.milink.ReqReportOrder;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.After;
@@ -24,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,9 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 import app.core.common.base.util.PrefsStore;
-import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.module.Signer;
 import app.core.module.core.UsageTracker;
 import core.plugin.common.plugin.PageEntry;
@@ -67,6 +72,9 @@ public class XiaomiSdkPluginTest {
 
     @After
     public void destroy() {
+        System.clearProperty(SDKConnection.SERVICE_PACKAGE_SETTING);
+        System.clearProperty(GameCenterServiceStandIn.ACCOUNT_SETTING);
+        GameCenterServiceStandIn.paid = false;
         for (ActivityController<UnityBridgeActivity> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -74,8 +82,11 @@ public class XiaomiSdkPluginTest {
         }
     }
 
-    /** The game screen as the launcher starts it (with a channel of its own), once the channel saw it in front. */
-    private UnityBridgeActivity start() throws InterruptedException {
+    /**
+     * The game screen as the launcher starts it, with a channel and a platform SDK of its own and the game service
+     * stand-in signing in {@code account} (null: no one); returns once the channel's automatic login ended.
+     */
+    private UnityBridgeActivity start(String account) throws Exception {
         XiaomiSdkPlugin previous = plugin();
         if (previous != null) {
             previous.statusPoller.cancelTask(true);
@@ -83,12 +94,56 @@ public class XiaomiSdkPluginTest {
             previous.exitPollingAndStop();
             SdkRoot.getInstance().setChannel(null);
         }
-        ActivityHolder.corePoolSize();
+        set(MiCommplatform.class, null, "instance", null);
+        MiCommplatform.appInfo = null;
+        MiCommplatform.IS_LOGGED_IN = false;
+        set(SDKConnection.class, SDKConnection.getInstance(), "service", null);
+        set(SDKConnection.class, SDKConnection.getInstance(), "connectState", SDKConnection.STATE_NOT_CONNECTED);
+        set(SDKConnection.class, SDKConnection.getInstance(), "connectLatch", null);
+        // the game's identity with the platform (at run time it sits in settings under hidden names)
+        MiAppInfo info = new MiAppInfo();
+        info.setAppId("app-1");
+        MiCommplatform.Init(RuntimeEnvironment.getApplication(), info, null);
+        System.setProperty(SDKConnection.SERVICE_PACKAGE_SETTING, RuntimeEnvironment.getApplication().getPackageName());
+        if (account != null) {
+            System.setProperty(GameCenterServiceStandIn.ACCOUNT_SETTING, account);
+        } else {
+            System.clearProperty(GameCenterServiceStandIn.ACCOUNT_SETTING);
+        }
         ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         started.add(controller);
-        Thread.sleep(500);
-        idle(0);
+        await(() -> plugin().loggedIn || (plugin().launchRetries > 0 && !touched()));
+        for (int i = 0; i < 25; i++) {
+            idle(100);
+            Thread.sleep(10);
+        }
         return controller.get();
+    }
+
+    /** Whether the platform SDK is still busy with a sign-in or purchase. */
+    private static boolean touched() {
+        try {
+            Field field = MiCommplatform.class.getDeclaredField("touch");
+            field.setAccessible(true);
+            return field.getBoolean(MiCommplatform.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Runs the main looper (100 ms a step) until {@code done} holds, at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(10);
+        }
     }
 
     private static XiaomiSdkPlugin plugin() {
@@ -121,26 +176,28 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void failedLoginReachesTheGame() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         activity.login(5);
+        await(() -> UnityPlayer.received.size() > 0);
         idle(1000);
         assertTrue(UnityPlayer.received.contains(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 222) + ")"));
     }
 
     @Test
     public void loginGivesTheResultThenTheUserInfoAndHidesTheEntry() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         idle(2000);
         FrameLayout entry = entrySlot(activity);
         assertNotNull(entry);
         assertTrue(((ImageView) entry.getChildAt(0)).getDrawable() instanceof AssetDrawable);
 
+        // the player signs in to the game service
+        System.setProperty(GameCenterServiceStandIn.ACCOUNT_SETTING, "u42:Ann");
         UnityPlayer.received.clear();
         activity.login(5);
-        // the platform signs the player in
-        MiCommplatform.sOnLoginProcessListener.finishLoginProcess(0, new MiAccountInfo("u42", "Ann", "s1"));
-        idle(0);
-        assertTrue(UnityPlayer.received.contains(zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 117) + ")"));
+        String success = zb("StringTable", 46) + "." + zb("StringTable", 5) + "(" + zb("StringDecoder", 117) + ")";
+        await(() -> UnityPlayer.received.contains(success));
+        assertTrue(UnityPlayer.received.toString(), UnityPlayer.received.contains(success));
         assertEquals(View.GONE, entry.getVisibility());
         assertEquals(0, entry.getChildCount());
 
@@ -162,26 +219,26 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void unpaidPurchaseIsReportedAndAnsweredAsFailed() throws Exception {
-        UnityBridgeActivity activity = start();
-        plugin().loggedIn = true;
+        UnityBridgeActivity activity = start("u42:Ann");
         activity.orderPay(order("1", "T100"));
-        idle(1000);
-        assertEquals(payMessage(failed(1, "1"), "T100"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
-        // the facade got the order report
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("order report") && l.msg.contains("T100")));
+        String unpaid = payMessage(failed(1, "1"), "T100");
+        await(() -> UnityPlayer.received.contains(unpaid));
+        assertTrue(UnityPlayer.received.toString(), UnityPlayer.received.contains(unpaid));
+        assertEquals("pay_point_1", GameCenterServiceStandIn.purchases.get(GameCenterServiceStandIn.purchases.size() - 1).getProductCode());
+        await(() -> ReqReportOrder.reported.stream().anyMatch(o -> o.getCpOrderId().equals("T100")));
+        assertTrue(ReqReportOrder.reported.stream().anyMatch(o -> o.getCpOrderId().equals("T100") && !o.isDelivery()));
     }
 
     @Test
     public void purchaseWithoutProductCodeGivesMinus3() throws Exception {
-        UnityBridgeActivity activity = start();
-        plugin().loggedIn = true;
+        UnityBridgeActivity activity = start("u42:Ann");
         activity.orderPay(order("99", "T99"));
         assertEquals(payMessage(failed(99, "-3"), "T99"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
     }
 
     @Test
     public void channelNotInitialisedGivesMinus2() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         XiaomiSdkPlugin fresh = new XiaomiSdkPlugin();
         final PageEntry[] result = new PageEntry[1];
         fresh.setPayListener(e -> result[0] = e);
@@ -191,8 +248,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void spendingLimitBlocksAMinorsOverLimitPurchase() throws Exception {
-        UnityBridgeActivity activity = start();
-        plugin().loggedIn = true;
+        UnityBridgeActivity activity = start("u42:Ann");
         PrefsStore.putBoolean("usage_limit_enabled", true);
         // a 12-year-old, as the real-name check stores the level
         PrefsStore.putString(Placeholder.of("app.util.util.concurrent.concurrent.StringCipher", 83), "12");
@@ -203,17 +259,17 @@ public class XiaomiSdkPluginTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith(
                 Placeholder.of("app.util.util.concurrent.concurrent.StringCipher", 51)));
-        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("order report") && l.msg.contains("T3")));
+        assertFalse(GameCenterServiceStandIn.purchases.stream().anyMatch(b -> b.getCpOrderId().equals("T3")));
     }
 
     @Test
     public void paidPurchaseCountsOnceAndWaitsUntilShipped() throws Exception {
-        UnityBridgeActivity activity = start();
-        // the channel answers a purchase as paid
-        PageEntry paid = new PageEntry(2, "T7", "pay_point_2", 3000, "");
-        paid.setStatus(0);
-        plugin().onPayResult(paid);
-        assertEquals(payMessage(2 + zb("StringTable", 69) + "0", "T7"), UnityPlayer.received.get(UnityPlayer.received.size() - 1));
+        UnityBridgeActivity activity = start("u42:Ann");
+        GameCenterServiceStandIn.paid = true;
+        activity.orderPay(order("2", "T7"));
+        String paid = payMessage(2 + zb("StringTable", 69) + "0", "T7");
+        await(() -> UnityPlayer.received.contains(paid));
+        assertTrue(UnityPlayer.received.toString(), UnityPlayer.received.contains(paid));
         SharedPreferences usage = activity.getSharedPreferences("usage_tracker", Context.MODE_PRIVATE);
         assertEquals(3000, usage.getInt(Placeholder.of("app.util.util.concurrent.concurrent.StringCodec", 164), 0));
 
@@ -228,7 +284,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void spendingOfTheSameMonthLastYearIsReset() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         UsageTracker tracker = new UsageTracker();
         tracker.init("usage_test");
         Calendar lastYear = Calendar.getInstance();
@@ -241,7 +297,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void certificationResultReachesTheGame() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         activity.certification("Ann", "110101199001011234");
         String sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
         assertTrue(sent, sent.startsWith(zb("StringTable", 117) + "." + zb("StringDecoder", 111) + "(1" + zb("StringTable", 201)));
@@ -250,7 +306,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void exitWithoutAccountEndsTheProcessPath() throws Exception {
-        UnityBridgeActivity activity = start();
+        UnityBridgeActivity activity = start(null);
         activity.applicationExit();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -258,8 +314,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void exitDialogConfirmExitsTheGame() throws Exception {
-        UnityBridgeActivity activity = start();
-        plugin().loggedIn = true;
+        UnityBridgeActivity activity = start("u42:Ann");
         activity.applicationExit();
         idle(0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -271,8 +326,7 @@ public class XiaomiSdkPluginTest {
 
     @Test
     public void exitWithNoDialogPossibleEndsTheProcessPath() throws Exception {
-        UnityBridgeActivity activity = start();
-        plugin().loggedIn = true;
+        UnityBridgeActivity activity = start("u42:Ann");
         activity.finish();
         activity.applicationExit();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
