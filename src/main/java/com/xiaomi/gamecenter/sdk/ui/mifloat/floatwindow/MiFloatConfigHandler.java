@@ -64,10 +64,12 @@ public class MiFloatConfigHandler implements MiFloatConfigCallback {
                 ScreenUtils.getActualNavigationBarHeight(context);
             }
             ScreenUtils.getActualStatusBarHeight(context);
+            if (MiFloatManager.getFloatContainer(manager) != null) {
             Logger.d(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 72) +
                     MiFloatManager.getFloatContainer(manager).getMeasuredHeight());
             Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 2) +
                     MiFloatManager.getFloatContainer(manager).getMeasuredWidth());
+            }
             manager.floatRect.left = MiFloatManager.getFloatContainer(manager) == null ?
                     statusBarWidth : MiFloatManager.getFloatContainer(manager).getMeasuredWidth() > 0 ?
                     MiFloatManager.getFloatContainer(manager).getMeasuredWidth() :

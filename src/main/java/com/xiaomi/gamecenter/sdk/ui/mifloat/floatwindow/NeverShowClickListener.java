@@ -36,7 +36,9 @@ public class NeverShowClickListener implements View.OnClickListener {
 				.edit();
 		editor.putBoolean(StringDecoder2.decode(new byte[]{}, 125), false);
 		editor.apply();
-		MiFloatManager.getSensorManager(floatManager).unregisterListener(MiFloatManager.getSensorListener(floatManager));
+		if (MiFloatManager.getSensorManager(floatManager) != null) {
+			MiFloatManager.getSensorManager(floatManager).unregisterListener(MiFloatManager.getSensorListener(floatManager));
+		}
 		dialog.dismiss();
 		if (dismissCallback != null) {
 			dismissCallback.onDismiss();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 
 import obfuscator.runtime.runtime.strings.strings.StringDecoder;
 
@@ -25,6 +26,7 @@ public class ReattachFloatRunnable implements Runnable {
 		ViewGroup.LayoutParams containParams = new ViewGroup.LayoutParams(floatManager.screenRect.width, floatManager.screenRect.height);
 		if(MiFloatManager.getFloatLayout(floatManager).getParent()!=null){
 			Logger.e(MiFloatManager.getLogTag(), StringDecoder.decode(new byte[]{}, 135));
+			ViewUtils.removeFromParent(MiFloatManager.getFloatLayout(floatManager));
 		}
 		MiFloatManager.getRootLayout(floatManager).addView(MiFloatManager.getFloatLayout(floatManager), containParams);
 		MiFloatManager.getFloatLayout(floatManager).updateBounds(MiFloatManager.getBounds(floatManager));

@@ -41,7 +41,9 @@ public class ToggleAnimListener implements Animation.AnimationListener {
         floatView.setEnabled(true);
         MiFloatView.setAnimating(floatView, false);
         floatView.status = MiFloatView.STATUS.NORMAL;
-        MiFloatView.getMenuController(floatView).onToggleFinished();
+        if (MiFloatView.getMenuController(floatView) != null) {
+            MiFloatView.getMenuController(floatView).onToggleFinished();
+        }
         floatView.setBackgroundColor(0);
     }
 
