@@ -182,8 +182,11 @@ public final class MiFloatManager {
         handler.post(new DestroyFloatRunnable(this));
     }
 
+    /** Closes the menu; the button docks when left alone after it. */
     public void dismissMenu() {
         handler.post(new HideFloatRunnable(this, false));
+        handler.removeMessages(1003);
+        handler.sendEmptyMessageDelayed(1003, REDOCK_MS);
     }
 
     /** Takes the button's layer, menu and guide off the screen of {@code ctx}. */

@@ -276,13 +276,13 @@ public class MiFloatView extends FrameLayout {
                 if (!dragging) {
                     performClick();
                 } else if (callback != null) {
-                    boolean hideGesture = screenY + size >= layerHeight() - size / 2;
-                    snapToEdge();
-                    callback.onPositionChanged(screenX, screenY);
-                    if (hideGesture) {
+                    dragging = false;
+                    if (screenY + size >= layerHeight() - size / 2) {
                         callback.onHideGesture();
                         return true;
                     }
+                    snapToEdge();
+                    callback.onPositionChanged(screenX, screenY);
                 }
                 if (callback != null) {
                     callback.onTouchEnd();
