@@ -124,14 +124,15 @@ public final class MiFloatManager {
         hide();
     }
 
-    /** The screen the button is shown over (the last one reported, else the one in front). */
+    /** The last screen the activity watcher reported in front. */
     public Activity getActivity() {
-        Activity last = activity.get();
-        return last != null ? last : ActivityHolder.current();
+        return activity.get();
     }
 
+    /** The screen to show the button over: the last one reported, else the one in front. */
     private Activity current() {
-        return getActivity();
+        Activity last = activity.get();
+        return last != null ? last : ActivityHolder.current();
     }
 
     public boolean isShown() {
