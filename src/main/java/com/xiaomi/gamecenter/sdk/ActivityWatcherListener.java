@@ -41,7 +41,7 @@ public class ActivityWatcherListener implements ActivityWatcher {
         MiMsgManager.getInstance().onResume(activity);
         MiCommplatform.foregroundActivity = new WeakReference<>(activity);
         if (!activity.getLocalClassName().equals(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 135)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
-            MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
+            MiCommplatform.startNoticeActivity(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
         }
     }
 

@@ -91,9 +91,6 @@ public class AntiDialogController implements SDKConnection.Callback {
                     }
                 } else if (MiAntiConstants.antiEnabled) {
                     sdk.disableAnti(packageName, false);
-                    if (MiAppInfo.sServiceVerCode >= 7000500) {
-                        sdk.disableHeartBeatReport(packageName, false);
-                    }
                 } else {
                     HeartBeatTimeReporter.reportEnabled = false;
                 }
@@ -146,6 +143,12 @@ public class AntiDialogController implements SDKConnection.Callback {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** The screen the timeout dialog stands over paused: the dialog goes with it; a later timeout shows a new one. */
+    public void onPause() {
+        dismissTimeoutDialog();
+        dialog = null;
     }
 
     public void showConnectFailedDialog() {

@@ -33,6 +33,7 @@ public class FloatMessageListener implements MiMsgListener {
             return;
         }
         Logger.d(MiCommplatform.TAG, StringDecoder.timer(new byte[]{}, 32));
+        this.paused = false;
         MiCommplatform.MainHandler.post(new ToastTask(this));
     }
 

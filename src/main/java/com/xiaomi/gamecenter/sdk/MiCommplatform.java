@@ -4,17 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.jar.watcher.ActivityWatcherManager;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
+import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -113,6 +120,17 @@ public class MiCommplatform {
         AppInfoHelper.init(sApplication);
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
         patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
+        ActivityWatcherManager.register(sApplication, new ActivityWatcherListener(this));
+        AntiDialogController.getInstance().init(sApplication);
+        SDKConnection.getInstance().addCallback(AntiDialogController.getInstance());
+        MiAntiSDK.setAntiStateCallback(new AntiStateVerifier(this));
+        NoticeManager.getInstance().setNoticeDialogListener(new NoticeEventTracker(this));
+        MiMsgManager.getInstance().setMsgListener(new FloatMessageListener(this, sApplication));
+        ReportData.init(sApplication, appInfo.getAppId(), SDK_VERSION, String.valueOf(MiAppInfo.sServiceVerCode),
+                AppInfoHelper.getAppVersionName(sApplication));
+        ReportData.startEvent();
+        RunEnvironmentCheck.checkApkElements(sApplication);
+        RunEnvironmentCheck.checkApkElementsExtra(sApplication);
         runInit();
         connectService(sApplication);
         executor().execute(new Runnable() {
@@ -257,7 +275,17 @@ public class MiCommplatform {
 
     /** After a successful server init on a ready device: the fault notice and the notices. */
     public void requestNotices() {
-        Logger.d(TAG, "notices for " + (appInfo == null ? null : appInfo.getAppId()));
+        executor().execute(new FaultNoticeTask(this, appInfo));
+    }
+
+    /** Asks the SDK server for the player's reward for this game (of {@code packageInfo}); answers {@code listener}. */
+    public void queryReward(String extraParam, PackageInfo packageInfo, RewardListener listener) {
+        executor().execute(new RewardQueryTask(this, extraParam, packageInfo, listener));
+    }
+
+    /** Shows the SDK's two-button dialog over {@code activity}. */
+    public void showDialog(Activity activity) {
+        MainHandler.post(new ShowDialogTask(this, activity));
     }
 
     /** Shows a pending crash notice over {@code activity}. */

@@ -110,7 +110,9 @@ public class NoticeEventTracker implements NoticeDialogListener {
             i = 210;
         }
         DataCollectFactory.getInstance().trackClick(new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 248)).curpageId(noticeConfig.getNoticeId()).curpageEventName(eventName).build());
-        DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(i).step(noticeConfig.getNoticeId()).build());
+        if (noticeType > -1) {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(i).step(noticeConfig.getNoticeId()).build());
+        }
     }
 
     @Override // NoticeDialogListener

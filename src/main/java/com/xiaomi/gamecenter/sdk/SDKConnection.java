@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 
 import com.xiaomi.gamecenter.sdk.entry.ClientInfo;
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
@@ -120,8 +121,25 @@ public class SDKConnection {
         }
         Logger.e(TAG, "connect failed, state " + connection.connectState);
         for (Callback callback : connection.callbacks) {
-            callback.onConnectFailed();
+            onMain(callback::onConnectFailed);
         }
+    }
+
+    /**
+     * The timeout and failure callbacks show dialogs: they run on the main thread. A dialog whose layout the SDK
+     * names by a hidden name is not found: it stops there (logged), the game goes on.
+     */
+    private static void onMain(final Runnable call) {
+        MiCommplatform.MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call.run();
+                } catch (Resources.NotFoundException e) {
+                    Logger.e(TAG, "dialog stopped at its layout: " + e.getMessage());
+                }
+            }
+        });
     }
 
     public void addCallback(Callback callback) {
@@ -176,7 +194,7 @@ public class SDKConnection {
             waiting = true;
             if (!latch.await(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
                 for (Callback callback : callbacks) {
-                    callback.onTimeout();
+                    onMain(callback::onTimeout);
                 }
             }
         } catch (InterruptedException e) {
@@ -215,7 +233,7 @@ public class SDKConnection {
     public void onConnectionChanged() {
         if (waiting) {
             for (Callback callback : callbacks) {
-                callback.onTimeoutCanceled();
+                onMain(callback::onTimeoutCanceled);
             }
         }
     }
