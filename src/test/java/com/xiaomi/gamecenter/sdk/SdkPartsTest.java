@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class SdkPartsTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.reset();
+        SDKMessageManager.getInstance().release();
         game = Robolectric.buildActivity(Activity.class).setup();
         MiAppInfo info = new MiAppInfo();
         info.setAppId("app-8");
@@ -108,6 +110,7 @@ public class SdkPartsTest {
 
     @Test
     public void marqueeComesBackAfterAPause() {
+        game.pause().resume();
         MiMsgEntity first = new MiMsgEntity("first", true);
         SDKMessageManager.getInstance().onMessage(first);
         assertEquals("first", MiMsgManager.getInstance().getMarquee());
@@ -156,6 +159,7 @@ public class SdkPartsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("dialog stopped at its layout")));
         assertFalse(game.get().isFinishing());
     }
 
