@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -224,10 +225,8 @@ public class SdkPartsTest {
     }
 
     private static boolean textShown(Activity activity, String text) {
-        List<android.view.View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(new ArrayList<>(found), text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        ArrayList<android.view.View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return !views.isEmpty() && views.get(0) instanceof TextView;
     }
 }
