@@ -32,4 +32,9 @@ public final class Logger2 {
     public static void e(String tag, String msg, Throwable tr) { out(Log.ERROR, tag, msg, tr); }
     public static void scaleType(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
     public static void loadedAds(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
+    public static void report(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
+    public static void logError(String tag, String msg) { out(Log.ERROR, tag, msg, null); }
+    public static void trace(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }
+    public static void logEvent(String tag, String msg) { out(Log.INFO, tag, msg, null); }
+    public static void logError(String tag, String msg, Throwable tr) { out(Log.ERROR, tag, msg, tr); }
 }
