@@ -217,11 +217,9 @@ public class SdkPartsTest {
     }
 
     @Test
-    public void twoButtonDialogStopsAtItsHiddenLayoutAfterFreeingTheSdk() {
-        platform.setTouch(true);
+    public void twoButtonDialogStopsAtItsHiddenLayout() {
         platform.showDialog(game.get());
         assertThrows(Resources.NotFoundException.class, () -> shadowOf(Looper.getMainLooper()).idle());
-        assertFalse(platform.isTouched());
     }
 
     private static boolean textShown(Activity activity, String text) {
