@@ -26,8 +26,10 @@ import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.protocol.ReqNotice;
+import com.xiaomi.gamecenter.sdk.protocol.login.MessageRequest_GetFaultNotice;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
+import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
@@ -74,6 +76,7 @@ public class SdkPartsTest {
     public void tearDown() {
         System.clearProperty(VerifyID.VERIFIED_SETTING);
         System.clearProperty(ReqNotice.NOTICE_SETTING);
+        System.clearProperty(MessageRequest_GetFaultNotice.FAULT_SETTING);
         MiAntiSDK.setActivity(null);
     }
 
@@ -178,6 +181,19 @@ public class SdkPartsTest {
     public void realNameCheckIsAnsweredByTheVerifyService() {
         System.setProperty(VerifyID.VERIFIED_SETTING, "true");
         assertTrue(MiAntiSDK.isVerified());
+    }
+
+    @Test
+    public void postedFaultNoticeOpensItsScreen() {
+        System.setProperty(MessageRequest_GetFaultNotice.FAULT_SETTING, "Server down|Back at 6");
+        MiAntiSDK.setActivity(game.get());
+        new FaultNoticeTask(platform, MiCommplatform.appInfo).run();
+
+        Intent opened = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(ViewFaultNoticeActivity.class.getName(), opened.getComponent().getClassName());
+        ViewFaultNoticeActivity screen = Robolectric.buildActivity(ViewFaultNoticeActivity.class, opened).setup().get();
+        assertTrue(textShown(screen, "Server down"));
+        assertEquals("app-8", screen.getAppEntry().getAppId());
     }
 
     @Test
