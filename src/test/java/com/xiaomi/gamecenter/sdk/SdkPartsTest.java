@@ -201,6 +201,7 @@ public class SdkPartsTest {
         System.setProperty(ReqNotice.NOTICE_SETTING, "0:Maintenance tonight");
         MiAntiSDK.setActivity(game.get());
         String trace = DataSDK.getHeader().toString();
+        DataSDK.sent.clear();
         new FaultNoticeTask(platform, MiCommplatform.appInfo).run();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -210,6 +211,9 @@ public class SdkPartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNotEquals(trace, DataSDK.getHeader().toString());
+        SdkTestSupport.await(() -> DataSDK.sent.stream().anyMatch(l -> l.contains("| click {page=notice_dialog, id=app-8-1, pos=confirm")));
+        assertTrue(DataSDK.sent.get(0).contains("| view {page=notice_dialog, id=app-8-1, pos=dialog"));
+        assertTrue(DataSDK.sent.stream().anyMatch(l -> l.contains("| click {page=notice_dialog, id=app-8-1, pos=confirm")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.ReqNotice;
 import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 import com.xiaomi.gamecenter.sdk.ui.notice.listener.NoticeDialogListener;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ import org.json.JSONObject;
 /** Asks the SDK server for the game's notices and shows each in a dialog over the game; tells the listener. */
 public class NoticeManager {
     private static final NoticeManager INSTANCE = new NoticeManager();
+    /** The page name of the notice dialogs in the data reports. */
+    public static final String REPORT_PAGE = "notice_dialog";
 
     private NoticeDialogListener dialogListener;
 
@@ -77,6 +80,7 @@ public class NoticeManager {
                 .setPositiveButton(R.string.sdk_notice_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
+                        ReportData.createNoticeClickData(REPORT_PAGE, config.getNoticeId(), "confirm");
                         if (remind != null) {
                             target.onConfirmClickWithState(config, remind.isChecked());
                         } else {
@@ -87,6 +91,7 @@ public class NoticeManager {
                 .setNegativeButton(R.string.sdk_notice_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
+                        ReportData.createNoticeClickData(REPORT_PAGE, config.getNoticeId(), "cancel");
                         if (remind != null) {
                             target.onCancelClickWithState(config, remind.isChecked());
                         } else {
@@ -95,6 +100,12 @@ public class NoticeManager {
                     }
                 })
                 .create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                ReportData.createNoticeBackData(REPORT_PAGE, config.getNoticeId(), "back");
+            }
+        });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
@@ -102,6 +113,7 @@ public class NoticeManager {
             }
         });
         dialog.show();
+        ReportData.createNoticeViewData(REPORT_PAGE, config.getNoticeId(), String.valueOf(config.getType()), "dialog");
         target.onShow(config);
     }
 }
