@@ -1,7 +1,7 @@
 // Stand-in for the anti-addiction module's entry point: it knows the activity in front (the one the SDK hands it,
 // else the app's own tracking) and the context it works in, and asks the SDK whether the player passed the
 // real-name check through the callback the SDK registers. It takes the player record that the SDK's ID check gives
-// and starts its watch of that player for the game's package.
+// and starts its watch of that player for the game's package, asking then whether the player passed the check.
 package com.xiaomi.gamecenter.sdk.anti;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ public class MiAntiSDK {
     private static AppAntiStateChangeListener.AntiStateCallback antiStateCallback;
     private static volatile UserInfo userInfo;
     private static volatile String startedPackage;
+    private static volatile boolean verified;
 
     public static void setActivity(Activity current) {
         activity = new WeakReference<>(current);
@@ -56,7 +57,13 @@ public class MiAntiSDK {
     /** Starts watching the given player in the game {@code packageName}. */
     public static void start(String packageName) {
         startedPackage = packageName;
-        Log.i("MiAntiSDK", "started for " + packageName + ": " + userInfo);
+        verified = isVerified();
+        Log.i("MiAntiSDK", "started for " + packageName + ": " + userInfo + ", real name verified: " + verified);
+    }
+
+    /** Whether the player passed the real-name check when the watch started last. */
+    public static boolean wasVerifiedAtStart() {
+        return verified;
     }
 
     /** The package watched since the last start, or null. */

@@ -180,7 +180,8 @@ public class SdkPartsTest {
     @Test
     public void realNameCheckIsAnsweredByTheVerifyService() {
         System.setProperty(VerifyID.VERIFIED_SETTING, "true");
-        assertTrue(MiAntiSDK.isVerified());
+        MiAntiSDK.start(game.get().getPackageName());
+        assertTrue(MiAntiSDK.wasVerifiedAtStart());
     }
 
     @Test
