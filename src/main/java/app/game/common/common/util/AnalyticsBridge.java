@@ -1,0 +1,12 @@
+package app.game.common.common.util;
+
+import android.os.Process;
+import android.os.SystemClock;
+
+/** When this run of the app began (ms, wall clock), for the seconds-since-start field of analytics events. */
+public class AnalyticsBridge {
+
+    public static long blockList() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
+    }
+}
