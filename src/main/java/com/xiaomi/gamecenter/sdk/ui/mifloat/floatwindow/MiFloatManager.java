@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fy.jrxfd.mi.R;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ContextUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
@@ -119,9 +119,10 @@ public final class MiFloatManager {
         }
     }
 
-    /** The screen in front paused: the button and its menu leave it. */
+    /** The screen in front paused: the button and its menu leave it; the float's messages pause with it. */
     public void onPause() {
         hide();
+        MiMsgManager.getInstance().onPause();
     }
 
     /** The last screen the activity watcher reported in front. */
@@ -157,7 +158,7 @@ public final class MiFloatManager {
 
     private void setRedPoint(boolean visible) {
         redPoint = visible;
-        handler.post(() -> {
+        runOnMain(() -> {
             if (mFloatView != null) {
                 mFloatView.setRedPointVisible(redPoint);
             }
@@ -170,12 +171,21 @@ public final class MiFloatManager {
 
     /** Takes the button (and its menu) off the screen for now; it comes back with the next screen. */
     public void hide() {
-        handler.post(() -> {
+        runOnMain(() -> {
             if (menuShowing) {
                 new HideFloatRunnable(this, false).run();
             }
+            new HideFloatTask(this).run();
         });
-        handler.post(new HideFloatTask(this));
+    }
+
+    /** Runs {@code task} now on the main thread, else posts it there. */
+    private void runOnMain(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            handler.post(task);
+        }
     }
 
     /** The SDK's messages stopped: the button goes and the manager lets go of its screen. */

@@ -2,11 +2,15 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.menu;
 
 import android.content.res.Resources;
 
-/** The float button's menu: the size of its panel. */
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
+
+/** The float button's menu: the size of its panel; keeps the latest message to show in it; released when the game exits. */
 public class FloatMenuManager {
     private static final FloatMenuManager INSTANCE = new FloatMenuManager();
     private static final int MENU_WIDTH_DP = 240;
     private static final int MENU_HEIGHT_DP = 96;
+
+    private MiMsgEntity message;
 
     private FloatMenuManager() {}
 
@@ -20,5 +24,17 @@ public class FloatMenuManager {
 
     public int getMenuHeight() {
         return Math.round(MENU_HEIGHT_DP * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public MiMsgEntity getMessage() {
+        return message;
+    }
+
+    public void updateMessage(MiMsgEntity entity) {
+        this.message = entity;
+    }
+
+    public void release() {
+        message = null;
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
+
 /** The activities the SDK's float UI was shown over. */
 public final class ContextUtils {
     private ContextUtils() {}
@@ -22,5 +24,12 @@ public final class ContextUtils {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return context != null;
+    }
+
+    /** Drops the message display's hold on the app's game screen, once the display stopped. */
+    public static void release(Context context) {
+        if (context != null) {
+            MiMsgManager.getInstance().forgetActivity();
+        }
     }
 }
