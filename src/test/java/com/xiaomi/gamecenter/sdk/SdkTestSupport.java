@@ -18,6 +18,7 @@ final class SdkTestSupport {
         MiCommplatform.IS_LOGGED_IN = false;
         MiCommplatform.crashNotice = null;
         MiCommplatform.foregroundActivity = null;
+        com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager.getInstance().onLoginFailed();
         SDKConnection connection = SDKConnection.getInstance();
         set(SDKConnection.class, connection, "service", null);
         set(SDKConnection.class, connection, "connectState", SDKConnection.STATE_NOT_CONNECTED);
