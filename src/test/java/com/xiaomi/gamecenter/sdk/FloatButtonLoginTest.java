@@ -44,12 +44,15 @@ public class FloatButtonLoginTest {
         MiFloatManager.getInstance().release();
         System.setProperty(SDKConnection.SERVICE_PACKAGE_SETTING, RuntimeEnvironment.getApplication().getPackageName());
         System.setProperty(GameCenterServiceStandIn.ACCOUNT_SETTING, "1001:Tester");
-        game = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         MiAppInfo info = new MiAppInfo();
         info.setAppId("app-10");
-        MiCommplatform.Init(game.get(), info, null);
+        MiCommplatform.Init(RuntimeEnvironment.getApplication(), info, null);
+        game = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         MiCommplatform.getInstance().onUserAgreed(game.get());
         SdkTestSupport.await(() -> SDKConnection.getService() != null && info.getServerConfig() != null);
+        // the game screen's channel plugin signs in by itself once the game is in front: let it finish first
+        Thread.sleep(300);
+        SdkTestSupport.await(() -> !SdkTestSupport.busy());
 
         List<Integer> codes = new ArrayList<>();
         MiCommplatform.getInstance().miLogin(game.get(), (code, account) -> codes.add(code));
