@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.xiaomi.gamecenter.host.GameCenterServiceStandIn;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.After;
@@ -48,11 +49,11 @@ public class FloatButtonLoginTest {
         info.setAppId("app-10");
         MiCommplatform.Init(RuntimeEnvironment.getApplication(), info, null);
         game = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        ChannelTestSupport.stopChannel();
         MiCommplatform.getInstance().onUserAgreed(game.get());
         SdkTestSupport.await(() -> SDKConnection.getService() != null && info.getServerConfig() != null);
-        // the game screen's channel plugin signs in by itself once the game is in front: let it finish first
-        Thread.sleep(300);
-        SdkTestSupport.await(() -> !SdkTestSupport.busy());
+        // a sign-in the game screen's channel began before it stopped ends first
+        ChannelTestSupport.awaitSdkIdle();
 
         List<Integer> codes = new ArrayList<>();
         MiCommplatform.getInstance().miLogin(game.get(), (code, account) -> codes.add(code));

@@ -31,17 +31,6 @@ final class SdkTestSupport {
         field.set(target, value);
     }
 
-    /** Whether the SDK is still busy with a sign-in or purchase. */
-    static boolean busy() {
-        try {
-            Field field = MiCommplatform.class.getDeclaredField("touch");
-            field.setAccessible(true);
-            return field.getBoolean(MiCommplatform.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs the main looper until {@code done} holds (background tasks post to it), at most 10 s. */
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -72,7 +72,7 @@ public class XiaomiSdkPluginTest {
 
     @After
     public void destroy() {
-        stopChannel();
+        ChannelTestSupport.stopChannel();
         System.clearProperty(SDKConnection.SERVICE_PACKAGE_SETTING);
         System.clearProperty(GameCenterServiceStandIn.ACCOUNT_SETTING);
         GameCenterServiceStandIn.paid = false;
@@ -88,7 +88,7 @@ public class XiaomiSdkPluginTest {
      * stand-in signing in {@code account} (null: no one); returns once the channel's automatic login ended.
      */
     private UnityBridgeActivity start(String account) throws Exception {
-        stopChannel();
+        ChannelTestSupport.stopChannel();
         set(MiCommplatform.class, null, "instance", null);
         MiCommplatform.appInfo = null;
         MiCommplatform.IS_LOGGED_IN = false;
@@ -138,17 +138,6 @@ public class XiaomiSdkPluginTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(10);
-        }
-    }
-
-    /** The channel of the last game screen stops its background work and goes. */
-    private static void stopChannel() {
-        XiaomiSdkPlugin previous = plugin();
-        if (previous != null) {
-            previous.statusPoller.cancelTask(true);
-            previous.mainScheduler.shutdownNow();
-            previous.exitPollingAndStop();
-            SdkRoot.getInstance().setChannel(null);
         }
     }
 

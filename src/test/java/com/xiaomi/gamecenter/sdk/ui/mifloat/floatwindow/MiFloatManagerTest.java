@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.After;
@@ -51,10 +52,13 @@ public class MiFloatManagerTest {
     private ActivityController<UnityBridgeActivity> game;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
         manager.release();
         manager.onLoginFailed();
         game = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        ChannelTestSupport.stopChannel();
+        ChannelTestSupport.awaitSdkIdle();
+        manager.onLoginFailed();
         idle(600);
     }
 
