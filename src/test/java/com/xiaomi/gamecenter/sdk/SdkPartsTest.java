@@ -133,7 +133,9 @@ public class SdkPartsTest {
     }
 
     @Test
-    public void connectedServiceGetsTheAntiSwitchesOfItsVersion() {
+    public void connectedServiceGetsTheAntiSwitchesOfItsVersion() throws Exception {
+        // the connection that consent began ends first: it sets the service's version too
+        SdkTestSupport.await(() -> SDKConnection.getConnectState() != SDKConnection.STATE_NOT_CONNECTED);
         IGameCenterSDK service = IGameCenterSDK.Stub.asInterface(new GameCenterServiceStandIn().onBind(null));
         String pkg = game.get().getPackageName();
         try {
