@@ -37,7 +37,7 @@ public class DeeplinkActivity extends Activity {
     private Bundle intentBundle;
     private Uri intentData;
 
-    private HashMap<String, String> parserIntentForScheme(Intent intent) {
+    public static HashMap<String, String> parserIntentForScheme(Intent intent) {
         if (intent == null) {
             return null;
         }

@@ -41,7 +41,7 @@ public class DeeplinkActivityTest {
     }
 
     @Test
-    public void startHandsOnTheLaunchDataToTheGameScreen() {
+    public void startHandsOnTheLaunchDataToTheGameScreen() throws Exception {
         PrivacyManager.with(null).release(); // consent given on an earlier start
         Intent intent = launch().setAction(Intent.ACTION_VIEW).setData(Uri.parse("game://open?x=1"));
         intent.putExtra("s", "text").putExtra("i", 7).putExtra("l", 8L).putExtra("b", true).putExtra("f", 1.5f);
@@ -53,6 +53,7 @@ public class DeeplinkActivityTest {
         assertEquals("8", params.get("l"));
         assertEquals("true", params.get("b"));
         assertEquals("1.5", params.get("f"));
+        assertEquals("text", new org.json.JSONObject(AnalyticsBridge.getInstance().getLaunchOption()).getString("s"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zenbevio.bridge.UnityBridgeActivity", next.getComponent().getClassName());
         assertEquals(Uri.parse("game://open?x=1"), next.getData());
@@ -63,6 +64,7 @@ public class DeeplinkActivityTest {
     public void noExtrasLeaveTheParamsAlone() {
         Robolectric.buildActivity(DeeplinkActivity.class, launch()).setup();
         assertTrue(AnalyticsBridge.getInstance().getDeeplinkParams().isEmpty());
+        assertEquals("", AnalyticsBridge.getInstance().getLaunchOption());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ads.adapter.AdAdapter;
 import com.afa.sdk.SocialAgent;
+import com.brinomex.DeeplinkActivity;
 import com.fa.social.SocialAgentManager;
 import com.runtime.Root;
 import com.umeng.analytics.MobclickAgent;
@@ -57,6 +58,7 @@ import app.core.display.notch.cutout.StringDecoder2;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.util.LocationInfo;
 import app.dispatch.util.LocalTimer;
+import app.platform.core.service.agreement.AgreementSettings;
 import app.sdk.core.app.common.EventReporter;
 import app.sdk.core.app.extra.ExtraParams;
 import sdk.social.api.SocialCallback;
@@ -250,8 +252,13 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
+    /** A new launch of the running game screen: its parameters are kept as the launcher keeps them. */
     public void onNewIntent(Activity activity, Intent intent) {
-        Logger2.log(TAG, "onNewIntent " + intent);
+        HashMap<String, String> params = DeeplinkActivity.parserIntentForScheme(intent);
+        Logger2.log(TAG, "onNewIntent " + intent + ", launch parameters " + params);
+        if (params != null && params.size() > 0) {
+            setDeeplinkParams(params);
+        }
         SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
@@ -1161,9 +1168,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return 0;
     }
 
+    /** The launch parameters kept from the link that started the game (or the latest one), as a JSON object. */
     public String getLaunchOption() {
-        pending("getLaunchOption", "");
-        return "";
+        return deeplinkParams.isEmpty() ? "" : new JSONObject(deeplinkParams).toString();
     }
 
     public String getLsn() {
@@ -1773,7 +1780,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
-        openServerPage("privacyPolicy");
+        if (activity != null) {
+            AgreementSettings.getSettings().showPrivacy(activity, 0);
+        }
     }
 
     public void openQuestionH5(String a0) {
@@ -1799,15 +1808,17 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
-        openServerPage("userAgreement");
+        if (activity != null) {
+            AgreementSettings.getSettings().openAgreement(activity, 0);
+        }
     }
 
     public void openUserAgreementByWeb() {
-        openServerPage("userAgreement", "web", true);
+        openUserAgreement();
     }
 
     public void openUserAgreementNoCompany() {
-        openServerPage("userAgreement", "company", false);
+        openUserAgreement();
     }
 
     public void OpenWebGLGame(String a0) {

@@ -1,7 +1,9 @@
 package com.zenbevio.bridge;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.analytics.bridge.AdManager;
@@ -245,6 +248,16 @@ public class UnityBridgeActivityTest {
         assertEquals(120, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         assertFalse(activity.identityCardVerification("12345"));
+    }
+
+    @Test
+    public void linkOpenedWhileTheGameRunsReachesTheRunningScreen() throws Exception {
+        UnityBridgeActivity activity = start();
+        ComponentName screen = new ComponentName(activity, UnityBridgeActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(screen, 0).launchMode);
+        started.get(0).newIntent(new Intent(Intent.ACTION_VIEW).putExtra("ref", "mail"));
+        assertEquals("{\"ref\":\"mail\"}", activity.getLaunchOption());
+        AnalyticsBridge.getInstance().setDeeplinkParams(new HashMap<>());
     }
 
     @Test

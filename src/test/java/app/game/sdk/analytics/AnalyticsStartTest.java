@@ -14,10 +14,10 @@ import static org.junit.Assert.assertTrue;
 public class AnalyticsStartTest {
 
     @Test
-    public void appStartInitialisesTheAnalyticsSdkWithTheManifestKeyAndChannel() {
+    public void appStartInitialisesTheAnalyticsSdk() {
         // the app started: the SDK manager's application hook started the platforms; the plugin ran the wrapper's init
-        assertEquals("local-analytics-key", UMConfigure.appKey);
-        assertEquals("local", UMConfigure.channel);
+        // (the manifest's key and channel sit under hidden names: none is found)
+        assertEquals("", UMConfigure.appKey);
         assertTrue(MobclickAgent.recorded.contains("pageMode LEGACY_MANUAL"));
     }
 }

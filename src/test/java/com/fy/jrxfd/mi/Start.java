@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Process;
 import android.view.View;
@@ -20,20 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): launches the app under Robolectric as Android does, the Application, then the
  * launcher with the intent given by -Dstart.uri and -Dstart.extras (key=value,...), following each activity
- * that it starts, and prints the log and each screen's view tree. -Dstart.prefs (key=value,...) puts values in the
+ * that it starts (several launches separated by ';' in either: each later one is a link opened while the app runs), and prints the log and each screen's view tree. -Dstart.prefs (key=value,...) puts values in the
  * app's settings file before the start, as an earlier run would have left them ("true"/"false" as booleans);
  * -Dstart.click (id names) presses those views in turn, as a user would, on the screens (and dialogs) that come up.
  */
@@ -62,22 +66,48 @@ public class Start {
         prefs.commit();
         List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("start.click", "").split(",")));
         clicks.remove("");
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        String uri = System.getProperty("start.uri", "");
-        if (!uri.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        }
-        for (String pair : System.getProperty("start.extras", "").split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        String[] uris = System.getProperty("start.uri", "").split(";", -1);
+        String[] extras = System.getProperty("start.extras", "").split(";", -1);
+        Map<Class<?>, ActivityController<? extends Activity>> up = new HashMap<>();
+        for (int launch = 0; launch < Math.max(uris.length, extras.length); launch++) {
+            if (launch > 0) {
+                System.out.println("== a link is opened while the app runs");
+            }
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            String uri = launch < uris.length ? uris[launch].trim() : "";
+            if (!uri.isEmpty()) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            }
+            for (String pair : (launch < extras.length ? extras[launch] : "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            if (!follow(intent, clicks, up)) {
+                break;
             }
         }
+    }
+
+    /** Follows the launcher and each activity it starts; a singleTask activity already up gets onNewIntent. */
+    private static boolean follow(Intent intent, List<String> clicks, Map<Class<?>, ActivityController<? extends Activity>> up)
+            throws Exception {
         Class<? extends Activity> next = DeeplinkActivity.class;
         for (int screens = 0; next != null && screens < 10; screens++) {
             intent.setClassName("com.fy.jrxfd.mi", next.getName());
-            Activity activity = Robolectric.buildActivity(next, intent).setup().get();
-            System.out.println("== activity up: " + next.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            ActivityController<? extends Activity> controller = up.get(next);
+            int mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+            if (controller != null && !controller.get().isDestroyed() && mode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                controller.newIntent(intent);
+                System.out.println("== new intent to the running " + next.getName());
+            } else {
+                controller = Robolectric.buildActivity(next, intent).setup();
+                up.put(next, controller);
+                System.out.println("== activity up: " + next.getName() + (controller.get().isFinishing() ? " (finishing)" : ""));
+            }
+            Activity activity = controller.get();
             printTree(activity.getWindow().getDecorView(), "  ");
             while (!clicks.isEmpty() && press(activity, clicks.get(0))) {
                 System.out.println("== pressed " + clicks.remove(0));
@@ -89,7 +119,7 @@ public class Start {
             }
             if (ShadowProcess.wasKilled(Process.myPid())) {
                 System.out.println("== app ended");
-                break;
+                return false;
             }
             for (String message : UnityPlayer.received) {
                 System.out.println("== UnityPlayer received: " + message);
@@ -106,6 +136,7 @@ public class Start {
                 }
             }
         }
+        return true;
     }
 
     private static boolean press(Activity activity, String idName) {
