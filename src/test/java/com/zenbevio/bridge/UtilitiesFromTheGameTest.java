@@ -85,10 +85,8 @@ public class UtilitiesFromTheGameTest {
     }
 
     @Test
-    public void theDeviceIdIsResolvedOnceTheGameIsInFrontAWhile() {
+    public void theDeviceIdIsAnsweredOnTheFirstAsk() {
         UnityBridgeActivity activity = start();
-        assertEquals("", activity.getUuid());
-        app.core.lib.lib.device.StringDecoder.getInstance().loadedAds -= 2000; // the first ask was 2 s ago
         assertEquals(UUID.nameUUIDFromBytes(ANDROID_ID.getBytes()).toString(), activity.getUuid());
     }
 

@@ -137,14 +137,9 @@ public class StringDecoder {
         String string = PrefsStore.getString(TextCodec.decode(new byte[]{}, 121), "");
         this.timer = string;
         if (TextUtils.isEmpty(string) && ActivityHolder.getInstance().isReady()) {
-            long j = this.loadedAds;
-            long currentTimeMillis = System.currentTimeMillis();
-            if (j == 0) {
-                this.loadedAds = currentTimeMillis;
-            } else if (currentTimeMillis - this.loadedAds > 1500) {
-                this.addToLong++;
-                store(DeviceIds.getCurrentId(), true);
-            }
+            this.loadedAds = System.currentTimeMillis();
+            this.addToLong++;
+            store(DeviceIds.getCurrentId(), true);
         }
         return this.timer;
     }
