@@ -1083,55 +1083,58 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
 
-    // ---- utilities (device, location, config URLs): joined by that part ----
+    // ---- utilities (device, location, config URLs): each fact from the class that computes it ----
+
+    /** A value of this build: the application's manifest meta-data {@code name} ("" when unset). */
+    private static String buildValue(String name) {
+        String value = core.plugin.common.plugin.AppManager.getInstance().getSetting(name);
+        return value == null ? "" : value;
+    }
 
     public String getAndroidId() {
-        pending("getAndroidId", "");
-        return "";
+        return com.deviceinfo.DeviceIds.getPrimaryId();
     }
 
+    /** The platform SDK's app id ("" until the game gives it one). */
     public String getAppid() {
-        pending("getAppid", "");
-        return "";
+        com.xiaomi.gamecenter.sdk.entry.MiAppInfo info = com.xiaomi.gamecenter.sdk.MiCommplatform.appInfo;
+        return info == null || info.getAppId() == null ? "" : info.getAppId();
     }
 
+    /** The channel plugin's app key, read from its settings when it inits ("" before). */
     public String getAppKey() {
-        pending("getAppKey", "");
-        return "";
+        com.xiaomi.sdk.bridge.XiaomiSdkPlugin plugin = channel.plugin();
+        return plugin == null || plugin.appKey == null ? "" : plugin.appKey;
     }
 
     public String getAppName() {
-        pending("getAppName", "");
-        return "";
+        return ad.template.listener.MimoSdkInitializer.getInstance().getAppName();
     }
 
     public String getBuyChannel() {
-        pending("getBuyChannel", "");
-        return "";
+        return buildValue("game.buy_channel");
     }
 
     public String getBuyUserId() {
-        pending("getBuyUserId", "");
-        return "";
+        return buildValue("game.buy_user_id");
     }
 
     public String getChannel() {
-        pending("getChannel", "");
-        return "";
+        return com.xiaomi.gamecenter.sdk.AppInfoHelper.getChannelId(context());
     }
 
     public String getCity() {
         return LocationInfo.scaleType().timer();
     }
 
+    /** The battery level, in percent. */
     public int getCurBatteryLev() {
-        pending("getCurBatteryLev", "");
-        return 0;
+        android.os.BatteryManager battery = (android.os.BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return battery == null ? 0 : Math.max(0, battery.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY));
     }
 
     public String getDnid() {
-        pending("getDnid", "");
-        return "";
+        return buildValue("game.dnid");
     }
 
     public long getElapsedRealtime() {
@@ -1143,22 +1146,25 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        pending("getImei", "");
-        return "";
+        return com.xiaomi.onetrack.util.DeviceUtil.getImei(context());
     }
 
     public String getImsi() {
-        pending("getImsi", "");
-        return "";
+        return com.xiaomi.onetrack.util.DeviceUtil.getSubscriberIdListString(context());
     }
 
     public String getIp() {
         return LocationInfo.scaleType().getSavedString();
     }
 
+    /** 1 on HarmonyOS (its build class names the OS brand), else 0. */
     public int getIsHarmonyOs() {
-        pending("getIsHarmonyOs", "");
-        return 0;
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(buildEx.getMethod("getOsBrand").invoke(null))) ? 1 : 0;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return 0;
+        }
     }
 
     public String getLaunchOption() {
@@ -1167,48 +1173,52 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        pending("getLsn", "");
-        return "";
+        return buildValue("game.lsn");
     }
 
     public int getMarketType() {
-        pending("getMarketType", "");
-        return 0;
+        try {
+            return Integer.parseInt(buildValue("game.market_type"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
+    /** The volume of the music stream, which the game plays on. */
     public int getMusicVolume() {
-        pending("getMusicVolume", "");
-        return 0;
+        android.media.AudioManager audio = (android.media.AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
     }
 
+    /** The network type: 0 none, 1 WiFi, 2-5 the mobile generation, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        pending("getNetState", "");
-        return 0;
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetType(context()).ordinal();
     }
 
+    /** The OAID that the platform SDK fetched at its init, else the tracking library's. */
     public String getOaid() {
-        pending("getOaid", "");
-        return "";
+        String oaid = com.xiaomi.gamecenter.sdk.AppInfoHelper.cachedPlatform;
+        return oaid == null || oaid.isEmpty() ? com.xiaomi.onetrack.util.DeviceUtil.getOaid(context()) : oaid;
     }
 
     public String getOpenGLVersion() {
-        pending("getOpenGLVersion", "");
-        return "";
+        android.app.ActivityManager am = (android.app.ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        pending("getPkgName", "");
-        return "";
+        return context().getPackageName();
     }
 
     public String getPrjid() {
-        pending("getPrjid", "");
-        return "";
+        return buildValue("game.prjid");
     }
 
+    /** The app's signing signature (hex), "" when the system gives none. */
     public String getSignature() {
-        pending("getSignature", "");
-        return "";
+        Context context = context();
+        android.content.pm.Signature signature = com.xiaomi.onetrack.util.DeviceUtil.getSignature(context, context.getPackageName());
+        return signature == null ? "" : signature.toCharsString();
     }
 
     public String getUuid() {
@@ -1216,13 +1226,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getVerName() {
-        pending("getVerName", "");
-        return "";
+        String version = com.xiaomi.gamecenter.sdk.AppInfoHelper.getAppVersionName(context());
+        return version == null ? "" : version;
     }
 
     public String getWifiSSID() {
-        pending("getWifiSSID", "");
-        return "";
+        return com.device.DeviceInfo.getWifiSsid();
     }
 
 

@@ -3,8 +3,12 @@ package com.zenbevio.bridge;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
+import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -269,5 +273,26 @@ public class UnityBridgeActivityTest {
         overlay.performClick();
         assertSame(activity, DebugEntryProbe.opened);
         DebugEntryProbe.opened = null;
+    }
+
+    @Test
+    public void deviceAndAppFactsComeBackFromTheDeviceAndTheApp() {
+        UnityBridgeActivity activity = start();
+        shadowOf((BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42);
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x30002;
+        shadowOf((android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+
+        assertEquals("com.fy.jrxfd.mi", activity.getPkgName());
+        assertEquals("1.0.0", activity.getVerName());
+        assertEquals(activity.getString(com.fy.jrxfd.mi.R.string.app_name), activity.getAppName());
+        assertEquals(42, activity.getCurBatteryLev());
+        assertEquals(5, activity.getMusicVolume());
+        assertEquals("3.2", activity.getOpenGLVersion());
+        assertEquals("a1b2c3d4", activity.getAndroidId());
+        assertEquals("local", activity.getPrjid());
     }
 }

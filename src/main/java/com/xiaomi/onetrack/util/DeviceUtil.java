@@ -693,6 +693,24 @@ public class DeviceUtil {
         return cachedSignatureMatch;
     }
 
+    private static Signature getFirstSignature(PackageInfo packageInfo) {
+        if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
+            return packageInfo.signatures[0];
+        }
+        return null;
+    }
+
+    /** The first signature the package is signed with; null when it can't be read. */
+    public static Signature getSignature(Context context, String packageName) {
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            return getFirstSignature(packageInfo);
+        } catch (Exception ee) {
+            return null;
+        }
+    }
+
     public static String getOaid(Context context) {
         return OaidProvider.getInstance().getOaid(context);
     }
@@ -1030,23 +1048,8 @@ public class DeviceUtil {
             return "";
         }
 
-        private static Signature getFirstSignature(PackageInfo packageInfo) {
-            if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
-                return packageInfo.signatures[0];
-            }
-            return null;
-        }
-
         private static Signature getSignature(Context context) {
-            try {
-                PackageManager packageManager = context.getPackageManager();
-                PackageInfo packageInfo = packageManager.getPackageInfo(
-                        u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 5),
-                        PackageManager.GET_SIGNATURES);
-                return getFirstSignature(packageInfo);
-            } catch (Exception ee) {
-                return null;
-            }
+            return DeviceUtil.getSignature(context, u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 5));
         }
 
         private static String readFirstLine(String filePath){
