@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's game agent (an outside SDK that can't be had here):
-// records each pay, bonus, buy and use to the log, through the event agent's record.
+// records each pay, bonus, buy, use and level start, failure and finish to the log, through the event agent's record.
 package com.umeng.analytics.game;
 
 import android.content.Context;
@@ -37,5 +37,17 @@ public class UMGameAgent {
 
     public static void use(String item, int number, double price) {
         MobclickAgent.onEvent(context, "use " + item + " " + number + " " + price);
+    }
+
+    public static void startLevel(String level) {
+        MobclickAgent.onEvent(context, "startLevel " + level);
+    }
+
+    public static void failLevel(String level) {
+        MobclickAgent.onEvent(context, "failLevel " + level);
+    }
+
+    public static void finishLevel(String level) {
+        MobclickAgent.onEvent(context, "finishLevel " + level);
     }
 }

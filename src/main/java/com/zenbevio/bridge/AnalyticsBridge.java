@@ -652,12 +652,20 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         pending("replenishmentPayOrder", "");
     }
 
+    /** A charge's result reaches the analytics platforms: its order, pay type, amount and status. */
     public void reportPayResult(String a0, int a1, int a2, int a3) {
-        pending("reportPayResult", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", a0);
+        params.put("payType", String.valueOf(a1));
+        params.put("amount", String.valueOf(a2));
+        params.put("status", String.valueOf(a3));
+        EventReporter.getInstance().report("pay_result", params);
     }
 
+    /** The game's account: the analytics platform's signed-in profile and the platform SDK's tracking user id. */
     public void setAccountId(String a0) {
-        pending("setAccountId", "" + a0);
+        profileSignIn(a0, null);
+        com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory.getInstance().updateFuid(a0);
     }
 
     public void setAuthForceClose(boolean a0) {
@@ -936,12 +944,14 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         pending("exposure", "" + a0 + ", " + a1);
     }
 
+    /** The level (a1, of group a0) failed. */
     public void failLevel(String a0, String a1) {
-        pending("failLevel", "" + a0 + ", " + a1);
+        UMGameAgent.failLevel(a1);
     }
 
+    /** The level (a1, of group a0) is finished. */
     public void finishLevel(String a0, String a1) {
-        pending("finishLevel", "" + a0 + ", " + a1);
+        UMGameAgent.finishLevel(a1);
     }
 
     public void getWeChatInfo(int a0) {
@@ -1041,7 +1051,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String a0) {
-        pending("startLevel", "" + a0);
+        UMGameAgent.startLevel(a0);
     }
 
     public void TJChargeResult(String a0) {

@@ -105,6 +105,18 @@ public class AnalyticsSocialTest {
     }
 
     @Test
+    public void levelsAndChargesReachTheAnalyticsSdk() {
+        game.startLevel("1-1");
+        game.failLevel("world1", "1-1");
+        game.finishLevel("world1", "1-2");
+        game.TJPayCharge("T9", 600, 0);
+        assertEquals(List.of("event startLevel 1-1", "event failLevel 1-1", "event finishLevel 1-2"),
+                MobclickAgent.recorded.subList(MobclickAgent.recorded.size() - 4, MobclickAgent.recorded.size() - 1));
+        assertTrue(last(), last().startsWith("event pay_result {") && last().contains("orderId=T9")
+                && last().contains("amount=600") && last().contains("status=0"));
+    }
+
+    @Test
     public void adRevenueIsRecordedAndReportedOnceWithTheExtraParams() {
         String revenue = "{\"" + sd(0x61) + "\":\"\",\"" + sd(0x41) + "\":\"unit-a\",\"" + sc(0xd9) + "\":\"\",\""
                 + sd(0xee) + "\":\"0.25\"}";
