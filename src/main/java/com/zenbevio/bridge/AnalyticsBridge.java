@@ -591,7 +591,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        pending("openAuth", "");
+        channel.openAuth(activity);
     }
 
     public void orderPay(int a0) {
@@ -669,7 +669,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean a0) {
-        pending("setAuthForceClose", "" + a0);
+        ChannelBridge.setAuthClosable(a0);
     }
 
     public void setConsumeOrderSwitch(boolean a0) {

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sdk.base.BaseChannel;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.pay.PayFlowCallback;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayRealNameCallback;
 import com.xiaomi.sdk.bridge.XiaomiSdkPlugin;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,7 +175,31 @@ final class ChannelBridge {
     /** Checks the name and ID number, keeps the state and age, and tells the game (type 24). */
     void certification(String name, String idNumber, boolean idValid) {
         int state = !TextUtils.isEmpty(name) && idValid ? 0 : 1;
-        int age = state == 0 ? ageOf(idNumber) : 0;
+        authResult(state, state == 0 ? ageOf(idNumber) : 0);
+    }
+
+    /**
+     * Opens the platform SDK's real-name check (its ID-verify screen); its outcome, with the age of the birthday the
+     * check gave, is kept and told to the game as certification's is.
+     */
+    void openAuth(Activity activity) {
+        MiCommplatform.getInstance().miRealNameVerify(activity, 24 /* the real-name message type */, new PayFlowCallback() {
+            @Override
+            public void onResult(int requestCode, String result) {
+                com.xiaomi.gamecenter.sdk.anti.bean.UserInfo player = MiAntiSDK.getUserInfo();
+                boolean passed = PayRealNameCallback.passed(result) && player != null;
+                authResult(passed ? 0 : 1, passed ? ageOfBirth(player.getBirthday()) : 0);
+            }
+        });
+    }
+
+    /** Whether the player may close the real-name check without verifying (kept in the settings). */
+    static void setAuthClosable(boolean closable) {
+        PrefsStore.putBoolean(PayListActivity.SETTING_AUTH_CLOSABLE, closable);
+    }
+
+    /** Keeps the real-name state (0 certified) and age, and tells the game (type 24). */
+    private static void authResult(int state, int age) {
         PrefsStore.putInt(KEY_AUTH_STATE, state);
         PrefsStore.putInt(KEY_AUTH_AGE, age);
         JSONObject result = new JSONObject();
@@ -191,8 +220,15 @@ final class ChannelBridge {
         if (idNumber == null || (idNumber.length() != 18 && idNumber.length() != 15)) {
             return 0;
         }
+        return ageOfBirth(idNumber.length() == 18 ? idNumber.substring(6, 14) : "19" + idNumber.substring(6, 12));
+    }
+
+    /** Age in whole years from a birth date yyyyMMdd; 0 when it is none. */
+    static int ageOfBirth(String birth) {
+        if (birth == null || birth.length() != 8) {
+            return 0;
+        }
         try {
-            String birth = idNumber.length() == 18 ? idNumber.substring(6, 14) : "19" + idNumber.substring(6, 12);
             int year = Integer.parseInt(birth.substring(0, 4));
             int month = Integer.parseInt(birth.substring(4, 6));
             int day = Integer.parseInt(birth.substring(6, 8));

@@ -1,10 +1,12 @@
 package com.xiaomi.sdk.bridge;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -19,6 +21,9 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.milink.ReqReportOrder;
+import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.After;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -63,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class XiaomiSdkPluginTest {
 
     private final List<ActivityController<UnityBridgeActivity>> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void clear() {
@@ -76,6 +84,11 @@ public class XiaomiSdkPluginTest {
         System.clearProperty(SDKConnection.SERVICE_PACKAGE_SETTING);
         System.clearProperty(GameCenterServiceStandIn.ACCOUNT_SETTING);
         GameCenterServiceStandIn.paid = false;
+        System.clearProperty(MessageRequestNewVerifyId.IDS_SETTING);
+        PrefsStore.remove(PayListActivity.SETTING_AUTH_CLOSABLE);
+        for (ActivityController<? extends Activity> c : screens) {
+            c.pause().stop().destroy();
+        }
         for (ActivityController<UnityBridgeActivity> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -297,6 +310,48 @@ public class XiaomiSdkPluginTest {
         String sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
         assertTrue(sent, sent.startsWith(zb("StringTable", 117) + "." + zb("StringDecoder", 111) + "(1" + zb("StringTable", 201)));
         assertEquals(1, activity.authState());
+    }
+
+    /** The SDK's screen that {@code from} opened last, brought up. */
+    private <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** The player presses Verify on the ID-verify screen and waits for its answer. */
+    private void verify(MiVerifyActivity check) throws Exception {
+        check.findViewById(R.id.sdk_verify_submit).performClick();
+        await(check::isFinishing);
+        idle(0);
+    }
+
+    @Test
+    public void realNameCheckFromTheGameMayBeMadeUnclosableAndItsResultReachesTheGame() throws Exception {
+        UnityBridgeActivity activity = start("u42:Ann");
+        activity.setAuthForceClose(false);
+        activity.openAuth();
+        MiVerifyActivity check = open(open(activity, PayListActivity.class), MiVerifyActivity.class);
+        assertEquals(View.GONE, check.findViewById(R.id.sdk_verify_close).getVisibility());
+        check.onBackPressed();
+        assertFalse(check.isFinishing());
+        // the player's ID is not on record: not certified
+        verify(check);
+        // the real-name result (the game screen reads its state under another hidden key, so it shows 1 before it)
+        String result = zb("StringTable", 117) + "." + zb("StringDecoder", 111) + "(1" + zb("StringTable", 201) + "{\"" + zb("StringDecoder", 12);
+        String sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
+        assertTrue(sent, sent.startsWith(result + "\":1}"));
+
+        System.setProperty(MessageRequestNewVerifyId.IDS_SETTING, "u42:" + LocalDate.now().minusYears(30).format(DateTimeFormatter.BASIC_ISO_DATE));
+        activity.openAuth();
+        verify(open(open(activity, PayListActivity.class), MiVerifyActivity.class));
+        sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
+        assertTrue(sent, sent.startsWith(result + "\":0,") && sent.contains("\\\":30}"));
+        assertEquals(0, activity.authState());
     }
 
     @Test

@@ -14,13 +14,15 @@ import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
  * The ID-verification screen of the signed-in player, opened by {@link ActionTransferUtils} under
  * {@link MiClassKey#secondKey}: Verify asks the ID-verify server off the main thread ({@link VerifyIdTask}), which
  * hands the player to the anti-addiction module; the screen answers 0 when the module took this player, else
- * {@link #RESULT_FAILED} (also on Close and Back).
+ * {@link #RESULT_FAILED} (also on Close and Back, where the caller lets the player close it).
  */
 public class MiVerifyActivity extends Activity {
     public static final String EXTRA_ACCOUNT = "verify_account";
     public static final String EXTRA_USER_ID = "verify_user_id";
     public static final String EXTRA_TOKEN = "verify_token";
     public static final String EXTRA_SESSION_ID = "verify_session_id";
+    /** Whether the player may close the screen without verifying (default: yes). */
+    public static final String EXTRA_CLOSABLE = "verify_closable";
     public static final int RESULT_FAILED = -1;
 
     private String account;
@@ -28,6 +30,7 @@ public class MiVerifyActivity extends Activity {
     private String token;
     private String sessionId;
     private View submit;
+    private boolean closable;
 
     public static String getAccount(MiVerifyActivity activity) {
         return activity.account;
@@ -55,6 +58,8 @@ public class MiVerifyActivity extends Activity {
         sessionId = getIntent().getStringExtra(EXTRA_SESSION_ID);
         submit = findViewById(R.id.sdk_verify_submit);
         View close = findViewById(R.id.sdk_verify_close);
+        closable = getIntent().getBooleanExtra(EXTRA_CLOSABLE, true);
+        close.setVisibility(closable ? View.VISIBLE : View.GONE);
         submit.setOnFocusChangeListener(new MiVerifyFocusListener(this));
         close.setOnFocusChangeListener(new MiVerifyFocusListener(this));
         submit.setOnClickListener(new View.OnClickListener() {
@@ -93,6 +98,8 @@ public class MiVerifyActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        ActionTransferUtils.finishAction(this, RESULT_FAILED, null);
+        if (closable) {
+            ActionTransferUtils.finishAction(this, RESULT_FAILED, null);
+        }
     }
 }

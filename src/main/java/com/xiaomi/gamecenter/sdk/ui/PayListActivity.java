@@ -23,6 +23,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
+import app.core.common.base.util.PrefsStore;
 import strprotect.runtime.codec.cipher.impl.TextDecoder;
 
 /**
@@ -35,6 +36,8 @@ public class PayListActivity extends Activity {
     public static final String EXTRA_CALL_ID = "pay_call_id";
     public static final String METHOD_1 = "method1";
     public static final String METHOD_2 = "method2";
+    /** App setting: whether the player may close the game's real-name check without verifying (default: yes). */
+    public static final String SETTING_AUTH_CLOSABLE = "real_name_force_close";
     /** Answer when the player leaves the list. */
     public static final int CODE_CANCELED = -1;
     static final int AGE_LIMIT = 18;
@@ -177,6 +180,9 @@ public class PayListActivity extends Activity {
             action.bundle.putString(MiVerifyActivity.EXTRA_ACCOUNT, account.getNikename());
             action.bundle.putString(MiVerifyActivity.EXTRA_USER_ID, account.getUid());
             action.bundle.putString(MiVerifyActivity.EXTRA_SESSION_ID, account.getSessionId());
+        }
+        if (call.flowCallback != null) {
+            action.bundle.putBoolean(MiVerifyActivity.EXTRA_CLOSABLE, PrefsStore.getBoolean(SETTING_AUTH_CLOSABLE, true));
         }
         status.setText(R.string.sdk_pay_checking);
         ActionTransferUtils.startAction(this, MiClassKey.secondKey, action, new ActionTransferUtils.Callback() {

@@ -21,6 +21,11 @@ public class PayRealNameCallback implements OnRealNameVerifyProcessListener {
         this.requestCode = requestCode;
     }
 
+    /** Whether {@code result}, this step's outcome as its caller gets it, is the one of a passed check. */
+    public static boolean passed(String result) {
+        return TextDecoder.decode(new byte[] {}, 249).equals(result);
+    }
+
     @Override
     public void closeProgress() {
     }
