@@ -472,8 +472,15 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return channel.authState();
     }
 
+    /** Pays pay point GoodID under order OrderID; the money, price and currency amount go with the order. */
     public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
-        pending("cashMoney", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", a1);
+        params.put("orderId", a2);
+        params.put("RMBMoney", String.valueOf(a0));
+        params.put("Price", String.valueOf(a3));
+        params.put("MoneyNum", String.valueOf(a4));
+        channel.pay(activity, 0, null, params);
     }
 
     public void certification(String a0, String a1) {
@@ -497,8 +504,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public int getChargeStatus() {
-        pending("getChargeStatus", "");
-        return 0;
+        return channel.isPayReady() ? 1 : 0;
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -644,12 +650,17 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         channel.pay(activity, a0, a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5 + "," + a6 + "," + a7 + "," + a8, null);
     }
 
+    /** Pays pay point type under order requestId; the gold to pay with and whether it may be used go with the order. */
     public void orderPayWithType(int a0, int a1, int a2, String a3) {
-        pending("orderPayWithType", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", a3);
+        params.put("payGold", String.valueOf(a1));
+        params.put("canUsePayGold", String.valueOf(a2));
+        channel.pay(activity, a0, null, params);
     }
 
     public void replenishmentPayOrder() {
-        pending("replenishmentPayOrder", "");
+        ChannelBridge.checkOrders();
     }
 
     /** A charge's result reaches the analytics platforms: its order, pay type, amount and status. */
@@ -677,15 +688,15 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setPayWxFirst() {
-        pending("setPayWxFirst", "");
+        ChannelBridge.setPayFirst(true);
     }
 
     public void setPayZfbFirst() {
-        pending("setPayZfbFirst", "");
+        ChannelBridge.setPayFirst(false);
     }
 
     public void showPayFailDialog() {
-        pending("showPayFailDialog", "");
+        ChannelBridge.showPayFail(context());
     }
 
     public void updateOrderState(String a0) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fy.jrxfd.mi.R;
 import com.sdk.base.BaseChannel;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
@@ -348,6 +349,16 @@ final class ChannelBridge {
         plugin.startPurchase(activity, entry);
     }
 
+    /** The pay method the SDK's pay list shows first: WeChat Pay, else Alipay (kept in the settings). */
+    static void setPayFirst(boolean weChat) {
+        PrefsStore.putString(PayListActivity.SETTING_FIRST_METHOD, weChat ? PayListActivity.METHOD_1 : PayListActivity.METHOD_2);
+    }
+
+    /** The pay-failure dialog over the game (the spending limit's notice dialog). */
+    static void showPayFail(Context context) {
+        new UsageTracker().showDialog(context.getString(R.string.pay_fail_text));
+    }
+
     private UsageTracker usageTracker() {
         if (usageTracker == null && app.core.module.core.ActivityHolder.getActivity() != null) {
             UsageTracker tracker = new UsageTracker();
@@ -441,6 +452,17 @@ final class ChannelBridge {
         }
         JSONObject order = unshippedOrder(orderId);
         post(26, order == null ? "" : new JSONArray().put(order).toString(), order == null ? "no order " + orderId : "");
+    }
+
+    /** Every paid order not shipped yet is told to the game again. */
+    static void checkOrders() {
+        JSONArray orders = unshipped();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.optJSONObject(i);
+            if (o != null) {
+                checkOrder(o.optString("orderId"));
+            }
+        }
     }
 
     /** A paid order not shipped yet is told to the game again (type 11), so it can ship it. */

@@ -1,6 +1,7 @@
 package com.zenbevio.bridge;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -8,9 +9,11 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.fy.jrxfd.mi.R;
 import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,7 @@ public class UnityBridgeActivityTest {
 
     @After
     public void destroy() {
+        PrefsStore.remove(ChannelBridge.KEY_UNSHIPPED);
         for (ActivityController<UnityBridgeActivity> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -229,6 +234,27 @@ public class UnityBridgeActivityTest {
         assertTrue(activity.GetLostTradeIdList()[0].startsWith("T2"));
         assertTrue(activity.GetLostTradeInfoList()[0].startsWith("T1"));
         assertEquals(3, UnityPlayer.received.size());
+    }
+
+    @Test
+    public void unshippedPaidOrdersAreToldToTheGameAgain() {
+        UnityBridgeActivity activity = start();
+        PrefsStore.putString(ChannelBridge.KEY_UNSHIPPED, "[{\"orderId\":\"T1\",\"id\":7},{\"orderId\":\"T2\",\"id\":8}]");
+        activity.replenishmentPayOrder();
+        assertArrayEquals(new int[]{7, 8}, activity.GetPayList());
+        assertTrue(activity.GetLostTradeIdList()[1].startsWith("T2"));
+    }
+
+    @Test
+    public void payFailureDialogShowsOverTheGame() {
+        UnityBridgeActivity activity = start();
+        activity.showPayFailDialog();
+        idle(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.pay_fail_text), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_OK).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.xiaomi.gamecenter.sdk.milink.ReqReportOrder;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.hy.dj.PaySdk;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
 import org.junit.After;
@@ -352,6 +353,29 @@ public class XiaomiSdkPluginTest {
         sent = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
         assertTrue(sent, sent.startsWith(result + "\":0,") && sent.contains("\\\":30}"));
         assertEquals(0, activity.authState());
+    }
+
+    /** The game pays where the game service is missing: the SDK's pay list comes up and the player picks method 1. */
+    private void payOnTheList(UnityBridgeActivity game, Runnable pay, String answer) throws Exception {
+        System.setProperty(SDKConnection.SERVICE_PACKAGE_SETTING, "no.game.service");
+        pay.run();
+        PayListActivity list = open(game, PayListActivity.class);
+        // the sign-in again after an unpaid answer goes through the game service
+        System.setProperty(SDKConnection.SERVICE_PACKAGE_SETTING, game.getPackageName());
+        verify(open(list, MiVerifyActivity.class));
+        list.findViewById(R.id.sdk_pay_method_1).performClick();
+        await(() -> UnityPlayer.received.contains(answer));
+        assertTrue(UnityPlayer.received.toString(), UnityPlayer.received.contains(answer));
+        ChannelTestSupport.awaitSdkIdle();
+    }
+
+    @Test
+    public void payWithTypeAndCashMoneyReachThePayListAndTheGameHearsUnpaid() throws Exception {
+        UnityBridgeActivity activity = start("u42:Ann");
+        System.setProperty(MessageRequestNewVerifyId.IDS_SETTING, "u42:19900101");
+        payOnTheList(activity, () -> activity.orderPayWithType(1, 50, 1, "R1"), payMessage(failed(1, "1"), "R1"));
+        payOnTheList(activity, () -> activity.cashMoney(30, "2", "C2", 30f, 300), payMessage(failed(2, "1"), "C2"));
+        assertTrue(PaySdk.payments.containsAll(List.of("method1:R1:pay_point_1:1", "method1:C2:pay_point_2:1")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fy.jrxfd.mi.R;
@@ -34,8 +35,11 @@ import strprotect.runtime.codec.cipher.impl.TextDecoder;
  */
 public class PayListActivity extends Activity {
     public static final String EXTRA_CALL_ID = "pay_call_id";
+    /** The pay SDK's pay methods: 1 WeChat Pay, 2 Alipay. */
     public static final String METHOD_1 = "method1";
     public static final String METHOD_2 = "method2";
+    /** App setting: the pay method the list shows first (method 1 when unset). */
+    public static final String SETTING_FIRST_METHOD = "pay_first_method";
     /** App setting: whether the player may close the game's real-name check without verifying (default: yes). */
     public static final String SETTING_AUTH_CLOSABLE = "real_name_force_close";
     /** Answer when the player leaves the list. */
@@ -134,6 +138,11 @@ public class PayListActivity extends Activity {
         status = findViewById(R.id.sdk_pay_status);
         method1 = findViewById(R.id.sdk_pay_method_1);
         method2 = findViewById(R.id.sdk_pay_method_2);
+        if (METHOD_2.equals(PrefsStore.getString(SETTING_FIRST_METHOD, METHOD_1))) {
+            ViewGroup list = (ViewGroup) method1.getParent();
+            list.removeView(method2);
+            list.addView(method2, list.indexOfChild(method1));
+        }
         limitNotice = new LimitNoticeHelper(this);
         if (call.buyInfo != null) {
             ((TextView) findViewById(R.id.sdk_pay_title)).append(

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.fy.jrxfd.mi.R;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -20,6 +21,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.hy.dj.PaySdk;
+import com.zenbevio.bridge.AnalyticsBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.common.base.util.PrefsStore;
 import strprotect.runtime.codec.cipher.impl.TextCipher;
 import strprotect.runtime.codec.cipher.impl.TextDecoder;
 
@@ -44,6 +48,7 @@ import strprotect.runtime.codec.cipher.impl.TextDecoder;
 public class PayListActivityTest {
     private Activity game;
     private final List<Integer> codes = new ArrayList<>();
+    private final List<ActivityController<PayListActivity>> lists = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -61,6 +66,10 @@ public class PayListActivityTest {
     @After
     public void tearDown() {
         PaySdk.paid = false;
+        PrefsStore.remove(PayListActivity.SETTING_FIRST_METHOD);
+        for (ActivityController<PayListActivity> list : lists) {
+            list.pause().stop().destroy();
+        }
         System.clearProperty(SDKConnection.SERVICE_PACKAGE_SETTING);
         System.clearProperty(MessageRequestNewVerifyId.IDS_SETTING);
         System.clearProperty(MessageRequestNewVerifyId.REQUIRED_SETTING);
@@ -145,6 +154,21 @@ public class PayListActivityTest {
     }
 
     @Test
+    public void thePayMethodTheGameSetFirstIsShownFirst() {
+        AnalyticsBridge.getInstance().setPayZfbFirst();
+        PayListActivity list = openPayList();
+        assertTrue(method2First(list));
+        list.findViewById(R.id.sdk_pay_cancel).performClick();
+        AnalyticsBridge.getInstance().setPayWxFirst();
+        assertFalse(method2First(openPayList()));
+    }
+
+    private static boolean method2First(PayListActivity list) {
+        ViewGroup methods = (ViewGroup) list.findViewById(R.id.sdk_pay_method_1).getParent();
+        return methods.indexOfChild(list.findViewById(R.id.sdk_pay_method_2)) < methods.indexOfChild(list.findViewById(R.id.sdk_pay_method_1));
+    }
+
+    @Test
     public void inFlightFlagsAreSetClearedAndQueried() {
         assertFalse(FlagStore.queryFlag(false, "pay"));
         FlagStore.setFlag("pay");
@@ -161,7 +185,8 @@ public class PayListActivityTest {
         buy.setCount(1);
         MiCommplatform.getInstance().miUniPay(game, buy, code -> codes.add(code));
         Intent intent = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        lists.add(Robolectric.buildActivity(PayListActivity.class, intent).setup());
+        return lists.get(lists.size() - 1).get();
     }
 
     /** The ID-verify screen the list opened: the player presses Verify (or Close) and waits for its answer. */
