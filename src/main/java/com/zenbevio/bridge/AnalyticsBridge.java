@@ -479,8 +479,15 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return channel.authState();
     }
 
+    /** Pays pay point GoodID under order OrderID; the money, price and currency amount go with the order. */
     public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
-        pending("cashMoney", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", a1);
+        params.put("orderId", a2);
+        params.put("RMBMoney", String.valueOf(a0));
+        params.put("Price", String.valueOf(a3));
+        params.put("MoneyNum", String.valueOf(a4));
+        channel.pay(activity, 0, null, params);
     }
 
     public void certification(String a0, String a1) {
@@ -504,8 +511,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public int getChargeStatus() {
-        pending("getChargeStatus", "");
-        return 0;
+        return channel.isPayReady() ? 1 : 0;
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -598,7 +604,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        pending("openAuth", "");
+        channel.openAuth(activity);
     }
 
     public void orderPay(int a0) {
@@ -651,24 +657,37 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         channel.pay(activity, a0, a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5 + "," + a6 + "," + a7 + "," + a8, null);
     }
 
+    /** Pays pay point type under order requestId; the gold to pay with and whether it may be used go with the order. */
     public void orderPayWithType(int a0, int a1, int a2, String a3) {
-        pending("orderPayWithType", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", a3);
+        params.put("payGold", String.valueOf(a1));
+        params.put("canUsePayGold", String.valueOf(a2));
+        channel.pay(activity, a0, null, params);
     }
 
     public void replenishmentPayOrder() {
-        pending("replenishmentPayOrder", "");
+        ChannelBridge.checkOrders();
     }
 
+    /** A charge's result reaches the analytics platforms: its order, pay type, amount and status. */
     public void reportPayResult(String a0, int a1, int a2, int a3) {
-        pending("reportPayResult", "" + a0 + ", " + a1 + ", " + a2 + ", " + a3);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", a0);
+        params.put("payType", String.valueOf(a1));
+        params.put("amount", String.valueOf(a2));
+        params.put("status", String.valueOf(a3));
+        EventReporter.getInstance().report("pay_result", params);
     }
 
+    /** The game's account: the analytics platform's signed-in profile and the platform SDK's tracking user id. */
     public void setAccountId(String a0) {
-        pending("setAccountId", "" + a0);
+        profileSignIn(a0, null);
+        com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory.getInstance().updateFuid(a0);
     }
 
     public void setAuthForceClose(boolean a0) {
-        pending("setAuthForceClose", "" + a0);
+        ChannelBridge.setAuthClosable(a0);
     }
 
     public void setConsumeOrderSwitch(boolean a0) {
@@ -676,15 +695,15 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setPayWxFirst() {
-        pending("setPayWxFirst", "");
+        ChannelBridge.setPayFirst(true);
     }
 
     public void setPayZfbFirst() {
-        pending("setPayZfbFirst", "");
+        ChannelBridge.setPayFirst(false);
     }
 
     public void showPayFailDialog() {
-        pending("showPayFailDialog", "");
+        ChannelBridge.showPayFail(context());
     }
 
     public void updateOrderState(String a0) {
@@ -943,12 +962,14 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         pending("exposure", "" + a0 + ", " + a1);
     }
 
+    /** The level (a1, of group a0) failed. */
     public void failLevel(String a0, String a1) {
-        pending("failLevel", "" + a0 + ", " + a1);
+        UMGameAgent.failLevel(a1);
     }
 
+    /** The level (a1, of group a0) is finished. */
     public void finishLevel(String a0, String a1) {
-        pending("finishLevel", "" + a0 + ", " + a1);
+        UMGameAgent.finishLevel(a1);
     }
 
     public void getWeChatInfo(int a0) {
@@ -1048,7 +1069,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String a0) {
-        pending("startLevel", "" + a0);
+        UMGameAgent.startLevel(a0);
     }
 
     public void TJChargeResult(String a0) {

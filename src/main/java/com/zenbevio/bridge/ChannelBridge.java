@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fy.jrxfd.mi.R;
 import com.sdk.base.BaseChannel;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.pay.PayFlowCallback;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayRealNameCallback;
 import com.xiaomi.sdk.bridge.XiaomiSdkPlugin;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,7 +176,31 @@ final class ChannelBridge {
     /** Checks the name and ID number, keeps the state and age, and tells the game (type 24). */
     void certification(String name, String idNumber, boolean idValid) {
         int state = !TextUtils.isEmpty(name) && idValid ? 0 : 1;
-        int age = state == 0 ? ageOf(idNumber) : 0;
+        authResult(state, state == 0 ? ageOf(idNumber) : 0);
+    }
+
+    /**
+     * Opens the platform SDK's real-name check (its ID-verify screen); its outcome, with the age of the birthday the
+     * check gave, is kept and told to the game as certification's is.
+     */
+    void openAuth(Activity activity) {
+        MiCommplatform.getInstance().miRealNameVerify(activity, 24 /* the real-name message type */, new PayFlowCallback() {
+            @Override
+            public void onResult(int requestCode, String result) {
+                com.xiaomi.gamecenter.sdk.anti.bean.UserInfo player = MiAntiSDK.getUserInfo();
+                boolean passed = PayRealNameCallback.passed(result) && player != null;
+                authResult(passed ? 0 : 1, passed ? ageOfBirth(player.getBirthday()) : 0);
+            }
+        });
+    }
+
+    /** Whether the player may close the real-name check without verifying (kept in the settings). */
+    static void setAuthClosable(boolean closable) {
+        PrefsStore.putBoolean(PayListActivity.SETTING_AUTH_CLOSABLE, closable);
+    }
+
+    /** Keeps the real-name state (0 certified) and age, and tells the game (type 24). */
+    private static void authResult(int state, int age) {
         PrefsStore.putInt(KEY_AUTH_STATE, state);
         PrefsStore.putInt(KEY_AUTH_AGE, age);
         JSONObject result = new JSONObject();
@@ -191,8 +221,15 @@ final class ChannelBridge {
         if (idNumber == null || (idNumber.length() != 18 && idNumber.length() != 15)) {
             return 0;
         }
+        return ageOfBirth(idNumber.length() == 18 ? idNumber.substring(6, 14) : "19" + idNumber.substring(6, 12));
+    }
+
+    /** Age in whole years from a birth date yyyyMMdd; 0 when it is none. */
+    static int ageOfBirth(String birth) {
+        if (birth == null || birth.length() != 8) {
+            return 0;
+        }
         try {
-            String birth = idNumber.length() == 18 ? idNumber.substring(6, 14) : "19" + idNumber.substring(6, 12);
             int year = Integer.parseInt(birth.substring(0, 4));
             int month = Integer.parseInt(birth.substring(4, 6));
             int day = Integer.parseInt(birth.substring(6, 8));
@@ -312,6 +349,16 @@ final class ChannelBridge {
         plugin.startPurchase(activity, entry);
     }
 
+    /** The pay method the SDK's pay list shows first: WeChat Pay, else Alipay (kept in the settings). */
+    static void setPayFirst(boolean weChat) {
+        PrefsStore.putString(PayListActivity.SETTING_FIRST_METHOD, weChat ? PayListActivity.METHOD_1 : PayListActivity.METHOD_2);
+    }
+
+    /** The pay-failure dialog over the game (the spending limit's notice dialog). */
+    static void showPayFail(Context context) {
+        new UsageTracker().showDialog(context.getString(R.string.pay_fail_text));
+    }
+
     private UsageTracker usageTracker() {
         if (usageTracker == null && app.core.module.core.ActivityHolder.getActivity() != null) {
             UsageTracker tracker = new UsageTracker();
@@ -405,6 +452,17 @@ final class ChannelBridge {
         }
         JSONObject order = unshippedOrder(orderId);
         post(26, order == null ? "" : new JSONArray().put(order).toString(), order == null ? "no order " + orderId : "");
+    }
+
+    /** Every paid order not shipped yet is told to the game again. */
+    static void checkOrders() {
+        JSONArray orders = unshipped();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.optJSONObject(i);
+            if (o != null) {
+                checkOrder(o.optString("orderId"));
+            }
+        }
     }
 
     /** A paid order not shipped yet is told to the game again (type 11), so it can ship it. */
