@@ -39,7 +39,7 @@ public class GameServerStandIn {
     /** The operator's configuration: an answer for a call name (or "name.key"); a JSON object gives its fields. */
     public final Map<String, String> config = new ConcurrentHashMap<>();
 
-    /** Which reported calls a query returns. */
+    /** Which reported calls a query returns; a query's "countType" (from 1) keeps the records of that one call. */
     private static final Map<String, String[]> QUERIES = new HashMap<>();
 
     static {
@@ -58,6 +58,8 @@ public class GameServerStandIn {
     private final Map<String, List<JSONObject>> reported = new HashMap<>();
     private final Map<String, Double> wallets = new HashMap<>();
     private final Set<String> usedKeys = new HashSet<>();
+    /** Each user's open id, from the last call that named one. */
+    private final Map<String, String> openIds = new HashMap<>();
     private int matches;
 
     private GameServerStandIn() throws IOException {
@@ -137,8 +139,13 @@ public class GameServerStandIn {
                 : lower.contains("pvp") ? "pvp" : "";
         if (QUERIES.containsKey(name)) {
             JSONArray list = new JSONArray();
-            for (String source : QUERIES.get(name)) {
-                for (JSONObject record : reported.getOrDefault(source, Collections.emptyList())) {
+            String[] sources = QUERIES.get(name);
+            int countType = Integer.parseInt(p.getOrDefault("countType", "0"));
+            for (int i = 0; i < sources.length; i++) {
+                if (countType > 0 && countType != i + 1) {
+                    continue;
+                }
+                for (JSONObject record : reported.getOrDefault(sources[i], Collections.emptyList())) {
                     if (matches(record, p)) {
                         list.put(record);
                     }
@@ -147,13 +154,12 @@ public class GameServerStandIn {
             list = page(sortByScore(list), p);
             answer.put("data", list.toString()).put("msg", String.valueOf(list.length()));
             if (list.length() > 0) {
-                JSONObject last = list.getJSONObject(list.length() - 1);
-                for (String key : new String[]{"secret", "model", "pc"}) {
-                    if (last.has(key)) {
-                        answer.put(key, last.get(key));
-                    }
-                }
+                userData(list.getJSONObject(list.length() - 1), answer);
             }
+        } else if ("pvpWithDraw".equals(name) && orders("pvpReceiveAward", p) <= orders("pvpWithDraw", p)) {
+            boolean awarded = orders("pvpReceiveAward", p) > 0;
+            answer.put("code", awarded ? 3 : 2).put("msg", (awarded ? "paid already: order " : "no award for order ")
+                    + p.get("id"));
         } else if (p.containsKey("key")) {
             useKey(name, p.get("key"), "useCDKey".equals(name), answer);
         } else if (p.containsKey("amount") && !wallet.isEmpty()) {
@@ -184,6 +190,7 @@ public class GameServerStandIn {
             if (!name.startsWith("get")) {
                 record(name, p);
             }
+            userData(new JSONObject(p), answer);
             answer.put("data", String.valueOf(reported.getOrDefault(name, Collections.emptyList()).size()));
             if ("pvpGameStart".equals(name)) {
                 answer.put("id", "match-" + (++matches));
@@ -217,14 +224,42 @@ public class GameServerStandIn {
         }
     }
 
-    private void record(String name, Map<String, String> p) {
-        reported.computeIfAbsent(name, k -> new ArrayList<>()).add(new JSONObject(p));
+    /** The user data ("secret", "model", "pc") that a call sent or a record holds goes into the answer. */
+    private static void userData(JSONObject from, JSONObject answer) throws JSONException {
+        for (String key : new String[]{"secret", "model", "pc"}) {
+            if (from.has(key)) {
+                answer.put(key, from.get(key));
+            }
+        }
     }
 
-    /** A query names the records it wants by "account" (when given and not empty). */
+    /** How many reported calls of this name were for the order ("id") of the request. */
+    private int orders(String name, Map<String, String> p) {
+        return (int) reported.getOrDefault(name, Collections.emptyList()).stream()
+                .filter(r -> r.optString("id").equals(p.get("id"))).count();
+    }
+
+    /** Keeps the call; a call that names no open id is kept under its user's last one. */
+    private void record(String name, Map<String, String> p) throws JSONException {
+        JSONObject record = new JSONObject(p);
+        String user = p.getOrDefault("user", "");
+        if (p.containsKey("openId")) {
+            openIds.put(user, p.get("openId"));
+        } else if (openIds.containsKey(user)) {
+            record.put("openId", openIds.get(user));
+        }
+        reported.computeIfAbsent(name, k -> new ArrayList<>()).add(record);
+    }
+
+    /** A query names the records it wants by "account" and "openId" (each when given and not empty). */
     private static boolean matches(JSONObject record, Map<String, String> p) {
-        String account = p.getOrDefault("account", "");
-        return account.isEmpty() || account.equals(record.optString("account"));
+        for (String key : new String[]{"account", "openId"}) {
+            String value = p.getOrDefault(key, "");
+            if (!value.isEmpty() && !value.equals(record.optString(key))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static JSONArray sortByScore(JSONArray list) throws JSONException {
