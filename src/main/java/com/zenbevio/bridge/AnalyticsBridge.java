@@ -1244,6 +1244,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     private static final Answer CODE_MSG_DATA = a -> new Object[]{a.optInt("code"), a.optString("msg"), a.optString("data")};
     private static final Answer CODE_MSG_URL = a -> new Object[]{a.optInt("code"), a.optString("msg"), a.optString("url")};
+    /** A net-cash answer that carries data (records, config): the data goes in the text, else the message. */
+    private static final Answer CODE_DATA_URL = a -> new Object[]{a.optInt("code"),
+            a.optString("data").isEmpty() ? a.optString("msg") : a.optString("data"), a.optString("url")};
     private static final Answer CODE_ID_USER = a -> new Object[]{a.optInt("code"), a.optString("id"), a.optString("user")};
     private static final Answer ID_USER = a -> new Object[]{a.optString("id"), a.optString("user")};
     private static final Answer CD_KEY = a -> new Object[]{a.optString("secret"), a.optString("uuid"), a.optString("msg")};
@@ -1625,7 +1628,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void netCashGetRecordRequire(String a0) {
-        post("netCashGetRecordRequire", params("openId", a0), 7, CODE_MSG_URL);
+        post("netCashGetRecordRequire", params("openId", a0), 7, CODE_DATA_URL);
     }
 
     public void netCashGetRequireWithDraw(String a0, String a1, int a2) {
@@ -1641,7 +1644,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void netCashGetWithDrawConfig() {
-        post("netCashGetWithDrawConfig", params(), 7, CODE_MSG_URL);
+        post("netCashGetWithDrawConfig", params(), 7, CODE_DATA_URL);
     }
 
     public void netCashLimitWithdraw(String a0, int a1, float a2) {
