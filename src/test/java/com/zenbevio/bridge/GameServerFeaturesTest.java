@@ -60,6 +60,22 @@ public class GameServerFeaturesTest {
         return UnityPlayer.received.get(n - 1);
     }
 
+    /** Waits for the game to receive a message holding this text and returns it. */
+    private static String receives(String part) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (UnityPlayer.received) {
+                for (String message : UnityPlayer.received) {
+                    if (message.contains(part)) {
+                        return message;
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(part + " not in " + UnityPlayer.received);
+    }
+
     /** What the game gets from the screen's own result method with these arguments. */
     private static String expected(Runnable handler) {
         int n = UnityPlayer.received.size();
@@ -94,6 +110,42 @@ public class GameServerFeaturesTest {
         assertTrue(received(2).contains("balance 50.0 < 80.0"));
         activity.netCashWithdraw("wx", 30, 0f);
         assertEquals(expected(() -> activity.requestNetCashInfoCallUnity(0, "20.0", "")), received(3));
+    }
+
+    @Test
+    public void netCashRecordsAndWithdrawConfigReachTheGame() throws Exception {
+        activity.netCashAwardCoins(50);
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "50.0", "")));
+        activity.netCashGetNewWithDraw("wxA", "1", 10f);
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "40.0", "")));
+        activity.netCashGetRecordRequire("wxB");
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "[]", "")));
+        activity.netCashGetRecordRequire("wxA");
+        assertTrue(receives("\"openId\":\"wxA\"").contains("\"amount\":\"10.0\""));
+        server.config.put("netCashGetWithDrawConfig", "[1,5,10]");
+        activity.netCashGetWithDrawConfig();
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "[1,5,10]", "")));
+    }
+
+    @Test
+    public void pvpWithdrawPaysAnAwardedOrderOnce() throws Exception {
+        activity.pvpReceiveAward("o1");
+        receives(expected(() -> activity.requestPvpInfoCallUnity(0, "o1", user())));
+        UnityPlayer.received.clear();
+        activity.pvpWithDraw("never-awarded");
+        receives(expected(() -> activity.requestPvpInfoCallUnity(2, "never-awarded", user())));
+        activity.pvpWithDraw("o1");
+        receives(expected(() -> activity.requestPvpInfoCallUnity(0, "o1", user())));
+        activity.pvpWithDraw("o1");
+        receives(expected(() -> activity.requestPvpInfoCallUnity(3, "o1", user())));
+    }
+
+    @Test
+    public void userDataReportedComesBackWithWhatWasSent() throws Exception {
+        activity.reportUserData("s1");
+        receives(expected(() -> activity.reportUserDataCallUnity("s1", 0, android.os.Build.MODEL)));
+        activity.reportUserData("s2");
+        receives(expected(() -> activity.reportUserDataCallUnity("s2", 0, android.os.Build.MODEL)));
     }
 
     @Test
