@@ -14,15 +14,18 @@ import android.widget.TextView;
 
 import com.brinomex.DeeplinkActivity;
 import com.fy.jrxfd.mi.R;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.zenbevio.bridge.AnalyticsBridge;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -41,11 +44,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class PelneFenActivityTest {
 
     private Application app;
+    private ActivityController<UnityBridgeActivity> gameScreen;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowProcess.clearKilledProcesses();
+    }
+
+    @After
+    public void tearDown() {
+        ChannelTestSupport.endGames(gameScreen);
     }
 
     private Bundle meta() {
@@ -97,7 +106,8 @@ public class PelneFenActivityTest {
         pressInDialog(R.id.btn_negative); // type 6: accept
         assertTrue(activity.isFinishing());
         assertTrue(PrivacyManager.with(activity).isAgreed());
-        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class, game()).setup().get();
+        gameScreen = Robolectric.buildActivity(UnityBridgeActivity.class, game()).setup();
+        UnityBridgeActivity game = gameScreen.get();
         assertFalse(game.isFinishing());
         assertSame(game, AnalyticsBridge.getInstance().getActivity());
     }

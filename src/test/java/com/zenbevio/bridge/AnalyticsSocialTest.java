@@ -7,6 +7,7 @@ import com.afa.sdk.PlainAgent;
 import com.afa.sdk.SocialAgent;
 import com.fa.social.SocialAgentManager;
 import com.umeng.analytics.MobclickAgent;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -63,9 +64,7 @@ public class AnalyticsSocialTest {
     @After
     public void stop() {
         System.clearProperty("social.user.id");
-        if (!game.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        ChannelTestSupport.endGames(controller);
     }
 
     private static void idle() {

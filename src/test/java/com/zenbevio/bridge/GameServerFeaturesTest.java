@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,20 +45,10 @@ public class GameServerFeaturesTest {
 
     @After
     public void stop() {
-        controller.pause().stop().destroy();
+        ChannelTestSupport.endGames(controller);
         server.stop();
         System.clearProperty(AnalyticsBridge.GAME_SERVER_SETTING);
         AnalyticsBridge.getInstance().setGameSystemUrl("", "");
-    }
-
-    /** Waits for the game to receive its n-th message and returns it. */
-    private static String received(int n) throws InterruptedException {
-        for (int i = 0; i < 500 && UnityPlayer.received.size() < n; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("message " + n + " of " + UnityPlayer.received, UnityPlayer.received.size() >= n);
-        return UnityPlayer.received.get(n - 1);
     }
 
     /** Waits for the game to receive a message holding this text and returns it. */
@@ -96,8 +87,7 @@ public class GameServerFeaturesTest {
             Thread.sleep(20);
         }
         activity.inviteGetRankInfo();
-        String message = received(1);
-        assertTrue(message, message.startsWith(expected(() -> activity.requestInviteInfoCallUnity(0, "2", "")).replace(")", "")));
+        String message = receives(expected(() -> activity.requestInviteInfoCallUnity(0, "2", "")).replace(")", ""));
         assertTrue(message, message.indexOf("\"score\":\"90\"") < message.indexOf("\"score\":\"30\""));
         assertTrue(message, message.indexOf("\"userId\":\"u2\"") < message.indexOf("\"userId\":\"u1\""));
     }
@@ -105,11 +95,11 @@ public class GameServerFeaturesTest {
     @Test
     public void netCashWithdrawTakesFromTheCoinsAwarded() throws Exception {
         activity.netCashAwardCoins(50);
-        received(1);
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "50.0", "")));
         activity.netCashWithdraw("wx", 80, 0f);
-        assertTrue(received(2).contains("balance 50.0 < 80.0"));
+        receives("balance 50.0 < 80.0");
         activity.netCashWithdraw("wx", 30, 0f);
-        assertEquals(expected(() -> activity.requestNetCashInfoCallUnity(0, "20.0", "")), received(3));
+        receives(expected(() -> activity.requestNetCashInfoCallUnity(0, "20.0", "")));
     }
 
     @Test
@@ -151,7 +141,7 @@ public class GameServerFeaturesTest {
     @Test
     public void pvpGameStartAnswersTheMatchForTheUser() throws Exception {
         activity.pvpGameStart("p1");
-        assertEquals(expected(() -> activity.requestPvpInfoCallUnity(0, "match-1", user())), received(1));
+        receives(expected(() -> activity.requestPvpInfoCallUnity(0, "match-1", user())));
         assertEquals("p1", server.calls.get(0).get("pname"));
     }
 
@@ -160,7 +150,7 @@ public class GameServerFeaturesTest {
         assertEquals(0, activity.getSurveyResState());
         server.config.put("getSurveyWinConfig", "{\"id\":\"s7\"}");
         activity.getSurveyWinConfig();
-        assertEquals(expected(() -> activity.requestSurveyCallUnity("s7", user())), received(1));
+        receives(expected(() -> activity.requestSurveyCallUnity("s7", user())));
         assertEquals(1, activity.getSurveyResState());
     }
 
@@ -168,9 +158,9 @@ public class GameServerFeaturesTest {
     public void cdKeyGivesItsRewardOnce() throws Exception {
         server.config.put("cdkey.K1", "gold100");
         activity.useCDKey("K1");
-        assertEquals(expected(() -> activity.requestCDKeyCallUnity("gold100", "K1", "")), received(1));
+        receives(expected(() -> activity.requestCDKeyCallUnity("gold100", "K1", "")));
         activity.useCDKey("K1");
-        assertEquals(expected(() -> activity.requestCDKeyCallUnity("", "K1", "key K1 already used")), received(2));
+        receives(expected(() -> activity.requestCDKeyCallUnity("", "K1", "key K1 already used")));
     }
 
     @Test
@@ -179,10 +169,10 @@ public class GameServerFeaturesTest {
         HashMap<String, String> extra = new HashMap<>();
         extra.put("vip", "3");
         activity.gameSystemReport("acc9", 600, 7, 12, extra, "a", "b");
-        received(1);
+        receives("\"call\":\"gameSystemReport\"");
         activity.gameSystemQuery("acc9", "port", "s1", "g1", 1, 0, 600, 7, extra, "a", "b", "c");
-        String payload = received(2);
-        assertTrue(payload, payload.contains("\"call\":\"gameSystemLogin\"") && payload.contains("acc9")
+        String payload = receives("\"call\":\"gameSystemLogin\"");
+        assertTrue(payload, payload.contains("acc9")
                 && payload.contains("\\\"n2\\\":\\\"600\\\""));
         Map<String, String> query = server.calls.get(1);
         assertEquals("1002", query.get("code"));
@@ -194,7 +184,7 @@ public class GameServerFeaturesTest {
         server.config.put("initGameConfig", "{\"isPay\":1,\"data\":\"{\\\"cdKey\\\":true,\\\"music\\\":\\\"on\\\"}\"}");
         assertFalse(activity.CDKeyIsSupport());
         activity.initGameConfig(5);
-        assertEquals(expected(() -> activity.requestGameParamCallUnity("", 1)), received(1));
+        receives(expected(() -> activity.requestGameParamCallUnity("", 1)));
         assertTrue(activity.CDKeyIsSupport());
         assertEquals("on", activity.getConfigValue("music"));
     }
@@ -202,7 +192,7 @@ public class GameServerFeaturesTest {
     @Test
     public void pushHandedToTheServerTellsTheGameItIsOn() throws Exception {
         activity.notifyNotification(0, "come back", 1000L, 4, new HashMap<>());
-        assertEquals(expected(() -> activity.requestPushInfoCallUnity(true)), received(1));
+        receives(expected(() -> activity.requestPushInfoCallUnity(true)));
         assertEquals("come back", server.calls.get(0).get("title"));
     }
 
@@ -229,11 +219,9 @@ public class GameServerFeaturesTest {
     public void withTheServerStoppedTheGameGetsTheFailure() throws Exception {
         server.stop();
         activity.getInviteInfo();
-        assertTrue(received(1).startsWith(expected(() -> activity.requestInviteInfoCallUnity(-1, "HTTP 0", ""))
-                .replace(")", "")));
+        receives(expected(() -> activity.requestInviteInfoCallUnity(-1, "HTTP 0", "")).replace(")", ""));
         activity.getLoginNoticeConfig();
-        String notice = received(2);
-        assertTrue(notice, notice.contains(Placeholder.of("com.zenbevio.bridge.StringTable", 178) + "({")
-                && notice.contains("\"code\":-1"));
+        String notice = receives(Placeholder.of("com.zenbevio.bridge.StringTable", 178) + "({");
+        assertTrue(notice, notice.contains("\"code\":-1"));
     }
 }

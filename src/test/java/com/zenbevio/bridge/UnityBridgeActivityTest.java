@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.fy.jrxfd.mi.R;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -69,17 +70,14 @@ public class UnityBridgeActivityTest {
     @After
     public void destroy() {
         PrefsStore.remove(ChannelBridge.KEY_UNSHIPPED);
-        for (ActivityController<UnityBridgeActivity> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        ChannelTestSupport.endGames(started.toArray(new ActivityController<?>[0]));
     }
 
     private UnityBridgeActivity start() {
         ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         started.add(controller);
         idle(600);
+        UnityPlayer.received.clear(); // what the channel's own start-up sign-in told the game
         return controller.get();
     }
 

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,9 +64,7 @@ public class UtilitiesFromTheGameTest {
         if (http != null) {
             http.stop(0);
         }
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        ChannelTestSupport.endGames(controller);
     }
 
     private UnityBridgeActivity start() {

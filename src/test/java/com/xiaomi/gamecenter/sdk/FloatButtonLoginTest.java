@@ -36,7 +36,7 @@ public class FloatButtonLoginTest {
         MiFloatManager.getInstance().release();
         System.clearProperty(SDKConnection.SERVICE_PACKAGE_SETTING);
         System.clearProperty(GameCenterServiceStandIn.ACCOUNT_SETTING);
-        game.pause().stop().destroy();
+        ChannelTestSupport.endGames(game);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
 
 import core.plugin.common.plugin.SdkRoot;
@@ -23,6 +25,21 @@ public final class ChannelTestSupport {
             previous.exitPollingAndStop();
             SdkRoot.getInstance().setChannel(null);
         }
+    }
+
+    /**
+     * Ends what a test's game screens leave for the next test: the screens go (and leave the event bus), the channel
+     * stops its background work, the SDK is no longer busy, and the event bus's queued main-thread deliveries drain.
+     */
+    public static void endGames(ActivityController<?>... screens) {
+        for (ActivityController<?> screen : screens) {
+            if (screen != null && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        stopChannel();
+        MiCommplatform.getInstance().setTouch(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until a sign-in or purchase under way in the SDK has ended (at most 10 s). */

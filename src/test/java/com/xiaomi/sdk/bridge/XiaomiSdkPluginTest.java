@@ -90,11 +90,7 @@ public class XiaomiSdkPluginTest {
         for (ActivityController<? extends Activity> c : screens) {
             c.pause().stop().destroy();
         }
-        for (ActivityController<UnityBridgeActivity> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
+        ChannelTestSupport.endGames(started.toArray(new ActivityController<?>[0]));
     }
 
     /**

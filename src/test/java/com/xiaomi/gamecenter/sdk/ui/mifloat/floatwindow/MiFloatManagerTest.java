@@ -65,7 +65,7 @@ public class MiFloatManagerTest {
     @After
     public void stopGame() {
         manager.release();
-        game.pause().stop().destroy();
+        ChannelTestSupport.endGames(game);
     }
 
     private static void idle(long ms) {
