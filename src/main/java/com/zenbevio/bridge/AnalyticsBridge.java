@@ -701,7 +701,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     private final BaseAdapter adAdapter = new AdAdapter();
     private boolean adSourceLoaded;
     private int hideAdFlag;
-    /** The open request of each ad position, and the positions opened as template ("msg") ads. */
+    /** The open request of each ad position, and the template ("msg") ads that have not answered yet. */
     private final HashMap<String, AdRequest> adRequests = new HashMap<>();
     private final HashSet<PageTask> msgAds = new HashSet<>();
     private final HashSet<String> adTypesLoaded = new HashSet<>();
@@ -732,7 +732,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
                 EventBus.getDefault().post(new AdManager(20, false, task.getPlacement()));
             }
             JsonRecord record = adRecord(task, 3, success ? 0 : 1, code == null || code.isEmpty() ? message : code + " " + message);
-            if (msgAds.contains(task)) {
+            if (msgAds.remove(task)) {
                 EventBus.getDefault().post(new AdManager(21, record.toString()));
             } else {
                 EventBus.getDefault().post(record);
@@ -741,7 +741,6 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
         @Override
         public void onAdClosed(PageTask task) {
-            msgAds.remove(task);
             if (adRequests.get(task.getPlacement()) == task) {
                 adRequests.remove(task.getPlacement());
             }
@@ -787,6 +786,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         AdRequest request = new AdRequest(fields);
         request.setListener(adListener);
         adRequests.put(position, request);
+        if (fields.containsKey("msg")) {
+            msgAds.add(request);
+        }
         AdTaskManager.getInstance().put(request);
         adAdapter().loadAD(request);
         return request;
@@ -896,7 +898,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     /** Opens a template ("msg") ad at a position; its result comes back as message 21. */
     public void showMsgAD(String a0, String a1) {
-        msgAds.add(openAdAt(a0, a0, adFields("msg", a1)));
+        openAdAt(a0, a0, adFields("msg", a1));
     }
 
     /** Loads the ad source again (the ad network's app id from the settings). */

@@ -127,10 +127,14 @@ public class AdBridgeTest {
 
     @Test
     public void templateAdResultComesBackAsMessage21() {
+        screen.updateADCfg();
+        idle();
         screen.showMsgAD("msg", "{}");
         idle();
         String method = StringTable.decode(new byte[]{}, 4) + "." + StringTable.decode(new byte[]{}, 145) + "(";
         assertTrue(UnityPlayer.received.stream().anyMatch(line -> line.startsWith(method)));
+        assertTrue(UnityPlayer.received.stream().filter(line -> line.contains("\"height\":3"))
+                .allMatch(line -> line.startsWith(method)));
     }
 
     @Test
