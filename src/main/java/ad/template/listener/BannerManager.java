@@ -50,6 +50,12 @@ public class BannerManager {
         if(client >timer)client =timer;
         return true;
     }
+    /** Load: a banner is loaded by the ad network when it is shown, so its request answers as loaded at once. */
+    public void init(AdInfo info) {
+        info.markLoaded();
+        info.onReady();
+    }
+
     public int loadDelayMillis=0;
     public   void loadBanner(final AdInfo info, final AdViewHolder holder){
 

@@ -114,7 +114,7 @@ public class StringDecoder {
                 addToLong.track(params);
                 break;
             case 3:
-                params.markLoaded();
+                timer.init(params);
                 break;
             case 4: {
                 String logMsg = TextCipher.decode(new byte[]{}, 78) + appName + TextDecoder.decode(new byte[]{}, 170)

@@ -53,6 +53,7 @@ public class AdBridgeTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        ad.template.listener.StringDecoder.adSourceList = null;
     }
 
     private static void idle() {
@@ -135,6 +136,28 @@ public class AdBridgeTest {
         assertTrue(UnityPlayer.received.stream().anyMatch(line -> line.startsWith(method)));
         assertTrue(UnityPlayer.received.stream().filter(line -> line.contains("\"height\":3"))
                 .allMatch(line -> line.startsWith(method)));
+    }
+
+    @Test
+    public void bannerLoadLeadsToItsShow() {
+        screen.updateADCfg();
+        idle();
+        PrefsStore.putString(AnalyticsBridge.AD_PLACEMENT + "banner", "placement-banner");
+        ad.template.listener.StringDecoder.adSourceList = new ad.template.listener.StringDecoder() {
+            @Override
+            public void load(AdInfo params) {
+                timer.init(params);
+            }
+
+            @Override
+            public void handle(AdInfo params, AdViewHolder holder) {
+                timer.loadBanner(params, holder);
+            }
+        };
+        screen.openAd("banner");
+        idle();
+        assertTrue(UnityPlayer.received.contains(adStart(true, "banner")));
+        assertTrue(screen.getWindow().getDecorView().findViewWithTag(AdStandIn.TAG_AD).isShown());
     }
 
     @Test
