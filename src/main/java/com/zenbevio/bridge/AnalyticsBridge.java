@@ -697,6 +697,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public static final String AD_SOURCE_CONFIG = "ad_source_config";
     /** Setting prefix: the ad network's placement id of an ad position ("ad_placement_" + position). */
     public static final String AD_PLACEMENT = "ad_placement_";
+    /** The start-up splash ad's position (and type). */
+    public static final String SPLASH = "splash";
 
     private final BaseAdapter adAdapter = new AdAdapter();
     private boolean adSourceLoaded;
@@ -748,6 +750,32 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     };
 
+    /** The start-up splash's events: its end or skip ("0") or its failure ("1") ends it, as message 25 to the game. */
+    private final AdListener splashListener = new AdListener() {
+        @Override
+        public void onAdLoaded(PageTask task) {
+        }
+
+        @Override
+        public void onAdShown(PageTask task) {
+        }
+
+        @Override
+        public void onAdClicked(PageTask task) {
+        }
+
+        @Override
+        public void onAdResult(PageTask task, boolean success, String code, String message) {
+            EventBus.getDefault().post(new AdManager(25, success ? "0" : "1",
+                    code == null || code.isEmpty() ? message : code + " " + message));
+            AdTaskManager.getInstance().remove(task.getKey());
+        }
+
+        @Override
+        public void onAdClosed(PageTask task) {
+        }
+    };
+
     private static JsonRecord adRecord(PageTask task, int status, int count, String description) {
         JsonRecord record = new JsonRecord();
         record.name = task.getPlacement();
@@ -768,10 +796,27 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (!adSourceLoaded && activity != null) {
             adSourceLoaded = true;
             adAdapter.init(activity);
-            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
-                    PrefsStore.getString(AD_SOURCE_CONFIG, null)));
+            adAdapter.loadAdSource(adSource());
         }
         return adAdapter;
+    }
+
+    private static app.core.ads.base.ServerClock adSource() {
+        return new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
+                PrefsStore.getString(AD_SOURCE_CONFIG, null));
+    }
+
+    /**
+     * Opens the start-up splash ad through the adapter (the start-up display's call), with the ad source's app id
+     * as its url for the ad layer's init. The channel whose splash the ad network's splash handler shows has a
+     * hidden name, so none is given: the dispatcher opens the request as a native ad.
+     */
+    public void openSplash() {
+        AdRequest request = new AdRequest(adFields(AdInfo.TYPE, SPLASH, AdInfo.PLACEMENT, SPLASH,
+                AdInfo.PLACEMENT_ID, PrefsStore.getString(AD_PLACEMENT + SPLASH, ""), AdInfo.URL, adSource().getSource()));
+        request.setListener(splashListener);
+        AdTaskManager.getInstance().put(request);
+        ((AdAdapter) adAdapter()).openSplash(request, null);
     }
 
     /** Opens the ad of a position: its type is the position name unless given; extra fields go with it. */

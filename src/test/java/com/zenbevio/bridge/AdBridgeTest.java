@@ -161,6 +161,23 @@ public class AdBridgeTest {
     }
 
     @Test
+    public void splashOfTheNextStartEndsWithMessage25() {
+        screen.updateADCfg();
+        idle();
+        PrefsStore.putString(AnalyticsBridge.AD_PLACEMENT + AnalyticsBridge.SPLASH, "placement-splash");
+        ad.template.listener.StringDecoder.adSourceList = new ad.template.listener.StringDecoder() {
+            @Override
+            public void queue(AdInfo params, String channel) {
+                loadedAds.load(params);
+            }
+        };
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.SPLASH_MILLIS));
+        assertTrue(PlayTimeAndStartupTest.splashEnded("0"));
+    }
+
+    @Test
     public void bannerHeightFollowsTheBannerWidthRule() {
         PrefsStore.putInt(AdDisplayer.KEY_BANNER_WIDTH, 320);
         DisplayMetrics metrics = screen.getResources().getDisplayMetrics();

@@ -1,10 +1,13 @@
 package com.zenbevio.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,6 @@ import app.base.guard.strings.codec.StringDecoder;
 import app.base.guard.strings.codec.TextDecoder;
 import app.core.common.base.util.PrefsStore;
 import app.core.common.shared.lifecycle.ActivityHolder;
-import app.main.feature.history.ads.DisplayManager;
 
 /** The game screen's lifecycle drives the play-time counter and the start-up gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +50,23 @@ public class PlayTimeAndStartupTest {
         assertEquals(90, PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 146), 0));
     }
 
+    /** Whether the engine received the splash's end (message 25) with the result code. */
+    static boolean splashEnded(String code) {
+        String call = com.zenbevio.bridge.StringDecoder.decode(new byte[]{}, 33) + "." + StringTable.decode(new byte[]{}, 52)
+                + "(" + code + com.zenbevio.bridge.StringDecoder.decode(new byte[]{}, 172);
+        return UnityPlayer.received.stream().anyMatch(line -> line.startsWith(call));
+    }
+
     @Test
-    public void startupGatePassesOnFirstThenShowsAsItsStoredFlagSays() {
+    public void startupGatePassesOnFirstThenItsSplashFailureReachesTheGame() {
         String flag = app.strings.codec.common.impl.StringDecoder.timer(new byte[]{}, 175);
+        PrefsStore.putString(AnalyticsBridge.AD_APP_ID, "2882303761517");
+        UnityPlayer.received.clear();
         session(1);
         assertTrue(PrefsStore.getBoolean(flag, false));
-        assertEquals(0, PrefsStore.getInt(DisplayManager.KEY_SHOWN, 0));
+        assertFalse(splashEnded("1"));
 
         session(1);
-        assertEquals(1, PrefsStore.getInt(DisplayManager.KEY_SHOWN, 0));
+        assertTrue(splashEnded("1"));
     }
 }

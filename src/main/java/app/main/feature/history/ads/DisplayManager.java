@@ -1,11 +1,11 @@
 package app.main.feature.history.ads;
 
-import app.core.common.base.util.Logger2;
-import app.core.common.base.util.PrefsStore;
+import com.zenbevio.bridge.AnalyticsBridge;
 
-/** The start-up display: shown once the start-up gate's flag is set; it counts its showings in the settings. */
+import app.core.common.base.util.Logger2;
+
+/** The start-up display: once the start-up gate's flag is set, each start opens the splash ad. */
 public class DisplayManager {
-    public static final String KEY_SHOWN = "startup_display_shown";
 
     private static DisplayManager instance;
 
@@ -16,9 +16,9 @@ public class DisplayManager {
         return instance;
     }
 
+    /** Opens the splash ad through the game screen's ad adapter (the SDK manager's). */
     public void show() {
-        int shown = PrefsStore.getInt(KEY_SHOWN, 0) + 1;
-        PrefsStore.putInt(KEY_SHOWN, shown);
-        Logger2.i("DisplayManager", "start-up display shown (" + shown + ")");
+        Logger2.i("DisplayManager", "start-up display: splash");
+        AnalyticsBridge.getInstance().openSplash();
     }
 }
