@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): launches the app under Robolectric as Android does, the Application, then the
  * launcher with the intent given by -Dstart.uri and -Dstart.extras (key=value,...), following each activity
  * that it starts, and prints the log and each screen's view tree. -Dstart.prefs (key=value,...) puts values in the
- * app's settings file before the start, as an earlier run would have left them ("true"/"false" as booleans);
+ * app's settings file before the start, as an earlier run would have left them ("true"/"false" as booleans, whole
+ * numbers of the int range as ints);
  * -Dstart.click (id names) presses those views in turn, as a user would, on the screens (and dialogs) that come up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,8 @@ public class Start {
                 String value = pair.substring(eq + 1);
                 if (value.equals("true") || value.equals("false")) {
                     prefs.putBoolean(pair.substring(0, eq), Boolean.parseBoolean(value));
+                } else if (value.matches("-?\\d+") && new BigInteger(value).bitLength() < 32) {
+                    prefs.putInt(pair.substring(0, eq), Integer.parseInt(value));
                 } else {
                     prefs.putString(pair.substring(0, eq), value);
                 }
