@@ -723,11 +723,13 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public static final String AD_SOURCE_CONFIG = "ad_source_config";
     /** Setting prefix: the ad network's placement id of an ad position ("ad_placement_" + position). */
     public static final String AD_PLACEMENT = "ad_placement_";
+    /** The start-up splash ad's position (and type). */
+    public static final String SPLASH = "splash";
 
     private final BaseAdapter adAdapter = new AdAdapter();
     private boolean adSourceLoaded;
     private int hideAdFlag;
-    /** The open request of each ad position, and the positions opened as template ("msg") ads. */
+    /** The open request of each ad position, and the template ("msg") ads that have not answered yet. */
     private final HashMap<String, AdRequest> adRequests = new HashMap<>();
     private final HashSet<PageTask> msgAds = new HashSet<>();
     private final HashSet<String> adTypesLoaded = new HashSet<>();
@@ -758,7 +760,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
                 EventBus.getDefault().post(new AdManager(20, false, task.getPlacement()));
             }
             JsonRecord record = adRecord(task, 3, success ? 0 : 1, code == null || code.isEmpty() ? message : code + " " + message);
-            if (msgAds.contains(task)) {
+            if (msgAds.remove(task)) {
                 EventBus.getDefault().post(new AdManager(21, record.toString()));
             } else {
                 EventBus.getDefault().post(record);
@@ -767,11 +769,36 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
         @Override
         public void onAdClosed(PageTask task) {
-            msgAds.remove(task);
             if (adRequests.get(task.getPlacement()) == task) {
                 adRequests.remove(task.getPlacement());
             }
             AdTaskManager.getInstance().remove(task.getKey());
+        }
+    };
+
+    /** The start-up splash's events: its end or skip ("0") or its failure ("1") ends it, as message 25 to the game. */
+    private final AdListener splashListener = new AdListener() {
+        @Override
+        public void onAdLoaded(PageTask task) {
+        }
+
+        @Override
+        public void onAdShown(PageTask task) {
+        }
+
+        @Override
+        public void onAdClicked(PageTask task) {
+        }
+
+        @Override
+        public void onAdResult(PageTask task, boolean success, String code, String message) {
+            EventBus.getDefault().post(new AdManager(25, success ? "0" : "1",
+                    code == null || code.isEmpty() ? message : code + " " + message));
+            AdTaskManager.getInstance().remove(task.getKey());
+        }
+
+        @Override
+        public void onAdClosed(PageTask task) {
         }
     };
 
@@ -795,10 +822,27 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (!adSourceLoaded && activity != null) {
             adSourceLoaded = true;
             adAdapter.init(activity);
-            adAdapter.loadAdSource(new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
-                    PrefsStore.getString(AD_SOURCE_CONFIG, null)));
+            adAdapter.loadAdSource(adSource());
         }
         return adAdapter;
+    }
+
+    private static app.core.ads.base.ServerClock adSource() {
+        return new app.core.ads.base.ServerClock(PrefsStore.getString(AD_APP_ID, ""),
+                PrefsStore.getString(AD_SOURCE_CONFIG, null));
+    }
+
+    /**
+     * Opens the start-up splash ad through the adapter (the start-up display's call), with the ad source's app id
+     * as its url for the ad layer's init. The channel whose splash the ad network's splash handler shows has a
+     * hidden name, so none is given: the dispatcher opens the request as a native ad.
+     */
+    public void openSplash() {
+        AdRequest request = new AdRequest(adFields(AdInfo.TYPE, SPLASH, AdInfo.PLACEMENT, SPLASH,
+                AdInfo.PLACEMENT_ID, PrefsStore.getString(AD_PLACEMENT + SPLASH, ""), AdInfo.URL, adSource().getSource()));
+        request.setListener(splashListener);
+        AdTaskManager.getInstance().put(request);
+        ((AdAdapter) adAdapter()).openSplash(request, null);
     }
 
     /** Opens the ad of a position: its type is the position name unless given; extra fields go with it. */
@@ -813,6 +857,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         AdRequest request = new AdRequest(fields);
         request.setListener(adListener);
         adRequests.put(position, request);
+        if (fields.containsKey("msg")) {
+            msgAds.add(request);
+        }
         AdTaskManager.getInstance().put(request);
         adAdapter().loadAD(request);
         return request;
@@ -922,7 +969,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     /** Opens a template ("msg") ad at a position; its result comes back as message 21. */
     public void showMsgAD(String a0, String a1) {
-        msgAds.add(openAdAt(a0, a0, adFields("msg", a1)));
+        openAdAt(a0, a0, adFields("msg", a1));
     }
 
     /** Loads the ad source again (the ad network's app id from the settings). */
