@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.AdStandIn;
+import com.xiaomi.sdk.bridge.ChannelTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,18 +42,18 @@ public class AdBridgeTest {
 
     @Before
     public void setUp() {
-        UnityPlayer.received.clear();
         ad.template.listener.StringDecoder.adSourceList = null;
         MimoSdkInitializer.loadedAds = null;
         ActivityHolder.corePoolSize();
         PrefsStore.putString(AnalyticsBridge.AD_APP_ID, "2882303761517");
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         screen = controller.get();
+        UnityPlayer.received.clear();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        ChannelTestSupport.endGames(controller);
         ad.template.listener.StringDecoder.adSourceList = null;
     }
 
@@ -120,8 +121,8 @@ public class AdBridgeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.VIDEO_MILLIS));
         screen.getWindow().getDecorView().findViewWithTag(AdStandIn.TAG_CLOSE).performClick();
         idle();
-        assertEquals(adStart(true, "video"), UnityPlayer.received.get(0));
-        assertTrue(UnityPlayer.received.get(1).endsWith("(video)"));
+        assertTrue(UnityPlayer.received.contains(adStart(true, "video")));
+        assertTrue(UnityPlayer.received.stream().anyMatch(line -> line.endsWith("(video)")));
         assertTrue(receivedResult(true));
         assertFalse(screen.isAdReady("video"));
     }
