@@ -894,7 +894,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String a0) {
-        pending("downloadApp", "" + a0);
+        openMarket(a0);
     }
 
     /** A field of the open request of a position ("" when none). */
@@ -979,7 +979,10 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean a0, String a1) {
-        pending("xyxAdClickExposure", "" + a0 + ", " + a1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("isInstall", String.valueOf(a0));
+        params.put("customData", a1);
+        EventReporter.getInstance().report("xyx_ad_click", params);
     }
 
 
@@ -1006,7 +1009,10 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void exposure(String a0, String a1) {
-        pending("exposure", "" + a0 + ", " + a1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("exp", a0);
+        params.put("action", a1);
+        EventReporter.getInstance().report("exposure", params);
     }
 
     /** The level (a1, of group a0) failed. */
@@ -1078,7 +1084,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String a0) {
-        pending("setALiYunUpData", "" + a0);
+        app.sdk.stats.app.store.EventStore.instance().setAddress(a0);
     }
 
     public void setCommonParameter(String a0) {
@@ -1108,7 +1114,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String a0) {
-        pending("setTrackArtifact", "" + a0);
+        PrefsStore.putString(app.report.report.util.util.Codec.timer(new byte[]{}, 211), a0);
     }
 
     public void share(HashMap<String, String> a0) {
@@ -1120,7 +1126,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String a0) {
-        pending("TJChargeResult", "" + a0);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("result", a0);
+        EventReporter.getInstance().report("charge_result", params);
     }
 
     public void TJCustomEvent(String a0) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.afa.sdk.PlainAgent;
 import com.afa.sdk.SocialAgent;
 import com.fa.social.SocialAgentManager;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.unity3d.player.UnityPlayer;
@@ -19,15 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.common.util.util.StringCipher;
 import app.core.common.base.util.PrefsStore;
 import app.sdk.core.app.common.ActivityHolder;
 import app.sdk.core.app.extra.ExtraParams;
+import app.sdk.stats.app.report.AdManager;
+import app.sdk.stats.app.store.EventStore;
 import hidden.Placeholder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +124,18 @@ public class AnalyticsSocialTest {
     }
 
     @Test
+    public void exposureAdClickAndChargeResultReachTheAnalyticsSdk() {
+        game.exposure("shop_banner", "show");
+        assertTrue(last(), last().startsWith("event exposure {") && last().contains("exp=shop_banner")
+                && last().contains("action=show"));
+        game.xyxAdClickExposure(true, "slot=3");
+        assertTrue(last(), last().startsWith("event xyx_ad_click {") && last().contains("isInstall=true")
+                && last().contains("customData=slot=3"));
+        game.TJChargeResult("success");
+        assertTrue(last(), last().startsWith("event charge_result {result=success"));
+    }
+
+    @Test
     public void adRevenueIsRecordedAndReportedOnceWithTheExtraParams() {
         String revenue = "{\"" + sd(0x61) + "\":\"\",\"" + sd(0x41) + "\":\"unit-a\",\"" + sc(0xd9) + "\":\"\",\""
                 + sd(0xee) + "\":\"0.25\"}";
@@ -129,6 +149,39 @@ public class AnalyticsSocialTest {
         assertEquals(1, MobclickAgent.recorded.size());
         assertTrue(last(), last().startsWith("event " + sd(0xc9) + " ") && last().contains("unit-a")
                 && last().contains("level=7"));
+    }
+
+    @Test
+    public void theStatsRowsGoToTheAddressTheGameGives() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        http.start();
+        try {
+            game.setALiYunUpData("http://127.0.0.1:" + http.getAddress().getPort() + "/up");
+            EventStore.instance().send("level", "{\"stage\":\"4\"}");
+            EventStore.instance().flush();
+            for (int i = 0; i < 100 && EventStore.instance().canSendCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, bodies.size());
+            assertTrue(bodies.get(0), bodies.get(0).contains("{\"stage\":\"4\"}"));
+        } finally {
+            game.setALiYunUpData(null);
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void theGamesTrackValueDecidesWhetherTheStatsReporterSkipsARow() {
+        game.setTrackArtifact(hidden("app.report.report.util.util.StringCodec", 204));
+        assertTrue(AdManager.scaleType().tryHandle("level", new HashMap<>()));
+        game.setTrackArtifact("organic");
+        assertFalse(AdManager.scaleType().tryHandle("level", new HashMap<>()));
     }
 
     @Test

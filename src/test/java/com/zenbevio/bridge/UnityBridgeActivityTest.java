@@ -297,6 +297,14 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
+    public void downloadFromTheGameOpensThePackagesStorePage() {
+        UnityBridgeActivity activity = start();
+        activity.downloadApp("com.example.puzzle");
+        assertEquals("market://details?id=com.example.puzzle",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void fiveQuickTapsOnTheOverlayOpenTheDebugEntry() {
         PrefsStore.putString(hidden("StringDecoder", 148), DebugEntryProbe.class.getName());
         PrefsStore.putString(hidden("StringDecoder2", 68), "open");

@@ -21,8 +21,9 @@ import app.core.common.base.util.Logger2;
 
 /**
  * The stats reporter's rows, kept in a database until they are sent. A row is waiting (sent on flush) or parked
- * (kept for later). Flush posts the waiting rows as a JSON array to the address of the setting {@code stats.url}
- * and deletes them once the server answers 2xx; without that setting they stay.
+ * (kept for later). Flush posts the waiting rows as a JSON array to the address the game gave ({@link #setAddress}),
+ * else to that of the setting {@code stats.url}, and deletes them once the server answers 2xx; without an address
+ * they stay.
  */
 public class EventStore {
 
@@ -31,6 +32,7 @@ public class EventStore {
 
     private static EventStore instance;
     private SQLiteOpenHelper helper;
+    private String address;
 
     public static synchronized EventStore instance() {
         if (instance == null) {
@@ -89,8 +91,13 @@ public class EventStore {
         return rows;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public void flush() {
-        final String address = System.getProperty("stats.url", "");
+        final String address = this.address == null || this.address.isEmpty()
+                ? System.getProperty("stats.url", "") : this.address;
         if (helper == null || address.isEmpty()) {
             return;
         }
