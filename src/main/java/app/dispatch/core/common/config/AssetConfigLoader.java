@@ -44,6 +44,9 @@ public class AssetConfigLoader {
 
         Log.d(StringDecoder.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 83) + domain);
 
+        if (pathAdres == null) {
+            pathAdres = "";
+        }
         if (!TextUtils.isEmpty(pathAdres) && !pathAdres.startsWith(AltStringDecoder.decode(new byte[]{}, 14))) {
             pathAdres = StringDecoder.decode(new byte[]{}, 94) + pathAdres;
         }
@@ -56,7 +59,7 @@ public class AssetConfigLoader {
         if (TextUtils.isEmpty(domain)) {
             url = StringDecoder.decode(new byte[]{}, 169) + adresStr + baseDomain + pathAdres;
         } else if (domain.endsWith(AltStringDecoder.decode(new byte[]{}, 146))) {
-            url = StringDecoder.decode(new byte[]{}, 253) + adresStr + domain + pathAdres.substring(1, pathAdres.length());
+            url = StringDecoder.decode(new byte[]{}, 253) + adresStr + domain + (pathAdres.isEmpty() ? "" : pathAdres.substring(1, pathAdres.length()));
         } else {
             url = StringDecoder.decode(new byte[]{}, 254) + adresStr + domain + pathAdres;
         }

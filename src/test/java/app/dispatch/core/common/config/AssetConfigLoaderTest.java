@@ -31,6 +31,12 @@ public class AssetConfigLoaderTest {
     }
 
     @Test
+    public void withoutAPathTheUrlIsTheDomainAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(s(169) + "game" + s(147) + s(50), AssetConfigLoader.buildServerUrl(app, true, null, "game"));
+    }
+
+    @Test
     public void theConfigNameComesFromTheManifestElseTheDefault() {
         Application app = RuntimeEnvironment.getApplication();
         AssetConfigLoader.appContext = app;
