@@ -185,6 +185,7 @@ public class PelneFenActivity extends FragmentActivity implements android.view.V
 						AnalyticsBridge.listeners(StringDecoder.decode(new byte[]{}, 146));
 
 						if (agreementFlag == 3 || agreementFlag == 6){
+							cancelDialog.cancel();
 							closeDialog();
 						}else{
 							cancelDialog.cancel();
