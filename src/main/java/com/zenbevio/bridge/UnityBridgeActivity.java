@@ -2589,11 +2589,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                         sss.put(key, value);
                     }
                 }
-                if (durl == -1) {
-                    AnalyticsBridge.getInstance().TJCustomEvent(eventName, sss);
-                } else {
-                    AnalyticsBridge.getInstance().TJEventValue(eventName, sss, durl);
-                }
+            }
+            if (durl == -1) {
+                AnalyticsBridge.getInstance().TJCustomEvent(eventName, sss);
+            } else {
+                AnalyticsBridge.getInstance().TJEventValue(eventName, sss, durl);
             }
         } catch (Exception e) {
             e.printStackTrace();
