@@ -26,7 +26,7 @@ public class ServerClock {
     public long addToLong;
     public static String retryCount = "DNTimeUtils";
 
-    public Date now() {
+    public synchronized Date now() {
         long elapsedTime = SystemClock.elapsedRealtime();
         // Not synced yet: fall back to the device clock
         if (scaleType == 0) {
@@ -45,8 +45,10 @@ public class ServerClock {
                     if (ad.canShow(v, 30_000)) {
                         long ts = (ad.now() + SystemClock.elapsedRealtime() - ad.getOffset()) / 1000;
                         Logger2.log(retryCount, StringCodec.decode(new byte[]{}, 201) + ts);
-                        scaleType = SystemClock.elapsedRealtime();
-                        addToLong = System.currentTimeMillis() + ad.getTimeOffset();
+                        synchronized (ServerClock.this) {
+                            scaleType = SystemClock.elapsedRealtime();
+                            addToLong = System.currentTimeMillis() + ad.getTimeOffset();
+                        }
                         loadedAds = true;
                         break;
                     }
