@@ -385,17 +385,18 @@ public class StringDecoder {
     }
 
     public void track(String eventName, String eventUrl, String eventParam, String appChannel) {
+        HashMap<String, String> trackMap = new HashMap<>();
+        trackMap.put(TextCipher.decode(new byte[]{}, 174), eventName);
+        trackMap.put(TextCipher.decode(new byte[]{}, 156), eventUrl);
+        trackMap.put(TextDecoder.decode(new byte[]{}, 192), eventParam);
+        trackMap.put(TextCipher.decode(new byte[]{}, 45), appChannel);
+        trackMap.put(TextCipher.decode(new byte[]{}, 71), TextCipher.decode(new byte[]{}, 226));
+        trackMap.put(TextCipher.decode(new byte[]{}, 50), TextCipher.decode(new byte[]{}, 48));
         if (!MimoSdkInitializer.getInstance().isInitialized()) {
+            // kept like a queued ad and shown once the init is done
+            showAd = new AdInfo(trackMap);
             callback(eventUrl, appChannel);
         } else {
-            HashMap<String, String> trackMap = new HashMap<>();
-            trackMap.put(TextCipher.decode(new byte[]{}, 174), eventName);
-            trackMap.put(TextCipher.decode(new byte[]{}, 156), eventUrl);
-            trackMap.put(TextDecoder.decode(new byte[]{}, 192), eventParam);
-            trackMap.put(TextCipher.decode(new byte[]{}, 45), appChannel);
-            trackMap.put(TextCipher.decode(new byte[]{}, 71), TextCipher.decode(new byte[]{}, 226));
-            trackMap.put(TextCipher.decode(new byte[]{}, 50), TextCipher.decode(new byte[]{}, 48));
-
             display(new AdInfo(trackMap), appChannel);
         }
     }
