@@ -169,6 +169,7 @@ public class BannerManager {
         for (int i = banners.size() - 1; i >= 0; i--) {
             int key = banners.keyAt(i);
 
+            banners.valueAt(i).onDestroy();
             banners.remove(key);
 
            FrameLayout container = layouts.get(key);
@@ -181,6 +182,10 @@ public class BannerManager {
     public  void removeBanner(AdInfo info) {
         try {
             int key = info.getId();
+            MMAdBanner bannerAd = banners.get(key);
+            if (bannerAd != null) {
+                bannerAd.onDestroy();
+            }
             banners.remove(key);
             FrameLayout container = layouts.get(key);
             if(null!=container){

@@ -28,6 +28,9 @@ public class MMAdBanner {
     public void onCreate() {
     }
 
+    public void onDestroy() {
+    }
+
     public void load(final MMAdConfig config, final BannerAdListener listener) {
         AdStandIn.post(new Runnable() {
             @Override
