@@ -121,6 +121,9 @@ public class ServerClock {
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
                     if (entry.getKey() == pageTask.getAdId()) {
+                        if (entry.getValue() != null) {
+                            entry.getValue().destroy();
+                        }
                         iterator.remove();
                     }
                 }
