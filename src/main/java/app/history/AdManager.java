@@ -60,7 +60,7 @@ public class AdManager {
                     PrefsStore.putLong(TextDecoder.decode(new byte[]{}, 146), loadedAds);
                 }
             }
-            retryCount = ShellRoot.getElapsedRealtime();
+            retryCount += sec * 1000; // the sub-second rest counts with the next mark
         }
     }
 
