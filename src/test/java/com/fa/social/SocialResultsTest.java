@@ -81,4 +81,16 @@ public class SocialResultsTest {
         assertTrue(delivered.get(0).onShareResult());
         assertEquals("invite", delivered.get(1).message);
     }
+
+    @Test
+    public void userInfoUpdatesAndPermissionDeliverTheirResults() {
+        SocialAgentManager.getInstance().login(1);
+        SocialAgentManager.getInstance().updateUserInfo(1, 0);
+        SocialAgentManager.getInstance().updateUserInfo(1, 7);
+        SocialAgentManager.getInstance().askPeopleForSomething(3, new String[]{"p"}, "t", "tip", 1);
+        assertEquals(4, delivered.size());
+        assertEquals("Ann", delivered.get(1).onResult(new HashMap<>()).get("name"));
+        assertEquals("u-42", delivered.get(2).onResult(new HashMap<>()).get("id"));
+        assertEquals("permission 3", delivered.get(3).message);
+    }
 }
