@@ -359,6 +359,13 @@ public class SocialAgentManager {
                         }
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
 
@@ -526,17 +533,19 @@ public class SocialAgentManager {
     }
 
     public void registerWxConfigCallback(WxConfigCallback callback) {
-        if (wxConfigCallbacks == null) {
-            wxConfigCallbacks = new CopyOnWriteArrayList<>();
-        }
-
-        if (callback != null) {
-            if (!TextUtils.isEmpty(wxAppid)) {
-                callback.onWxAppid(wxAppid);
-            } else {
-                wxConfigCallbacks.add(callback);
+        synchronized(SocialAgentManager.class) {
+            if (wxConfigCallbacks == null) {
+                wxConfigCallbacks = new CopyOnWriteArrayList<>();
             }
 
+            if (callback != null) {
+                if (!TextUtils.isEmpty(wxAppid)) {
+                    callback.onWxAppid(wxAppid);
+                } else {
+                    wxConfigCallbacks.add(callback);
+                }
+
+            }
         }
     }
 
