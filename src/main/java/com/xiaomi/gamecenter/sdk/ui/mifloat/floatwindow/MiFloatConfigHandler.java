@@ -65,10 +65,10 @@ public class MiFloatConfigHandler implements MiFloatConfigCallback {
             }
             ScreenUtils.getActualStatusBarHeight(context);
             if (MiFloatManager.getFloatContainer(manager) != null) {
-            Logger.d(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 72) +
-                    MiFloatManager.getFloatContainer(manager).getMeasuredHeight());
-            Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 2) +
-                    MiFloatManager.getFloatContainer(manager).getMeasuredWidth());
+                Logger.d(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 72) +
+                        MiFloatManager.getFloatContainer(manager).getMeasuredHeight());
+                Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 2) +
+                        MiFloatManager.getFloatContainer(manager).getMeasuredWidth());
             }
             manager.floatRect.left = MiFloatManager.getFloatContainer(manager) == null ?
                     statusBarWidth : MiFloatManager.getFloatContainer(manager).getMeasuredWidth() > 0 ?

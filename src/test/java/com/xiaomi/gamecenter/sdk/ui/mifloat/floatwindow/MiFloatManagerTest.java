@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 import com.xiaomi.sdk.bridge.ChannelTestSupport;
 import com.zenbevio.bridge.UnityBridgeActivity;
 
@@ -172,6 +173,13 @@ public class MiFloatManagerTest {
         assertEquals(width, MiFloatManager.getFloatLayout(manager).getLayoutParams().width);
         assertEquals(width - button.getViewWidth(), place(button).leftMargin);
         assertTrue(manager.isShown());
+    }
+
+    @Test
+    public void landscapeBeforeTheButtonsLayerExistsTakesTheStatusBarWidth() {
+        assertNull(MiFloatManager.getFloatContainer(manager));
+        new MiFloatConfigHandler(manager, game.get()).onLandscapeMode(800);
+        assertEquals(ScreenUtils.getStatusBarWidth(game.get()), manager.floatRect.left);
     }
 
     @Test
