@@ -50,7 +50,7 @@ public class ActivityWatcherListener implements ActivityWatcher {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        AntiDialogController.getInstance().onPause();
+        AntiDialogController.getInstance().onPause(activity);
         SDKConnection.getInstance().onPause();
         MiFloatManager.getInstance().onPause();
     }

@@ -105,7 +105,7 @@ public class AntiDialogController implements SDKConnection.Callback {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != MiAntiSDK.getCurrentActivity()) {
             Logger.e(StringDecoder.decode(new byte[]{}, 122));
             if (MiAntiSDK.getCurrentActivity() == null) {
                 return;
@@ -121,6 +121,7 @@ public class AntiDialogController implements SDKConnection.Callback {
             Button thirdButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
                     StringDecoder2.decode(new byte[]{}, 217)));
             dialog = builder.create();
+            dialog.setOwnerActivity(mActivity);
             dialog.show();
             dialog.getWindow().setContentView(contentView);
             dialog.getWindow().setGravity(Gravity.CENTER);
@@ -145,10 +146,12 @@ public class AntiDialogController implements SDKConnection.Callback {
         }
     }
 
-    /** The screen the timeout dialog stands over paused: the dialog goes with it; a later timeout shows a new one. */
-    public void onPause() {
-        dismissTimeoutDialog();
-        dialog = null;
+    /** A screen paused: if it is the finishing screen the timeout dialog stands over, the dialog goes with it. */
+    public void onPause(Activity activity) {
+        if (activity.isFinishing() && dialog != null && dialog.getOwnerActivity() == activity) {
+            dismissTimeoutDialog();
+            dialog = null;
+        }
     }
 
     public void showConnectFailedDialog() {
