@@ -178,7 +178,7 @@ public class LoginTask implements Runnable {
                 return;
             }
             try {
-                while (!this.activity.hasWindowFocus()) {
+                while (!this.activity.hasWindowFocus() && !this.activity.isFinishing()) {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e1) {
