@@ -83,4 +83,11 @@ public class EventDatabaseTest {
         assertTrue(database.isRetryDue(now, now - 15000, 2));
         assertFalse(database.isRetryDue(now, now - 3600000, 4));
     }
+
+    @Test
+    public void pingRowKeepsTheAppIdOfItsEvent() throws Exception {
+        JSONObject inner = new JSONObject().put(TrackEvent.EventKeys.reserved, new JSONArray().put("http://127.0.0.1:9/a"));
+        EventBatch event = new EventBatch("show", "app-1", "ad", new JSONObject().put(key(52), inner).toString());
+        assertEquals("app-1", event.getEvents().get(0).getAppId());
+    }
 }

@@ -77,10 +77,10 @@ public class EventBatch extends com.xiaomi.onetrack.context.TrackEvent {
                             }
                         }
                         TrackEvent trackEvent = new TrackEvent();
-                        trackEvent.setAppId(getEventName());
+                        trackEvent.setAppId(getAppId());
                         trackEvent.setData(getCategory());
                         trackEvent.setTimestamp(getCreateTime());
-                        trackEvent.setSessionId(getAppId());
+                        trackEvent.setSessionId(getEventName());
                         trackEvent.setCategory(jsonStr);
                         list.add(trackEvent);
                     }
