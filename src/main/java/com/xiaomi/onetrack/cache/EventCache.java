@@ -225,7 +225,7 @@ public class EventCache {
     public static String decrypt(byte[] bArr) {
         String hexString = DigestUtils.toHexString(DeviceKeySource.getKey(), true);
         byte[] decrypt = SymmetricCrypto.decrypt(bArr, hexString.getBytes());
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     public QueryResult queryEvents(int i) {
@@ -265,14 +265,15 @@ public class EventCache {
                     }
                 }
 
-                JSONObject eventParams = new JSONObject(params);
-
                 try {
+                    JSONObject eventParams = new JSONObject(params);
                     eventArray.put(eventParams);
                     eventIds.add(id);
                     ++eventCount;
                 } catch (Exception exception) {
+                    // a row that fails to decrypt or parse is skipped, the rest still go out
                     Logger2.error(StringDecoder.timer(new byte[]{}, 66), StringDecoder2.client(new byte[]{}, 4), exception);
+                    continue;
                 }
 
                 blobSize += params.length();
