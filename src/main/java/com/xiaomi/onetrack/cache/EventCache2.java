@@ -192,8 +192,13 @@ public class EventCache2 {
             br = new BufferedReader(fr);
             String data;
             while ((data = br.readLine()) != null) {
-                String jsonData = EventCache.decrypt(DeviceKeySource.decode(data));
-                ret.add(new JSONObject(jsonData));
+                try {
+                    String jsonData = EventCache.decrypt(DeviceKeySource.decode(data));
+                    ret.add(new JSONObject(jsonData));
+                } catch (Exception e) {
+                    // a damaged line is skipped; the lines after it are still read
+                    Logger2.logError(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 246) + e.toString());
+                }
             }
         }
         catch (Exception e) {
