@@ -115,16 +115,18 @@ public class SymmetricCrypto {
     }
 
     public static String encryptBase64(String data, String keyStr) {
-        return Base64.encodeToString(encryptToBytes(data, keyStr), 10);
+        byte[] encrypted = encryptToBytes(data, keyStr);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, 10);
     }
 
     public static String decryptHex(String data, String keyStr) {
         byte[] decrypt = decryptWithStringKey(hexToBytes(data), keyStr);
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     public static String decryptFromBase64(String data, String str) {
-        return new String(decryptWithStringKey(Base64.decode(data, 10), str));
+        byte[] decrypt = decryptWithStringKey(Base64.decode(data, 10), str);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     // Appends the salt, reorders the characters by swapping and hashes the result.

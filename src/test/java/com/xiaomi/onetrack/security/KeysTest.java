@@ -47,6 +47,12 @@ public class KeysTest {
     }
 
     @Test
+    public void failedStringDecryptionGivesNull() {
+        assertNull(SymmetricCrypto.decryptHex("00ff", "key"));
+        assertNull(SymmetricCrypto.decryptFromBase64("AAE", "key"));
+    }
+
+    @Test
     public void cryptoHelpersStopAtHiddenAlgorithmsAndHexIsReal() {
         assertEquals("0fa0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, true));
         assertEquals("0FA0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, false));
