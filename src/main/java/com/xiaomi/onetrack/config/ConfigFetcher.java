@@ -146,6 +146,7 @@ public class ConfigFetcher {
                         KeyProvider.getInstance().updateKeys(publicKeyData);
                     }
                     TimeUtils.saveConfigData(dataBlock.toString());
+                    intervalCache.clear();
                     TimeUtils.saveConfigVersion(versionTag);
                 }
 

@@ -476,7 +476,7 @@ public class ReportUploader {
     //后台未返回的事件按默认值存入缓存
     private static void reconcileLists(List<String> items, long delayTime, List<String> updatedItems) {
         try {
-            if (items.size() != updatedItems.size()){
+            if (!updatedItems.containsAll(items)){
                 items.removeAll(updatedItems);
                 saveListItems(items, delayTime);
             }

@@ -937,7 +937,7 @@ public class DeviceUtil {
             availableBlocks = statFs.getAvailableBlocks();
         }
         long amount  = blockSize * availableBlocks;
-        return normalizeStorageSize(amount);
+        return amount / 1000000000L;
     }
 
     private static long roundUpStorageSize(long size) {
@@ -1461,8 +1461,8 @@ int.class)
 
             private static final int TIMEOUT_MS = 30000;
 
-            private boolean disconnected;
-            private IBinder service;
+            private volatile boolean disconnected;
+            private volatile IBinder service;
 
             private AdvertisingConnection() {
                 disconnected = false;
@@ -1489,7 +1489,7 @@ int.class)
 
                 if (service == null && !disconnected) {
                     synchronized (this) {
-                        this.wait(TIMEOUT_MS);
+                        if (service == null) this.wait(TIMEOUT_MS);
                         if (service != null) {
                             return service;
                         }
