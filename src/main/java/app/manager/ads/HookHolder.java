@@ -9,12 +9,12 @@ import java.util.List;
 
 import ad.sdk.model.bean.AdViewHolder;
 import ad.template.listener.PageTask;
-import ad.template.listener.StringDecoder;
+import ad.template.listener.AdDispatcher;
 import app.core.ads.base.AdListener;
 import app.core.ads.base.AdRequest;
 import app.core.common.shared.lifecycle.ActivityHolder;
 
-/** The adapter's way into the ad layer's dispatcher (ad.template.listener.StringDecoder). */
+/** The adapter's way into the ad layer's dispatcher (ad.template.listener.AdDispatcher). */
 public class HookHolder {
     private static final HookHolder INSTANCE = new HookHolder();
 
@@ -22,8 +22,8 @@ public class HookHolder {
         return INSTANCE;
     }
 
-    private StringDecoder dispatcher() {
-        return StringDecoder.getInstance();
+    private AdDispatcher dispatcher() {
+        return AdDispatcher.getInstance();
     }
 
     /** Initialises the ad network with the source (its app id). */

@@ -50,7 +50,7 @@ public class AdLayerTest {
 
     @Before
     public void setUp() {
-        StringDecoder.adSourceList = null;
+        AdDispatcher.instance = null;
         MimoSdkInitializer.loadedAds = null;
         ActivityHolder.corePoolSize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -96,7 +96,7 @@ public class AdLayerTest {
         initSdk();
         // the waiting request went to the dispatcher; no handler serves its type name
         assertEquals(List.of("result false"), events);
-        assertTrue(StringDecoder.getInstance().pendingHolders.isEmpty());
+        assertTrue(AdDispatcher.getInstance().pendingHolders.isEmpty());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class AdLayerTest {
         adapter.loadAdSource(new ServerClock(""));
         idle();
         assertEquals(List.of("result false"), events);
-        assertTrue(StringDecoder.getInstance().pendingHolders.isEmpty());
+        assertTrue(AdDispatcher.getInstance().pendingHolders.isEmpty());
 
         initSdk();
     }
@@ -114,7 +114,7 @@ public class AdLayerTest {
     public void templateAdLoadsRendersAndCloses() {
         initSdk();
         AdRequest request = request("tpl");
-        StringDecoder.getInstance().scaleType.loadAd(request);
+        AdDispatcher.getInstance().templateAds.loadAd(request);
         idle();
         assertEquals(List.of("loaded"), events);
 
@@ -133,7 +133,7 @@ public class AdLayerTest {
     public void splashShowsAndSkipCloses() {
         initSdk();
         AdRequest request = request("splash");
-        StringDecoder.getInstance().loadedAds.showSplash(request, new AdViewHolder(activity, request));
+        AdDispatcher.getInstance().splashAds.showSplash(request, new AdViewHolder(activity, request));
         idle();
         find(AdStandIn.TAG_AD).performClick();
         find(AdStandIn.TAG_CLOSE).performClick();
@@ -145,7 +145,7 @@ public class AdLayerTest {
     public void interstitialShowsAfterItsDelayAndCloses() {
         initSdk();
         AdRequest request = request("ins");
-        ad.template.listener.AppManager handler = StringDecoder.getInstance().isLoading;
+        ad.template.listener.AppManager handler = AdDispatcher.getInstance().interstitialAds;
         handler.loadAd(request);
         idle();
         handler.showAd(request, new AdViewHolder(activity, request));
@@ -162,7 +162,7 @@ public class AdLayerTest {
     public void rewardVideoPlayedToTheEndGivesTheReward() {
         initSdk();
         AdRequest request = request("rv");
-        ad.template.listener.ServerClock reward = StringDecoder.getInstance().retryCount;
+        ad.template.listener.ServerClock reward = AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         reward.playAd(request, new AdViewHolder(activity, request));
@@ -175,7 +175,7 @@ public class AdLayerTest {
     public void rewardVideoClosedEarlyGivesNoReward() {
         initSdk();
         AdRequest request = request("rv");
-        ad.template.listener.ServerClock reward = StringDecoder.getInstance().retryCount;
+        ad.template.listener.ServerClock reward = AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         reward.playAd(request, new AdViewHolder(activity, request));
@@ -188,7 +188,7 @@ public class AdLayerTest {
     public void bannerShowsAtTheBottomWithItsWidthRule() {
         initSdk();
         AdRequest request = request("banner");
-        BannerManager banner = StringDecoder.getInstance().timer;
+        BannerManager banner = AdDispatcher.getInstance().bannerAds;
         banner.loadBanner(request, new AdViewHolder(activity, request));
         idle();
         View ad = find(AdStandIn.TAG_AD);
@@ -212,7 +212,7 @@ public class AdLayerTest {
     public void failedLoadReachesTheListener() {
         initSdk();
         AdRequest request = request("");
-        StringDecoder.getInstance().isLoading.loadAd(request);
+        AdDispatcher.getInstance().interstitialAds.loadAd(request);
         idle();
         assertEquals(List.of("result false"), events);
     }

@@ -49,7 +49,7 @@ public class NativeAdTest {
 
     @Before
     public void setUp() {
-        ad.template.listener.StringDecoder.adSourceList = null;
+        AdDispatcher.instance = null;
         MimoSdkInitializer.loadedAds = null;
         ActivityHolder.corePoolSize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,7 +79,7 @@ public class NativeAdTest {
     @Test
     public void nativeAdIsLaidOutFromItsDataShownAndClosedWithItsSkipButton() {
         AdInfo info = request("10", "20", "300", "200");
-        StringDecoder.getInstance().addToLong.display(info);
+        AdDispatcher.getInstance().nativeAds.display(info);
         shadowOf(Looper.getMainLooper()).idle();
         View skip = activity.findViewById(R.id.ede);
         assertNotNull(skip);
@@ -103,9 +103,9 @@ public class NativeAdTest {
     public void nativeAdBelowTheScreenOrWithABadAttributeFails() {
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         AdInfo below = request("0", "" + (screenHeight + 1), "100", "100");
-        StringDecoder.getInstance().addToLong.display(below);
+        AdDispatcher.getInstance().nativeAds.display(below);
         AdInfo bad = request("0", "x", "100", "100");
-        StringDecoder.getInstance().addToLong.display(bad);
+        AdDispatcher.getInstance().nativeAds.display(bad);
         assertNull(activity.findViewById(R.id.ede));
         assertEquals(List.of("loaded", "result false", "loaded", "result false"), events);
         assertEquals(PageTask.STATE_FAILED, bad.getState());
@@ -115,10 +115,10 @@ public class NativeAdTest {
     public void nativeAdOverflowingTheScreenBottomIsShortened() {
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         AdInfo info = request("0", "" + (screenHeight - 50), "100", "100");
-        StringDecoder.getInstance().addToLong.display(info);
+        AdDispatcher.getInstance().nativeAds.display(info);
         View adView = (View) activity.findViewById(R.id.ede).getParent().getParent().getParent();
         assertEquals(50, adView.getLayoutParams().height);
-        StringDecoder.getInstance().addToLong.process(info);
+        AdDispatcher.getInstance().nativeAds.process(info);
         assertNull(activity.findViewById(R.id.ede));
         assertNull(AdDisplayer.getInstance().getNativeDataById(info.getId()));
     }
@@ -140,7 +140,7 @@ public class NativeAdTest {
         try {
             AdInfo info = request("0", "0", "100", "100");
             info.params.put(AdInfo.IMAGE_URLS, "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
-            StringDecoder.getInstance().addToLong.track(info);
+            AdDispatcher.getInstance().nativeAds.track(info);
             String widthKey = app.core.text.codec.impl.TextDecoder.decode(new byte[]{}, 109);
             for (int i = 0; i < 100 && !info.params.containsKey(widthKey); i++) {
                 Thread.sleep(50);

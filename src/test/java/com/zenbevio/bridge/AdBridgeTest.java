@@ -42,7 +42,7 @@ public class AdBridgeTest {
 
     @Before
     public void setUp() {
-        ad.template.listener.StringDecoder.adSourceList = null;
+        ad.template.listener.AdDispatcher.instance = null;
         MimoSdkInitializer.loadedAds = null;
         ActivityHolder.corePoolSize();
         PrefsStore.putString(AnalyticsBridge.AD_APP_ID, "2882303761517");
@@ -54,7 +54,7 @@ public class AdBridgeTest {
     @After
     public void tearDown() {
         ChannelTestSupport.endGames(controller);
-        ad.template.listener.StringDecoder.adSourceList = null;
+        ad.template.listener.AdDispatcher.instance = null;
     }
 
     private static void idle() {
@@ -110,7 +110,7 @@ public class AdBridgeTest {
     @Test
     public void rewardVideoEventsReachTheGame() {
         AdRequest request = requestLikeTheGames("video");
-        ad.template.listener.ServerClock reward = ad.template.listener.StringDecoder.getInstance().retryCount;
+        ad.template.listener.ServerClock reward = ad.template.listener.AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         assertTrue(screen.isAdReady("video"));
@@ -144,15 +144,15 @@ public class AdBridgeTest {
         screen.updateADCfg();
         idle();
         PrefsStore.putString(AnalyticsBridge.AD_PLACEMENT + "banner", "placement-banner");
-        ad.template.listener.StringDecoder.adSourceList = new ad.template.listener.StringDecoder() {
+        ad.template.listener.AdDispatcher.instance = new ad.template.listener.AdDispatcher() {
             @Override
             public void load(AdInfo params) {
-                timer.init(params);
+                bannerAds.init(params);
             }
 
             @Override
             public void handle(AdInfo params, AdViewHolder holder) {
-                timer.loadBanner(params, holder);
+                bannerAds.loadBanner(params, holder);
             }
         };
         screen.openAd("banner");
@@ -166,10 +166,10 @@ public class AdBridgeTest {
         screen.updateADCfg();
         idle();
         PrefsStore.putString(AnalyticsBridge.AD_PLACEMENT + AnalyticsBridge.SPLASH, "placement-splash");
-        ad.template.listener.StringDecoder.adSourceList = new ad.template.listener.StringDecoder() {
+        ad.template.listener.AdDispatcher.instance = new ad.template.listener.AdDispatcher() {
             @Override
             public void queue(AdInfo params, String channel) {
-                loadedAds.load(params);
+                splashAds.load(params);
             }
         };
         controller.pause().stop().destroy();

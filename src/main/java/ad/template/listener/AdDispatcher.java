@@ -12,47 +12,47 @@ import ad.sdk.model.bean.AdViewHolder;
 import ad.text.codec.impl.strings.TextCipher;
 import ad.text.codec.impl.strings.TextDecoder;
 
-public class StringDecoder {
+public class AdDispatcher {
 
-    public static StringDecoder adSourceList;
+    public static AdDispatcher instance;
 
     public Map<String, AdInfo> pendingHolders = new HashMap<>();
 
-    public AdInfo showAd;
+    public AdInfo pendingDisplay;
 
-    public boolean callback;
+    public boolean initStarted;
 
-    public BannerManager timer;
-    public AdManager scaleType;
-    public AnalyticsBridge addToLong;
-    public AdRequest loadedAds;
-    public ServerClock retryCount;
-    public AppManager isLoading;
+    public BannerManager bannerAds;
+    public AdManager templateAds;
+    public AnalyticsBridge nativeAds;
+    public AdRequest splashAds;
+    public ServerClock rewardVideoAds;
+    public AppManager interstitialAds;
 
     {
-        timer = new BannerManager();
-        timer.init();
+        bannerAds = new BannerManager();
+        bannerAds.init();
 
-        scaleType = new AdManager();
-        scaleType.onBackPressed();
+        templateAds = new AdManager();
+        templateAds.onBackPressed();
 
-        addToLong = new AnalyticsBridge();
-        addToLong.init();
+        nativeAds = new AnalyticsBridge();
+        nativeAds.init();
 
-        loadedAds = AdRequest.getInstance();
+        splashAds = AdRequest.getInstance();
 
-        retryCount = new ServerClock();
-        retryCount.isSupported();
+        rewardVideoAds = new ServerClock();
+        rewardVideoAds.isSupported();
 
-        isLoading = new AppManager();
-        isLoading.isSupported();
+        interstitialAds = new AppManager();
+        interstitialAds.isSupported();
     }
 
-    public static StringDecoder getInstance() {
-        if (adSourceList == null) {
-            adSourceList = new StringDecoder();
+    public static AdDispatcher getInstance() {
+        if (instance == null) {
+            instance = new AdDispatcher();
         }
-        return adSourceList;
+        return instance;
     }
 
     public void load(AdInfo params) {
@@ -111,36 +111,36 @@ public class StringDecoder {
             case 1:
             case 2:
             case 6:
-                addToLong.track(params);
+                nativeAds.track(params);
                 break;
             case 3:
-                timer.init(params);
+                bannerAds.init(params);
                 break;
             case 4: {
                 String logMsg = TextCipher.decode(new byte[]{}, 78) + appName + TextDecoder.decode(new byte[]{}, 170)
                         + params.getRetryCount() + TextDecoder.decode(new byte[]{}, 24) + params.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 182), logMsg);
-                isLoading.loadAd(params);
+                interstitialAds.loadAd(params);
                 break;
             }
             case 5:
-                loadedAds.addContainer(params);
+                splashAds.addContainer(params);
                 break;
             case 7: {
                 String logMsg = TextCipher.decode(new byte[]{}, 175) + appName + TextCipher.decode(new byte[]{}, 134)
                         + params.getRetryCount() + TextCipher.decode(new byte[]{}, 220) + params.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 31), logMsg);
-                retryCount.loadAd(params);
+                rewardVideoAds.loadAd(params);
                 break;
             }
             case 8:
-                scaleType.loadAd(params);
+                templateAds.loadAd(params);
                 break;
             case 9: {
                 String logMsg = TextDecoder.decode(new byte[]{}, 214) + appName + TextDecoder.decode(new byte[]{}, 205)
                         + params.getRetryCount() + TextDecoder.decode(new byte[]{}, 15) + params.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 166), logMsg);
-                isLoading.loadAd(params);
+                interstitialAds.loadAd(params);
                 break;
             }
             default:
@@ -155,20 +155,20 @@ public class StringDecoder {
 
     }
 
-    public void callback(final String reportParams, String appChannel) {
-        if (!MimoSdkInitializer.getInstance().isInitialized() && !callback) {
-            callback = true;
-            MimoSdkInitializer.getInstance().init(reportParams, new MimoSdkInitializer.BannerManager() {
+    public void initSdk(final String appId, String appChannel) {
+        if (!MimoSdkInitializer.getInstance().isInitialized() && !initStarted) {
+            initStarted = true;
+            MimoSdkInitializer.getInstance().init(appId, new MimoSdkInitializer.BannerManager() {
                 @Override
                 public void onSuccess() {
                     String msg = TextCipher.decode(new byte[]{}, 239) + pendingHolders.size();
                     Logger2.report(TextDecoder.decode(new byte[]{}, 136), msg);
-                    if (showAd != null) {
-                        report(StringDecoder.this, showAd, appChannel);
+                    if (pendingDisplay != null) {
+                        report(AdDispatcher.this, pendingDisplay, appChannel);
                     }
                     if (!MimoSdkInitializer.getInstance().isInitialized()) {
                         // init failed: the waiting requests fail, and the next init may try again
-                        callback = false;
+                        initStarted = false;
                         for (AdInfo adInfo : pendingHolders.values()) {
                             adInfo.onLoadFailed("", "", "", "");
                         }
@@ -188,42 +188,42 @@ public class StringDecoder {
         }
     }
 
-    public static void report(StringDecoder adReportService, AdInfo adInfo, String appChannel) {
+    public static void report(AdDispatcher adReportService, AdInfo adInfo, String appChannel) {
         adReportService.display(adInfo, appChannel);
     }
 
-    public static AdInfo getShowAd(StringDecoder adReportService) {
-        return adReportService.showAd;
+    public static AdInfo getPendingDisplay(AdDispatcher adReportService) {
+        return adReportService.pendingDisplay;
     }
 
-    public static Map getPendingHolders(StringDecoder adReportService) {
+    public static Map getPendingHolders(AdDispatcher adReportService) {
         return adReportService.pendingHolders;
     }
 
     public void queue(AdInfo params, String appChannel) {
         if (!MimoSdkInitializer.getInstance().isInitialized()) {
             // 尚未初始化：记录广告，等待初始化完成后再展示
-            showAd = params;
-            callback(params.getUrl(), appChannel);
+            pendingDisplay = params;
+            initSdk(params.getUrl(), appChannel);
         } else {
             display(params, appChannel);
         }
     }
 
     public void process(AdInfo params) {
-        timer.removeBanner(params);
-        scaleType.detachItem(params);
-        addToLong.process(params);
-        loadedAds.addContainer(params);
-        retryCount.destroyAd(params);
-        isLoading.releaseAd(params);
+        bannerAds.removeBanner(params);
+        templateAds.detachItem(params);
+        nativeAds.process(params);
+        splashAds.addContainer(params);
+        rewardVideoAds.destroyAd(params);
+        interstitialAds.releaseAd(params);
     }
 
     public final void display(AdInfo params, String appChannel) {
         if (TextUtils.equals(appChannel, TextCipher.decode(new byte[]{}, 181))) {
-            loadedAds.load(params);
+            splashAds.load(params);
         } else {
-            addToLong.display(params);
+            nativeAds.display(params);
         }
     }
 
@@ -271,36 +271,36 @@ public class StringDecoder {
             case 1:
             case 2:
             case 6:
-                addToLong.handle(avgBody, holder);
+                nativeAds.handle(avgBody, holder);
                 break;
             case 3:
-                timer.loadBanner(avgBody, holder);
+                bannerAds.loadBanner(avgBody, holder);
                 break;
             case 4: {
                 String msg = TextDecoder.decode(new byte[]{}, 228) + appName + TextDecoder.decode(new byte[]{}, 69)
                         + avgBody.getRetryCount() + TextDecoder.decode(new byte[]{}, 228) + avgBody.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 169), msg);
-                isLoading.showAd(avgBody, holder);
+                interstitialAds.showAd(avgBody, holder);
                 break;
             }
             case 5:
-                loadedAds.showSplash(avgBody, holder);
+                splashAds.showSplash(avgBody, holder);
                 break;
             case 7: {
                 String msg = TextDecoder.decode(new byte[]{}, 132) + appName + TextCipher.decode(new byte[]{}, 149)
                         + avgBody.getRetryCount() + TextDecoder.decode(new byte[]{}, 83) + avgBody.getPackageName();
                 Logger2.report(TextDecoder.decode(new byte[]{}, 246), msg);
-                retryCount.playAd(avgBody, holder);
+                rewardVideoAds.playAd(avgBody, holder);
                 break;
             }
             case 8:
-                scaleType.hideAd(avgBody, avgBody.getViewHolder());
+                templateAds.hideAd(avgBody, avgBody.getViewHolder());
                 break;
             case 9: {
                 String msg = TextCipher.decode(new byte[]{}, 206) + appName + TextCipher.decode(new byte[]{}, 80)
                         + avgBody.getRetryCount() + TextCipher.decode(new byte[]{}, 43) + avgBody.getPackageName();
                 Logger2.report(TextCipher.decode(new byte[]{}, 85), msg);
-                isLoading.showAd(avgBody, holder);
+                interstitialAds.showAd(avgBody, holder);
                 break;
             }
             default:
@@ -354,25 +354,25 @@ public class StringDecoder {
             case 1:
             case 2:
             case 6:
-                addToLong.retry(avgBody);
+                nativeAds.retry(avgBody);
                 break;
             case 3:
-                timer.cacheAd(avgBody);
+                bannerAds.cacheAd(avgBody);
                 break;
             case 4:
-                isLoading.closeAd(avgBody);
+                interstitialAds.closeAd(avgBody);
                 break;
             case 5:
-                loadedAds.addContainer(avgBody);
+                splashAds.addContainer(avgBody);
                 break;
             case 7:
-                retryCount.closeAd(avgBody);
+                rewardVideoAds.closeAd(avgBody);
                 break;
             case 8:
-                scaleType.onLoadFailed(avgBody);
+                templateAds.onLoadFailed(avgBody);
                 break;
             case 9:
-                isLoading.closeAd(avgBody);
+                interstitialAds.closeAd(avgBody);
                 break;
             default:
                 break;
@@ -380,7 +380,7 @@ public class StringDecoder {
     }
 
     public boolean init(String... initConfig) {
-        callback(initConfig[0], null);
+        initSdk(initConfig[0], null);
         return true;
     }
 
@@ -394,8 +394,8 @@ public class StringDecoder {
         trackMap.put(TextCipher.decode(new byte[]{}, 50), TextCipher.decode(new byte[]{}, 48));
         if (!MimoSdkInitializer.getInstance().isInitialized()) {
             // kept like a queued ad and shown once the init is done
-            showAd = new AdInfo(trackMap);
-            callback(eventUrl, appChannel);
+            pendingDisplay = new AdInfo(trackMap);
+            initSdk(eventUrl, appChannel);
         } else {
             display(new AdInfo(trackMap), appChannel);
         }
