@@ -24,10 +24,10 @@ public class AdDispatcher {
 
     public BannerManager bannerAds;
     public AdManager templateAds;
-    public AnalyticsBridge nativeAds;
+    public NativeAdManager nativeAds;
     public AdRequest splashAds;
-    public ServerClock rewardVideoAds;
-    public AppManager interstitialAds;
+    public RewardVideoAdManager rewardVideoAds;
+    public InterstitialAdManager interstitialAds;
 
     {
         bannerAds = new BannerManager();
@@ -36,15 +36,15 @@ public class AdDispatcher {
         templateAds = new AdManager();
         templateAds.onBackPressed();
 
-        nativeAds = new AnalyticsBridge();
+        nativeAds = new NativeAdManager();
         nativeAds.init();
 
         splashAds = AdRequest.getInstance();
 
-        rewardVideoAds = new ServerClock();
+        rewardVideoAds = new RewardVideoAdManager();
         rewardVideoAds.isSupported();
 
-        interstitialAds = new AppManager();
+        interstitialAds = new InterstitialAdManager();
         interstitialAds.isSupported();
     }
 
@@ -158,7 +158,7 @@ public class AdDispatcher {
     public void initSdk(final String appId, String appChannel) {
         if (!MimoSdkInitializer.getInstance().isInitialized() && !initStarted) {
             initStarted = true;
-            MimoSdkInitializer.getInstance().init(appId, new MimoSdkInitializer.BannerManager() {
+            MimoSdkInitializer.getInstance().init(appId, new MimoSdkInitializer.InitListener() {
                 @Override
                 public void onSuccess() {
                     String msg = TextCipher.decode(new byte[]{}, 239) + pendingHolders.size();

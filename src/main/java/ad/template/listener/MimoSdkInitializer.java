@@ -23,7 +23,7 @@ public class MimoSdkInitializer {
     public boolean initialized = false;
     public int retryCount = 0;
 
-    public interface BannerManager {
+    public interface InitListener {
         void onSuccess();
     }
 
@@ -50,7 +50,7 @@ public class MimoSdkInitializer {
         return applicationName;
     }
 
-    public void init(final String appId, final BannerManager listener) {
+    public void init(final String appId, final InitListener listener) {
         if (this.initialized) {
             if (listener != null) {
                 listener.onSuccess();

@@ -145,7 +145,7 @@ public class AdLayerTest {
     public void interstitialShowsAfterItsDelayAndCloses() {
         initSdk();
         AdRequest request = request("ins");
-        ad.template.listener.AppManager handler = AdDispatcher.getInstance().interstitialAds;
+        InterstitialAdManager handler = AdDispatcher.getInstance().interstitialAds;
         handler.loadAd(request);
         idle();
         handler.showAd(request, new AdViewHolder(activity, request));
@@ -162,7 +162,7 @@ public class AdLayerTest {
     public void rewardVideoPlayedToTheEndGivesTheReward() {
         initSdk();
         AdRequest request = request("rv");
-        ad.template.listener.ServerClock reward = AdDispatcher.getInstance().rewardVideoAds;
+        RewardVideoAdManager reward = AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         reward.playAd(request, new AdViewHolder(activity, request));
@@ -175,7 +175,7 @@ public class AdLayerTest {
     public void rewardVideoClosedEarlyGivesNoReward() {
         initSdk();
         AdRequest request = request("rv");
-        ad.template.listener.ServerClock reward = AdDispatcher.getInstance().rewardVideoAds;
+        RewardVideoAdManager reward = AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         reward.playAd(request, new AdViewHolder(activity, request));

@@ -110,7 +110,7 @@ public class AdBridgeTest {
     @Test
     public void rewardVideoEventsReachTheGame() {
         AdRequest request = requestLikeTheGames("video");
-        ad.template.listener.ServerClock reward = ad.template.listener.AdDispatcher.getInstance().rewardVideoAds;
+        ad.template.listener.RewardVideoAdManager reward = ad.template.listener.AdDispatcher.getInstance().rewardVideoAds;
         reward.loadAd(request);
         idle();
         assertTrue(screen.isAdReady("video"));

@@ -18,7 +18,7 @@ import ad.template.listener.PageTask;
 import ad.support.text.crypt.strings.StringCipher;
 import ad.support.text.crypt.strings.StringDecoder;
 
-public class AppManager {
+public class InterstitialAdManager {
 
 	// Set once the current ad has been shown
 	public boolean scaleType;

@@ -18,7 +18,7 @@ import app.image.cache.store.CacheEntry;
  * attributes among them), its image is loaded into the ad image cache, and it is shown as a native ad view
  * through the native ad proxy (ads.cache.loader.core.AdDisplayer).
  */
-public class AnalyticsBridge {
+public class NativeAdManager {
 
     public final SparseArray<AdInfo> tasks = new SparseArray<>();
 

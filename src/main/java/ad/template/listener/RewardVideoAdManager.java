@@ -20,7 +20,7 @@ import ad.sdk.core.manager.context.ActivityHolder;
 import ad.sdk.model.bean.AdViewHolder;
 import ad.template.listener.PageTask;
 
-public class ServerClock {
+public class RewardVideoAdManager {
     public String timer = TextCipher.decode(new byte[]{}, 106);
     public boolean addToLong;
     /**
