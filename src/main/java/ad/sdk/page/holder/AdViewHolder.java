@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import ad.banner.view.model.StringDecoder2;
+import ad.banner.view.model.NativeAdData;
 import ad.template.listener.PageTask;
 
-/** A loaded template ad's data (ad.banner.view.model.StringDecoder2) as the template handler fills it. */
-public class AdViewHolder extends StringDecoder2 {
+/** A loaded template ad's data (ad.banner.view.model.NativeAdData) as the template handler fills it. */
+public class AdViewHolder extends NativeAdData {
 
     public AdViewHolder(Context context, PageTask task) {
         super(context, task);
@@ -35,6 +35,6 @@ public class AdViewHolder extends StringDecoder2 {
     }
 
     public void setOnRenderedListener(TemplateRenderer.OnRenderedListener listener) {
-        showAd = new TemplateRenderer(this, listener);
+        renderer = new TemplateRenderer(this, listener);
     }
 }

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import ad.banner.view.model.StringDecoder2;
+import ad.banner.view.model.NativeAdData;
 import ad.sdk.common.util.view.ViewUtils;
 
 /** Renders a loaded template ad: puts its template view into the page container, then tells the listener. */
-public class TemplateRenderer implements StringDecoder2.AdManager {
+public class TemplateRenderer implements NativeAdData.Renderer {
 
     public interface OnRenderedListener {
         void onRendered(RenderedTemplate template, List<View> views, FrameLayout.LayoutParams params);

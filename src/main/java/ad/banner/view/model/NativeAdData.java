@@ -14,7 +14,7 @@ import ad.banner.view.request.AdRequest;
 import ad.internal.text.codec.impl.StringCodec;
 import ad.internal.text.codec.impl.TextCodec;
 
-public class StringDecoder2 {
+public class NativeAdData {
     public Bitmap retryCount;
     public String scaleType;
     public Bitmap loadedAds;
@@ -29,18 +29,18 @@ public class StringDecoder2 {
 
     public Object closeOnTap;
 
-    public AdManager showAd;
-    public AnalyticsBridge adSourceList;
+    public Renderer renderer;
+    public ListenerRenderer listenerRenderer;
 
-    public ActivityHolder instance2;
+    public AdListener listener;
     public PreviewMarker callback;
     public AdViewHolder state;
 
-    public StringDecoder2(){
+    public NativeAdData(){
 
     }
 
-    public StringDecoder2(Context context, AdRequest request) {
+    public NativeAdData(Context context, AdRequest request) {
         // 初始化参数
         this.request = request;
     }
@@ -50,8 +50,8 @@ public class StringDecoder2 {
     }
 
     public void show(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params) {
-        if (showAd != null) {
-            showAd.show(container, clickViews, params);
+        if (renderer != null) {
+            renderer.show(container, clickViews, params);
         }
         // 请求有效时配置并加载
         if (this.request != null && this.request.getId() != -1) {
@@ -98,14 +98,14 @@ public class StringDecoder2 {
         if (callback != null) {
             callback = null;
         }
-        if (showAd != null) {
-            showAd = null;
+        if (renderer != null) {
+            renderer = null;
         }
         if (state != null) {
             state = null;
         }
-        if (instance2 != null) {
-            instance2 = null;
+        if (listener != null) {
+            listener = null;
         }
         if (request != null) {
             request.release();
@@ -155,9 +155,9 @@ public class StringDecoder2 {
         return addToLong;
     }
 
-    public void showWith(ActivityHolder activityHolder, List<View> list, android.widget.FrameLayout.LayoutParams layoutParams) {
-        if (null != adSourceList) {
-            adSourceList.show(activityHolder, list, layoutParams);
+    public void showWith(AdListener listener, List<View> list, android.widget.FrameLayout.LayoutParams layoutParams) {
+        if (null != listenerRenderer) {
+            listenerRenderer.show(listener, list, layoutParams);
         }
 
         // 请求有效时配置并加载
@@ -171,7 +171,7 @@ public class StringDecoder2 {
         }
     }
 
-    public interface ActivityHolder {
+    public interface AdListener {
         void onFailed(int errorCode, String errorMsg);
 
         void onLoaded();
@@ -191,11 +191,11 @@ public class StringDecoder2 {
     public interface AdViewHolder {
     }
 
-    public interface AnalyticsBridge {
-        void show(ActivityHolder callback, List<View> clickViewList, android.widget.FrameLayout.LayoutParams params);
+    public interface ListenerRenderer {
+        void show(AdListener callback, List<View> clickViewList, android.widget.FrameLayout.LayoutParams params);
     }
 
-    public interface AdManager {
+    public interface Renderer {
         void show(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams subviewList);
     }
 }
