@@ -194,7 +194,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     /** Play time of the game screen (counted while it is in front) and the start-up gate (once per screen). */
-    private final app.history.AdManager playTime = new app.history.AdManager();
+    private final app.history.PlayTimeCounter playTime = new app.history.PlayTimeCounter();
     private boolean startupGatePassed;
 
     @Override

@@ -4,7 +4,7 @@ package app.core.ads.base;
  * The ad source an adapter loads: the ad network's app id, from the ad-source config (kept only when it has its
  * required key) or else as given.
  */
-public class ServerClock extends ads.cache.loader.core.ServerClock {
+public class ServerClock extends ads.cache.loader.core.AdSourceConfig {
     private final String appId;
 
     public ServerClock(String appId, String config) {

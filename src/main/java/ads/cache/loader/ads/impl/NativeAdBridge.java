@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import ad.sdk.common.util.view.ViewUtils;
 import ad.sdk.core.ad.AdData;
-import ad.sdk.core.ad.view.AdViewProvider;
+import ad.sdk.core.ad.view.NativeAdView;
 import ads.cache.loader.ads.EmbeddedAdRequest;
 import ads.cache.loader.core.AdRequest;
 import ads.cache.loader.core.AdViewHolder;
@@ -22,7 +22,7 @@ public class NativeAdBridge {
     public static final int EVENT_CLICK = 1;
 
     private final SparseArray<Object> data = new SparseArray<>();
-    private final SparseArray<AdViewProvider> views = new SparseArray<>();
+    private final SparseArray<NativeAdView> views = new SparseArray<>();
 
     private static Activity activityOf(AdViewHolder holder) {
         if (holder instanceof ad.sdk.model.bean.AdViewHolder && ((ad.sdk.model.bean.AdViewHolder) holder).getActivity() != null) {
@@ -40,7 +40,7 @@ public class NativeAdBridge {
             return false;
         }
         closeNativeAdById(id);
-        AdViewProvider view = new AdViewProvider(activity, (AdData) adData);
+        NativeAdView view = new NativeAdView(activity, (AdData) adData);
         view.loadAd();
         if (!view.renderAd()) {
             return false;
@@ -80,7 +80,7 @@ public class NativeAdBridge {
     }
 
     public void closeNativeAdById(int id) {
-        AdViewProvider view = views.get(id);
+        NativeAdView view = views.get(id);
         views.remove(id);
         if (view != null) {
             ViewUtils.detach(view);

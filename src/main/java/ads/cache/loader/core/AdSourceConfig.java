@@ -5,14 +5,14 @@ import ads.core.core.loader.loader.StringCipher;
 import ads.core.core.loader.loader.StringDecoder;
 import java.util.HashMap;
 
-public class ServerClock {
-   public HashMap<String, String> timer = null;
+public class AdSourceConfig {
+   public HashMap<String, String> values = null;
 
 
    public String lookup(String name) {
      String val = null;
-      if(this.timer != null) {
-         val = this.timer.get(name);
+      if(this.values != null) {
+         val = this.values.get(name);
       }
 
       if(val == null) {
@@ -30,7 +30,7 @@ public class ServerClock {
    public boolean init(String decipher) {
       HashMap<String, String> app = DataParser.getData(decipher);
       if(app.containsKey(StringDecoder.decode(new byte[]{}, 91))) {
-         this.timer = app;
+         this.values = app;
          return true;
       }
       return false;

@@ -10,7 +10,7 @@ import app.base.guard.strings.codec.StringDecoder;
 import app.base.guard.strings.codec.TextDecoder;
 import app.core.common.base.util.PrefsStore;
 
-public class AdManager {
+public class PlayTimeCounter {
     public long retryCount;
     public long timer;
     public long scaleType;

@@ -36,7 +36,7 @@ import ad.util.util.core.core.StringDecoder2;
 /**
  * Provider layer view implementation
  */
-public class AdViewProvider extends BaseAdView{
+public class NativeAdView extends BaseAdView{
     
     public String state = StringDecoder.decode(new byte[]{}, 45);
     public ViewGroup contentView;
@@ -45,7 +45,7 @@ public class AdViewProvider extends BaseAdView{
     public ImageView closeOnTap;
     public qobeen videoView;
     public String adType;
-    public AdViewProvider(@NonNull Context context, AdData adData) {
+    public NativeAdView(@NonNull Context context, AdData adData) {
         super(context, adData);
     }
 
