@@ -11,25 +11,25 @@ import app.base.guard.strings.codec.TextDecoder;
 import app.core.common.base.util.PrefsStore;
 
 public class PlayTimeCounter {
-    public long retryCount;
-    public long timer;
-    public long scaleType;
-    public long addToLong;
-    public long loadedAds;
+    public long markTime;
+    public long sessionSeconds;
+    public long totalSeconds;
+    public long todaySeconds;
+    public long recentSeconds;
 
     public void markStart() {
-        retryCount = ShellRoot.getElapsedRealtime();
-        scaleType = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 167), 0);
+        markTime = ShellRoot.getElapsedRealtime();
+        totalSeconds = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 167), 0);
         if (isToday()) {
-            addToLong = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 159), 0);
+            todaySeconds = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 159), 0);
         } else {
-            addToLong = 0;
+            todaySeconds = 0;
             PrefsStore.putString(StringDecoder.decode(new byte[]{}, 103), today());
         }
         if (isRecent()) {
-            loadedAds = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 146), 0);
+            recentSeconds = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 146), 0);
         } else {
-            loadedAds = 0;
+            recentSeconds = 0;
             PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 155), System.currentTimeMillis());
         }
     }
@@ -45,22 +45,22 @@ public class PlayTimeCounter {
     }
 
     public void accumulate() {
-        if (retryCount > 0) {
-            long sec = (ShellRoot.getElapsedRealtime() - retryCount) / 1000; // whole seconds since the last mark
+        if (markTime > 0) {
+            long sec = (ShellRoot.getElapsedRealtime() - markTime) / 1000; // whole seconds since the last mark
             if (sec > 0) {
-                timer += sec;
-                scaleType += sec;
-                PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 167), scaleType);
+                sessionSeconds += sec;
+                totalSeconds += sec;
+                PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 167), totalSeconds);
                 if (isToday()) {
-                    addToLong += sec;
-                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 159), addToLong);
+                    todaySeconds += sec;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 159), todaySeconds);
                 }
                 if (isRecent()) {
-                    loadedAds += sec;
-                    PrefsStore.putLong(TextDecoder.decode(new byte[]{}, 146), loadedAds);
+                    recentSeconds += sec;
+                    PrefsStore.putLong(TextDecoder.decode(new byte[]{}, 146), recentSeconds);
                 }
             }
-            retryCount += sec * 1000; // the sub-second rest counts with the next mark
+            markTime += sec * 1000; // the sub-second rest counts with the next mark
         }
     }
 

@@ -211,7 +211,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     public void onPause(@NonNull LifecycleOwner owner) {
         SocialAgentManager.getInstance().activityOnPause((Activity) owner);
         playTime.accumulate();
-        playTime.retryCount = 0;
+        playTime.markTime = 0;
         if (adSourceLoaded) {
             adAdapter.onPause();
         }
