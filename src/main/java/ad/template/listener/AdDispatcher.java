@@ -25,7 +25,7 @@ public class AdDispatcher {
     public BannerManager bannerAds;
     public AdManager templateAds;
     public NativeAdManager nativeAds;
-    public AdRequest splashAds;
+    public SplashAdManager splashAds;
     public RewardVideoAdManager rewardVideoAds;
     public InterstitialAdManager interstitialAds;
 
@@ -39,7 +39,7 @@ public class AdDispatcher {
         nativeAds = new NativeAdManager();
         nativeAds.init();
 
-        splashAds = AdRequest.getInstance();
+        splashAds = SplashAdManager.getInstance();
 
         rewardVideoAds = new RewardVideoAdManager();
         rewardVideoAds.isSupported();

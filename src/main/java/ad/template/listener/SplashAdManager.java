@@ -20,35 +20,35 @@ import ad.sdk.splash.core.ContainerManager;
 import ad.sdk.splash.core.SplashHolder;
 import ad.sdk.splash.core.ViewLocator;
 
-public class AdRequest {
+public class SplashAdManager {
 
-    public static AdRequest retryCount;
+    public static SplashAdManager retryCount;
     public String timer = StringCipher.decode(new byte[]{}, 147);
 
     public FrameLayout addToLong;
     public AdInfo scaleType;
     public String loadedAds;
 
-    public static AdRequest getInstance() {
+    public static SplashAdManager getInstance() {
         if (retryCount == null) {
-            retryCount = new AdRequest();
+            retryCount = new SplashAdManager();
         }
         return retryCount;
     }
 
-    public static AdInfo getScaleType(AdRequest request) {
+    public static AdInfo getScaleType(SplashAdManager request) {
         return request.scaleType;
     }
 
-    public static String getTimer(AdRequest request) {
+    public static String getTimer(SplashAdManager request) {
         return request.timer;
     }
 
-    public static void callDestroy(AdRequest request) {
+    public static void callDestroy(SplashAdManager request) {
         request.destroy();
     }
 
-    public static String getLoadedAds(AdRequest request) {
+    public static String getLoadedAds(SplashAdManager request) {
         return request.loadedAds;
     }
 
@@ -124,61 +124,61 @@ public class AdRequest {
         splashAD.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                String message = AdRequest.getTimer(AdRequest.this) + StringCipher.decode(new byte[]{}, 207);
+                String message = SplashAdManager.getTimer(SplashAdManager.this) + StringCipher.decode(new byte[]{}, 207);
                 LogUtil.debug(StringCipher.decode(new byte[]{}, 50), message);
-                if (AdRequest.getScaleType(AdRequest.this) != null) {
-                    AdRequest.getScaleType(AdRequest.this).onClick();
+                if (SplashAdManager.getScaleType(SplashAdManager.this) != null) {
+                    SplashAdManager.getScaleType(SplashAdManager.this).onClick();
                 } else {
                     AdInfo.report(TextCipher.decode(new byte[]{}, 77), AdInfo.Event.CLICK,
-                            AdRequest.getLoadedAds(AdRequest.this));
+                            SplashAdManager.getLoadedAds(SplashAdManager.this));
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                String message = AdRequest.getTimer(AdRequest.this) + TextCipher.decode(new byte[]{}, 107);
+                String message = SplashAdManager.getTimer(SplashAdManager.this) + TextCipher.decode(new byte[]{}, 107);
                 LogUtil.debug(TextCipher.decode(new byte[]{}, 88), message);
-                if (AdRequest.getScaleType(AdRequest.this) != null) {
-                    AdRequest.getScaleType(AdRequest.this).onClose();
+                if (SplashAdManager.getScaleType(SplashAdManager.this) != null) {
+                    SplashAdManager.getScaleType(SplashAdManager.this).onClose();
                 }
-                AdRequest.callDestroy(AdRequest.this);
+                SplashAdManager.callDestroy(SplashAdManager.this);
             }
 
             @Override
             public void onAdShow() {
-                String message = AdRequest.getTimer(AdRequest.this) + StringCipher.decode(new byte[]{}, 214);
+                String message = SplashAdManager.getTimer(SplashAdManager.this) + StringCipher.decode(new byte[]{}, 214);
                 LogUtil.debug(StringCipher.decode(new byte[]{}, 184), message);
-                if (AdRequest.getScaleType(AdRequest.this) != null) {
-                    AdRequest.getScaleType(AdRequest.this).onAdShow();
-                    AdRequest.getScaleType(AdRequest.this).onExposure();
+                if (SplashAdManager.getScaleType(SplashAdManager.this) != null) {
+                    SplashAdManager.getScaleType(SplashAdManager.this).onAdShow();
+                    SplashAdManager.getScaleType(SplashAdManager.this).onExposure();
                 } else {
                     AdInfo.report(TextCipher.decode(new byte[]{}, 96), AdInfo.Event.SHOW,
-                            AdRequest.getLoadedAds(AdRequest.this));
+                            SplashAdManager.getLoadedAds(SplashAdManager.this));
                     AdInfo.report(TextCipher.decode(new byte[]{}, 24), AdInfo.Event.EXPOSE,
-                            AdRequest.getLoadedAds(AdRequest.this));
+                            SplashAdManager.getLoadedAds(SplashAdManager.this));
                 }
             }
 
             @Override
             public void onAdSkip() {
-                String message = AdRequest.getTimer(AdRequest.this) + StringCipher.decode(new byte[]{}, 82);
+                String message = SplashAdManager.getTimer(SplashAdManager.this) + StringCipher.decode(new byte[]{}, 82);
                 LogUtil.debug(StringCipher.decode(new byte[]{}, 246), message);
-                if (AdRequest.getScaleType(AdRequest.this) != null) {
-                    AdRequest.getScaleType(AdRequest.this).onClose();
+                if (SplashAdManager.getScaleType(SplashAdManager.this) != null) {
+                    SplashAdManager.getScaleType(SplashAdManager.this).onClose();
                 }
-                AdRequest.callDestroy(AdRequest.this);
+                SplashAdManager.callDestroy(SplashAdManager.this);
             }
 
             @Override
             public void onError(MMAdError mmAdError) {
-                String message = AdRequest.getTimer(AdRequest.this)
+                String message = SplashAdManager.getTimer(SplashAdManager.this)
                         + StringCipher.decode(new byte[]{}, 48)
                         + mmAdError.errorCode
                         + TextCipher.decode(new byte[]{}, 200) + mmAdError.externalErrorCode
                         + TextCipher.decode(new byte[]{}, 251) + mmAdError.errorMessage;
                 LogUtil.debug(StringCipher.decode(new byte[]{}, 29), message);
-                if (AdRequest.getScaleType(AdRequest.this) != null) {
-                    AdInfo adInfo = AdRequest.getScaleType(AdRequest.this);
+                if (SplashAdManager.getScaleType(SplashAdManager.this) != null) {
+                    AdInfo adInfo = SplashAdManager.getScaleType(SplashAdManager.this);
                     String code = String.valueOf(mmAdError.errorCode);
                     String detail = StringCipher.decode(new byte[]{}, 47)
                             + mmAdError.externalErrorCode
@@ -186,9 +186,9 @@ public class AdRequest {
                     adInfo.onLoadFailed(TextCipher.decode(new byte[]{}, 175), "", code, detail);
                 } else {
                     AdInfo.report(StringCipher.decode(new byte[]{}, 51), AdInfo.Event.ERROR,
-                            AdRequest.getLoadedAds(AdRequest.this));
+                            SplashAdManager.getLoadedAds(SplashAdManager.this));
                 }
-                AdRequest.callDestroy(AdRequest.this);
+                SplashAdManager.callDestroy(SplashAdManager.this);
             }
         });
     }
