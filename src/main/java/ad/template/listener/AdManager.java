@@ -32,7 +32,7 @@ import ad.template.listener.PageTask;
 public class AdManager 
 {
     // id of the page task whose template was rendered last, -2 while none is shown
-    public int addToLong=-2;
+    public int renderedAdId=-2;
     public Activity activity;
     public SparseArray<AdViewHolder> items=new SparseArray<>();
     public SparseArray<ViewGroup> cachedLevel=new SparseArray<>();
@@ -174,8 +174,8 @@ public class AdManager
         });
     }
 
-    public static int getAddToLong(AdManager mAdManager) {
-        return mAdManager.addToLong;
+    public static int getRenderedAdId(AdManager mAdManager) {
+        return mAdManager.renderedAdId;
     }
 
     public static void showTemplate(AdManager mAdManager, PageTask pageInfo, ViewGroup mContainView) {
@@ -202,9 +202,9 @@ public class AdManager
         return mAdManager.items;
     }
 
-    public static int setAddToLong(AdManager mAdManager, int addToLong) {
-        mAdManager.addToLong = addToLong;
-        return addToLong;
+    public static int setRenderedAdId(AdManager mAdManager, int renderedAdId) {
+        mAdManager.renderedAdId = renderedAdId;
+        return renderedAdId;
     }
 
     public static void recycleView(AdManager mAdManager, PageTask pageInfo) {
@@ -239,10 +239,10 @@ public class AdManager
             public void onRendered(RenderedTemplate template, List<View> views, FrameLayout.LayoutParams params) {
                 Logger2.d(StringTable.decode(new byte[]{}, 140),StringDecoder.decode(new byte[]{}, 87));
                 // only the first render for a new page task is handled
-                if (getAddToLong(AdManager.this) != pageInfo.getAdId())
+                if (getRenderedAdId(AdManager.this) != pageInfo.getAdId())
                 {
                     recycleView(AdManager.this,pageInfo);
-                    setAddToLong(AdManager.this,pageInfo.getAdId());
+                    setRenderedAdId(AdManager.this,pageInfo.getAdId());
                     ViewGroup group = (ViewGroup) template.getView();
                     getCachedLevel(AdManager.this).put(pageInfo.getAdId(),group);
                     showTemplate(AdManager.this,pageInfo,group);

@@ -21,7 +21,7 @@ import ad.support.text.crypt.strings.StringDecoder;
 public class InterstitialAdManager {
 
 	// Set once the current ad has been shown
-	public boolean scaleType;
+	public boolean shown;
 
 	public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
 
@@ -90,7 +90,7 @@ public class InterstitialAdManager {
 			Logger2.debug(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 72));
 			adInfo.onShowFailed(StringDecoder.decode(new byte[]{}, 58), StringCipher.decode(new byte[]{}, 117), "", "");
 		} else if (ad != null && preAd.getActivity() != null) {
-			scaleType = false;
+			shown = false;
 			ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
 				@Override
 				public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
@@ -113,14 +113,14 @@ public class InterstitialAdManager {
 					String channel = StringDecoder.decode(new byte[]{}, 248) + adInfo.getId();
 					Logger2.debug(StringCipher.decode(new byte[]{}, 64), channel);
 
-					scaleType = true;
+					shown = true;
 					adInfo.onShown();
 				}
 
 				@Override
 				public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
 					Logger2.debug(StringDecoder.decode(new byte[]{}, 115), StringCipher.decode(new byte[]{}, 86));
-					if (scaleType) {
+					if (shown) {
 						adInfo.onCompleted();
 					}
 					adInfo.onClosed();

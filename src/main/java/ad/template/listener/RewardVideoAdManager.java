@@ -22,7 +22,7 @@ import ad.template.listener.PageTask;
 
 public class RewardVideoAdManager {
     public String timer = TextCipher.decode(new byte[]{}, 106);
-    public boolean addToLong;
+    public boolean rewarded;
     /**
      * 保存广告对象
      */
@@ -104,14 +104,14 @@ public class RewardVideoAdManager {
      */
     public void closeAd(PageTask pageTask) {
         if (pageTask != null) {
-            if (addToLong) {
+            if (rewarded) {
                 //广告播放结束 关闭回调
                 pageTask.onPlayComplete();
             } else {
                 //广告播放中断
                 pageTask.onAdFailed(StringCipher.decode(new byte[]{}, 66), TextCipher.decode(new byte[]{}, 95), "", "");
             }
-            String prifix = timer + StringCipher.decode(new byte[]{}, 103) + addToLong;
+            String prifix = timer + StringCipher.decode(new byte[]{}, 103) + rewarded;
             Logger2.i(TextCipher.decode(new byte[]{}, 39), prifix);
             //广告关闭
             pageTask.onAdClosed();
@@ -145,7 +145,7 @@ public class RewardVideoAdManager {
             return;
         }
         if (rewardVideoAd != null) {
-            addToLong=false;
+            rewarded=false;
 
              /**设置广告播放监听*/
             rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -197,7 +197,7 @@ public class RewardVideoAdManager {
                      **/
                     String prifix = timer + TextCipher.decode(new byte[]{}, 214);
                     Logger2.i(TextCipher.decode(new byte[]{}, 170), prifix);
-                    addToLong=true;
+                    rewarded=true;
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class RewardVideoAdManager {
                      * */
                     String prifix = timer + TextCipher.decode(new byte[]{}, 64);
                     Logger2.i(TextCipher.decode(new byte[]{}, 165), prifix);
-                    addToLong=true;
+                    rewarded=true;
                 }
 
                 @Override
