@@ -18,20 +18,20 @@ import ad.support.internal.common.text.StringDecoder;
 import ad.support.internal.common.text.StringDecoder2;
 
 public class MimoSdkInitializer {
-    public static MimoSdkInitializer loadedAds = null;
+    public static MimoSdkInitializer instance = null;
     public String baseUrl = StringDecoder.decodeString(new byte[0], 35);
     public boolean initialized = false;
-    public int retryCount = 0;
+    public int callbackCount = 0;
 
     public interface InitListener {
         void onSuccess();
     }
 
     public static MimoSdkInitializer getInstance() {
-        if (loadedAds == null) {
-            loadedAds = new MimoSdkInitializer();
+        if (instance == null) {
+            instance = new MimoSdkInitializer();
         }
-        return loadedAds;
+        return instance;
     }
 
     public boolean isInitialized() {
@@ -55,8 +55,8 @@ public class MimoSdkInitializer {
             if (listener != null) {
                 listener.onSuccess();
             }
-            String sultan = this.baseUrl + StringDecoder.decodeString(new byte[0], 77);
-            Logger2.log(StringDecoder2.decodeString(new byte[0], 115), sultan);
+            String message = this.baseUrl + StringDecoder.decodeString(new byte[0], 77);
+            Logger2.log(StringDecoder2.decodeString(new byte[0], 115), message);
             return;
         }
         boolean isDebug = TextUtils.equals(ActivityHolder.getActivity().getApplication().getPackageName(), StringDecoder2.decodeString(new byte[0], 245));
@@ -68,14 +68,14 @@ public class MimoSdkInitializer {
             Logger2.log(StringDecoder.decodeString(new byte[0], 18), this.baseUrl + StringDecoder.decodeString(new byte[0], 150) + actionContent);
         } catch (Exception e) {
         }
-        this.retryCount = 0;
+        this.callbackCount = 0;
         MiMoNewSdk.init(ActivityHolder.getActivity().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int error) {
                 Logger2.log(StringDecoder2.decodeString(new byte[0], 100), MimoSdkInitializer.this.baseUrl + StringDecoder2.decodeString(new byte[0], 209) + error);
                 // Only the first callback is forwarded; the listener is notified even on failure
-                if (MimoSdkInitializer.this.retryCount == 0) {
-                    MimoSdkInitializer.this.retryCount++;
+                if (MimoSdkInitializer.this.callbackCount == 0) {
+                    MimoSdkInitializer.this.callbackCount++;
                     MimoSdkInitializer.this.initialized = false;
                     TaskRunner.execute(new Runnable() {
                         @Override
@@ -91,8 +91,8 @@ public class MimoSdkInitializer {
             @Override
             public void onSuccess() {
                 Logger2.log(StringDecoder.decodeString(new byte[0], 14), MimoSdkInitializer.this.baseUrl + StringDecoder.decodeString(new byte[0], 57));
-                if (MimoSdkInitializer.this.retryCount == 0) {
-                    MimoSdkInitializer.this.retryCount++;
+                if (MimoSdkInitializer.this.callbackCount == 0) {
+                    MimoSdkInitializer.this.callbackCount++;
                     MimoSdkInitializer.this.initialized = true;
                     TaskRunner.execute(new Runnable() {
                         @Override

@@ -51,7 +51,7 @@ public class AdLayerTest {
     @Before
     public void setUp() {
         AdDispatcher.instance = null;
-        MimoSdkInitializer.loadedAds = null;
+        MimoSdkInitializer.instance = null;
         ActivityHolder.corePoolSize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         adapter = new AdAdapter();

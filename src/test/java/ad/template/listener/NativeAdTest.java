@@ -50,7 +50,7 @@ public class NativeAdTest {
     @Before
     public void setUp() {
         AdDispatcher.instance = null;
-        MimoSdkInitializer.loadedAds = null;
+        MimoSdkInitializer.instance = null;
         ActivityHolder.corePoolSize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -43,7 +43,7 @@ public class AdBridgeTest {
     @Before
     public void setUp() {
         ad.template.listener.AdDispatcher.instance = null;
-        MimoSdkInitializer.loadedAds = null;
+        MimoSdkInitializer.instance = null;
         ActivityHolder.corePoolSize();
         PrefsStore.putString(AnalyticsBridge.AD_APP_ID, "2882303761517");
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();

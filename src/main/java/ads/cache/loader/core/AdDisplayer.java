@@ -7,8 +7,8 @@ import ads.core.core.loader.loader.StringCipher;
 import ads.core.core.loader.loader.StringDecoder;
 
 public class AdDisplayer {
-    public static AdDisplayer addToLong = null;
-    public static String scaleType = "NativeDispachProxy";
+    public static AdDisplayer instance = null;
+    public static String TAG = "NativeDispachProxy";
     public NativeAdBridge timer = null;
 
     public AdDisplayer() {
@@ -20,10 +20,10 @@ public class AdDisplayer {
     }
 
     public static AdDisplayer getInstance() {
-        if (addToLong == null) {
-            addToLong = new AdDisplayer();
+        if (instance == null) {
+            instance = new AdDisplayer();
         }
-        return addToLong;
+        return instance;
     }
 
     public boolean openEmbeddedAd(EmbeddedAdRequest adRequest, AdViewHolder adViewHolder) {
@@ -84,7 +84,7 @@ public class AdDisplayer {
                 try {
                     return timer.dispatchNativeAd(adRequest, adViewHolder);
                 } catch (Throwable e) {
-                    Logger2.error(scaleType, StringCipher.decode(new byte[]{}, 216) + e.getMessage());
+                    Logger2.error(TAG, StringCipher.decode(new byte[]{}, 216) + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -117,7 +117,7 @@ public class AdDisplayer {
     }
 
     public void removeNativeData(int adViewId) {
-        Logger2.error(scaleType, StringDecoder.decode(new byte[]{}, 34));
+        Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 34));
         if (timer != null) {
             try {
                 timer.removeNativeData(adViewId);
