@@ -256,13 +256,11 @@ public class SocialAgentManager {
     private void loadAgent(String className) {
         Logger.debug(TextDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 77) + className);
         if (className != null) {
-            Class cls = this.getClass();
-            Class<SocialAgent> agentCls = SocialAgent.class;
-            ClassLoader classLoader = cls.getClassLoader();
+            ClassLoader classLoader = getClass().getClassLoader();
 
             try {
                 Class<?> loadClass = classLoader.loadClass(className);
-                if (agentCls.isAssignableFrom(loadClass)) {
+                if (SocialAgent.class.isAssignableFrom(loadClass)) {
                     final SocialAgent agent = (SocialAgent)loadClass.newInstance();
                     Logger.debug(TextDecoder.decode(new byte[]{}, 17), TextDecoder.decode(new byte[]{}, 161));
                     agent.init(ContextHolder.get().getActivity(), new Runnable() {
@@ -376,7 +374,7 @@ public class SocialAgentManager {
         ThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
                 if (params != null && params.get(TextDecoder.decode(new byte[]{}, 139)) != null) {
-                    String agentId = (String)params.get(TextDecoder.decode(new byte[]{}, 234));
+                    String agentId = params.get(TextDecoder.decode(new byte[]{}, 234));
                     SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(agentId));
                     if (agent != null) {
                         agent.invite(params, new SocialCallback() {
@@ -431,7 +429,6 @@ public class SocialAgentManager {
             try {
                 Context context = ContextHolder.get().getActivity();
                 context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 147), 0);
-                context = ContextHolder.get().getActivity();
                 String action = TextDecoder.decode(new byte[]{}, 25);
                 Uri data = Uri.parse(StringDecoder.decode(new byte[]{}, 77) + woid);
                 context.startActivity(new Intent(action, data));
@@ -486,7 +483,7 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.login(callback);
                 } else {
-                    callback.onResult((SocialResult)null);
+                    callback.onResult(null);
                 }
 
             }
@@ -525,7 +522,7 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.openWxCustomer(id, url, callback);
                 } else {
-                    callback.onResult((SocialResult)null);
+                    callback.onResult(null);
                 }
 
             }
@@ -566,7 +563,7 @@ public class SocialAgentManager {
         ThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
                 if (params != null && params.get(TextDecoder.decode(new byte[]{}, 100)) != null) {
-                    String agid = (String)params.get(StringDecoder.decode(new byte[]{}, 195));
+                    String agid = params.get(StringDecoder.decode(new byte[]{}, 195));
                     SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(agid));
                     if (agent != null) {
                         agent.share(params, new SocialCallback() {
