@@ -44,7 +44,7 @@ public class SocialAgentManager {
     private boolean initialized = false;
     private int defaultAgentType = 0;
     private volatile String wxAppid;
-    private static final List<String> sdkConfigValues = new ArrayList<>();
+    private static final List<String> agentClassNames = new ArrayList<>();
     private SocialCallback resultListener;
 
     /** Who gets the results of the requests made without a callback (login, share, invite, user info, permission). */
@@ -66,12 +66,12 @@ public class SocialAgentManager {
         return instance;
     }
 
-    public void activityOnActivityResult(Activity context, int i, int j, Intent intent) {
+    public void activityOnActivityResult(Activity context, int requestCode, int resultCode, Intent intent) {
         Iterator ite = agents.iterator();
 
         while(ite.hasNext()) {
             SocialAgent agent = (SocialAgent)ite.next();
-            agent.onActivityResult(context, i, j, intent);
+            agent.onActivityResult(context, requestCode, resultCode, intent);
         }
 
     }
@@ -210,7 +210,7 @@ public class SocialAgentManager {
     private void loadConfig(Context context) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 236));
         if (context != null) {
-            sdkConfigValues.clear();
+            agentClassNames.clear();
 
             try {
                 String configPath = SdkConfig.getInstance().getString(TextDecoder.decode(new byte[]{}, 87));
@@ -232,7 +232,7 @@ public class SocialAgentManager {
                         Logger.debug(TextDecoder.decode(new byte[]{}, 32), TextDecoder.decode(new byte[]{}, 199));
                         Element cls = (Element)root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 102)).item(0);
                         if (cls != null) {
-                            sdkConfigValues.add(cls.getTextContent());
+                            agentClassNames.add(cls.getTextContent());
                             Logger.debug(StringDecoder.decode(new byte[]{}, 181), TextDecoder.decode(new byte[]{}, 219) + cls.getTextContent());
                         }
                     }
@@ -327,11 +327,11 @@ public class SocialAgentManager {
                 initialized = true;
                 Context context = ContextHolder.get().getActivity();
                 loadConfig(context);
-                Iterator ite = sdkConfigValues.iterator();
+                Iterator ite = agentClassNames.iterator();
 
                 while(ite.hasNext()) {
-                    String agent = (String)ite.next();
-                    loadAgent(agent);
+                    String className = (String)ite.next();
+                    loadAgent(className);
                 }
 
                 defaultAgentType = 1;
