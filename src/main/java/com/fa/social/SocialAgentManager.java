@@ -297,9 +297,8 @@ public class SocialAgentManager {
 
     public HashMap<String, String> getLoginResult(int agentId) {
         SocialAgent agent = getInstance().getAgent(agentId);
-        SocialResult result;
         if (agent != null) {
-            result = agent.getLoginResult();
+            SocialResult result = agent.getLoginResult();
             if (result != null) {
                 return result.onResult(new HashMap<>());
             }
@@ -310,9 +309,8 @@ public class SocialAgentManager {
 
     public HashMap<String, String> getUserInfo(int id) {
         SocialAgent agent = getInstance().getAgent(id);
-        SocialResult result;
         if (agent != null) {
-            result = agent.getUserInfo();
+            SocialResult result = agent.getUserInfo();
             if (result != null) {
                 return result.onResult(new HashMap<>());
             }
