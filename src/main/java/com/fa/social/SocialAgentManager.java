@@ -44,7 +44,7 @@ public class SocialAgentManager {
     private boolean initialized = false;
     private int defaultAgentType = 0;
     private volatile String wxAppid;
-    private static final List<String> sdkConfigValues = new ArrayList<>();
+    private static final List<String> agentClassNames = new ArrayList<>();
     private SocialCallback resultListener;
 
     /** Who gets the results of the requests made without a callback (login, share, invite, user info, permission). */
@@ -66,12 +66,12 @@ public class SocialAgentManager {
         return instance;
     }
 
-    public void activityOnActivityResult(Activity context, int i, int j, Intent intent) {
+    public void activityOnActivityResult(Activity context, int requestCode, int resultCode, Intent intent) {
         Iterator ite = agents.iterator();
 
         while(ite.hasNext()) {
             SocialAgent agent = (SocialAgent)ite.next();
-            agent.onActivityResult(context, i, j, intent);
+            agent.onActivityResult(context, requestCode, resultCode, intent);
         }
 
     }
@@ -210,7 +210,7 @@ public class SocialAgentManager {
     private void loadConfig(Context context) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 236));
         if (context != null) {
-            sdkConfigValues.clear();
+            agentClassNames.clear();
 
             try {
                 String configPath = SdkConfig.getInstance().getString(TextDecoder.decode(new byte[]{}, 87));
@@ -232,7 +232,7 @@ public class SocialAgentManager {
                         Logger.debug(TextDecoder.decode(new byte[]{}, 32), TextDecoder.decode(new byte[]{}, 199));
                         Element cls = (Element)root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 102)).item(0);
                         if (cls != null) {
-                            sdkConfigValues.add(cls.getTextContent());
+                            agentClassNames.add(cls.getTextContent());
                             Logger.debug(StringDecoder.decode(new byte[]{}, 181), TextDecoder.decode(new byte[]{}, 219) + cls.getTextContent());
                         }
                     }
@@ -256,13 +256,11 @@ public class SocialAgentManager {
     private void loadAgent(String className) {
         Logger.debug(TextDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 77) + className);
         if (className != null) {
-            Class cls = this.getClass();
-            Class<SocialAgent> agentCls = SocialAgent.class;
-            ClassLoader classLoader = cls.getClassLoader();
+            ClassLoader classLoader = getClass().getClassLoader();
 
             try {
                 Class<?> loadClass = classLoader.loadClass(className);
-                if (agentCls.isAssignableFrom(loadClass)) {
+                if (SocialAgent.class.isAssignableFrom(loadClass)) {
                     final SocialAgent agent = (SocialAgent)loadClass.newInstance();
                     Logger.debug(TextDecoder.decode(new byte[]{}, 17), TextDecoder.decode(new byte[]{}, 161));
                     agent.init(ContextHolder.get().getActivity(), new Runnable() {
@@ -299,9 +297,8 @@ public class SocialAgentManager {
 
     public HashMap<String, String> getLoginResult(int agentId) {
         SocialAgent agent = getInstance().getAgent(agentId);
-        SocialResult result;
         if (agent != null) {
-            result = agent.getLoginResult();
+            SocialResult result = agent.getLoginResult();
             if (result != null) {
                 return result.onResult(new HashMap<>());
             }
@@ -312,9 +309,8 @@ public class SocialAgentManager {
 
     public HashMap<String, String> getUserInfo(int id) {
         SocialAgent agent = getInstance().getAgent(id);
-        SocialResult result;
         if (agent != null) {
-            result = agent.getUserInfo();
+            SocialResult result = agent.getUserInfo();
             if (result != null) {
                 return result.onResult(new HashMap<>());
             }
@@ -329,11 +325,11 @@ public class SocialAgentManager {
                 initialized = true;
                 Context context = ContextHolder.get().getActivity();
                 loadConfig(context);
-                Iterator ite = sdkConfigValues.iterator();
+                Iterator ite = agentClassNames.iterator();
 
                 while(ite.hasNext()) {
-                    String agent = (String)ite.next();
-                    loadAgent(agent);
+                    String className = (String)ite.next();
+                    loadAgent(className);
                 }
 
                 defaultAgentType = 1;
@@ -376,7 +372,7 @@ public class SocialAgentManager {
         ThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
                 if (params != null && params.get(TextDecoder.decode(new byte[]{}, 139)) != null) {
-                    String agentId = (String)params.get(TextDecoder.decode(new byte[]{}, 234));
+                    String agentId = params.get(TextDecoder.decode(new byte[]{}, 234));
                     SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(agentId));
                     if (agent != null) {
                         agent.invite(params, new SocialCallback() {
@@ -431,7 +427,6 @@ public class SocialAgentManager {
             try {
                 Context context = ContextHolder.get().getActivity();
                 context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 147), 0);
-                context = ContextHolder.get().getActivity();
                 String action = TextDecoder.decode(new byte[]{}, 25);
                 Uri data = Uri.parse(StringDecoder.decode(new byte[]{}, 77) + woid);
                 context.startActivity(new Intent(action, data));
@@ -486,7 +481,7 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.login(callback);
                 } else {
-                    callback.onResult((SocialResult)null);
+                    callback.onResult(null);
                 }
 
             }
@@ -525,7 +520,7 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.openWxCustomer(id, url, callback);
                 } else {
-                    callback.onResult((SocialResult)null);
+                    callback.onResult(null);
                 }
 
             }
@@ -566,7 +561,7 @@ public class SocialAgentManager {
         ThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
                 if (params != null && params.get(TextDecoder.decode(new byte[]{}, 100)) != null) {
-                    String agid = (String)params.get(StringDecoder.decode(new byte[]{}, 195));
+                    String agid = params.get(StringDecoder.decode(new byte[]{}, 195));
                     SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(agid));
                     if (agent != null) {
                         agent.share(params, new SocialCallback() {
