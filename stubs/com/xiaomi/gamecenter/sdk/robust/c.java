@@ -1,5 +1,5 @@
 // Stand-in for the hot-fix framework's patch-loader configuration interface (patch server URL, request params,
-// key-value store); the SDK's PrefsStore implements it. No patch loader runs here.
+// key-value store); the SDK's PatchConfig implements it. No patch loader runs here.
 package com.xiaomi.gamecenter.sdk.robust;
 
 import java.util.HashMap;

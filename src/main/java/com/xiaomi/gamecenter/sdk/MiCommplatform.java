@@ -79,7 +79,7 @@ public class MiCommplatform {
     private OnInitProcessListener initListener;
     private OnExitListner exitListener;
     private MilinkAccountProps milinkAccountProps;
-    private PrefsStore patchConfig;
+    private PatchConfig patchConfig;
 
     private MiCommplatform() {}
 
@@ -134,7 +134,7 @@ public class MiCommplatform {
             Logger.e(TAG, "device info stopped: " + e);
         }
         Logger.i(TAG, "channel " + AppInfoHelper.getChannelId(sApplication) + ", version " + AppInfoHelper.appVersionCode);
-        patchConfig = new PrefsStore(appInfo.getAppId(), sApplication);
+        patchConfig = new PatchConfig(appInfo.getAppId(), sApplication);
         ActivityWatcherManager.register(sApplication, new ActivityWatcherListener(this));
         AntiDialogController.getInstance().init(sApplication);
         SDKConnection.getInstance().addCallback(AntiDialogController.getInstance());
@@ -265,7 +265,7 @@ public class MiCommplatform {
         return milinkAccountProps;
     }
 
-    public PrefsStore getPatchConfig() {
+    public PatchConfig getPatchConfig() {
         return patchConfig;
     }
 

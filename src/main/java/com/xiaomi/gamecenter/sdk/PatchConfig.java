@@ -14,13 +14,13 @@ import java.util.HashMap;
 import stringguard.runtime.core.text.decode.StringDecoder;
 import stringguard.runtime.core.text.decode.StringDecoder2;
 
-public class PrefsStore implements com.xiaomi.gamecenter.sdk.robust.c {
+public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final String appId;
     public final Context context;
 
-    public PrefsStore(String appId, Context context) {
+    public PatchConfig(String appId, Context context) {
         this.appId = appId;
         this.context = context;
     }
@@ -99,6 +99,6 @@ public class PrefsStore implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 27), 0);
+        return context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 27), Context.MODE_PRIVATE);
     }
 }
