@@ -8,11 +8,12 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
 import com.xiaomi.gamecenter.sdk.log.Logger;
-import com.xiaomi.gamecenter.sdk.log.SocketTouch;
+import com.xiaomi.gamecenter.sdk.log.Sha1Digest;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -86,12 +87,12 @@ public class AppInfoHelper {
         return DigestUtils.hashString(input);
     }
 
-    private static String socketEncode(String input) {
+    private static String sha1Of(String input) {
         PatchProxyResult proxy = PatchProxy.a(new Object[]{input}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
         if (proxy.a) {
             return (String) proxy.b;
         }
-        return SocketTouch.encode(input);
+        return Sha1Digest.encode(input);
     }
 
     public static String computeSignature(String code) {
@@ -101,11 +102,11 @@ public class AppInfoHelper {
         }
         try {
             if (!TextUtils.isEmpty(code)) {
-                code = SocketTouch.encode(code);
+                code = Sha1Digest.encode(code);
             }
         } catch (Exception e) {
         }
-        String device = SocketTouch.encode("");
+        String device = Sha1Digest.encode("");
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(code)) {
             sb.append(code);
@@ -123,7 +124,6 @@ public class AppInfoHelper {
     }
 
     public static int getVersionCode(Context context, String pkgName) {
-        int versionCode;
         int result = 0;
         PatchProxyResult proxy = PatchProxy.a(new Object[]{context, pkgName}, null, changeQuickRedirect, true, 20, new Class[]{Context.class, String.class}, Integer.TYPE);
         if (proxy.a) {
@@ -132,21 +132,20 @@ public class AppInfoHelper {
         PackageManager mPackageManager = context.getPackageManager();
         PackageInfo mPackageInfo = null;
         try {
-            mPackageInfo = mPackageManager.getPackageInfo(pkgName, 64);
+            mPackageInfo = mPackageManager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (mPackageInfo != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = (int) mPackageInfo.getLongVersionCode();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                result = (int) mPackageInfo.getLongVersionCode();
             } else {
-                versionCode = mPackageInfo.versionCode;
+                result = mPackageInfo.versionCode;
             }
-            result = versionCode;
         }
         return result;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String pkgName, int flags) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName, int flags) {
         PatchProxyResult proxy = PatchProxy.a(new Object[]{context, pkgName, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
         if (proxy.a) {
             return (PackageInfo) proxy.b;
@@ -172,7 +171,7 @@ public class AppInfoHelper {
         if (proxy.a) {
             return (String) proxy.b;
         }
-        PackageInfo pkgInfo = getPackageInfo2(context, name, 0);
+        PackageInfo pkgInfo = getPackageInfo(context, name, 0);
         if (pkgInfo != null) {
             return pkgInfo.versionName;
         }
@@ -196,7 +195,7 @@ public class AppInfoHelper {
         try {
             PackageInfo pi = pm.getPackageInfo(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 207), 0);
             ApplicationInfo ai = pi.applicationInfo;
-            return (ai.flags & 1) != 0;
+            return (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -207,7 +206,7 @@ public class AppInfoHelper {
         if (proxy.a) {
             return (String) proxy.b;
         }
-        SharedPreferences sp = context.getSharedPreferences(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 134), 0);
+        SharedPreferences sp = context.getSharedPreferences(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 134), Context.MODE_PRIVATE);
         String value = sp.getString(key, null);
         if (!TextUtils.isEmpty(value)) {
             return value;
@@ -250,10 +249,10 @@ public class AppInfoHelper {
             deviceUuid = getDeviceUuid(context);
             if (!TextUtils.isEmpty(deviceUuid)) {
                 hashedId = computeSignature(deviceUuid);
-                encodedUuid = socketEncode(deviceUuid);
+                encodedUuid = sha1Of(deviceUuid);
                 encodedUuidValue = encodedUuid;
                 md5Uuid = md5Of(deviceUuid);
-                processedUuid = encodeValue(deviceUuid);
+                processedUuid = sha256Of(deviceUuid);
                 installId = getInstallId(context);
             }
         } catch (Throwable th) {
@@ -262,12 +261,12 @@ public class AppInfoHelper {
         appVersionCode = getVersionCode(context, context.getPackageName());
     }
 
-    public static String encodeValue(String str) {
+    public static String sha256Of(String str) {
         PatchProxyResult proxy = PatchProxy.a(new Object[]{str}, null, changeQuickRedirect, true, 23, new Class[]{String.class}, String.class);
         if (proxy.a) {
             return (String) proxy.b;
         }
-        return com.xiaomi.gamecenter.sdk.utils.StringEncoder.encode(str);
+        return com.xiaomi.gamecenter.sdk.utils.HexDigest.sha256(str);
     }
 
     public static String getChannelId(Context context) {
@@ -298,32 +297,32 @@ public class AppInfoHelper {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 203));
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 networkClass = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 100);
-            } else if (networkInfo.getType() == 0) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String myType = networkInfo.getSubtypeName();
                 Logger.e(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 20), u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 160) + myType);
                 int mySubType = networkInfo.getSubtype();
                 switch (mySubType) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkClass = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 167);
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkClass = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 9);
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkClass = u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 246);
                         break;
                     default:

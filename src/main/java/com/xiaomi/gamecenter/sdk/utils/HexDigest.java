@@ -3,11 +3,11 @@ package com.xiaomi.gamecenter.sdk.utils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** SHA-256 hex digest of a text. */
-public final class StringEncoder {
-    private StringEncoder() {}
+/** Hex digests of a text: SHA-256, or by a named algorithm. */
+public final class HexDigest {
+    private HexDigest() {}
 
-    public static String encode(String text) {
+    public static String sha256(String text) {
         return digestHex("SHA-256", text);
     }
 
