@@ -35,11 +35,11 @@ public class ConnectFailedLinkClickListener implements View.OnClickListener {
         DataCollectFactory.getInstance().trackNum(build);
         Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 9),
                 Uri.parse(HyUtils.LINK_PREFIX + HyUtils.getLinkSuffix(context)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, StringDecoder2.decode(new byte[]{}, 201), 0).show();
+            Toast.makeText(context, StringDecoder2.decode(new byte[]{}, 201), Toast.LENGTH_SHORT).show();
         }
     }
 }

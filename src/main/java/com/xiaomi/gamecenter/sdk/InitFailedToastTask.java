@@ -20,6 +20,6 @@ public class InitFailedToastTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Toast.makeText(this.initTask.context, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 185), 0).show();
+        Toast.makeText(this.initTask.context, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 185), Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -31,12 +32,12 @@ public class ShowDialogTask implements Runnable {
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View inflate = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, StringDecoder2.client(new byte[]{}, 64)), null);
-        Button button = (Button) inflate.findViewById(ResourceUtils.getId(this.activity, StringDecoder2.client(new byte[]{}, 124)));
-        Button button2 = (Button) inflate.findViewById(ResourceUtils.getId(this.activity, StringDecoder.timer(new byte[]{}, 142)));
+        Button button = inflate.findViewById(ResourceUtils.getId(this.activity, StringDecoder2.client(new byte[]{}, 124)));
+        Button button2 = inflate.findViewById(ResourceUtils.getId(this.activity, StringDecoder.timer(new byte[]{}, 142)));
         AlertDialog create = builder.create();
         create.show();
         create.getWindow().setContentView(inflate);
-        create.getWindow().setGravity(17);
+        create.getWindow().setGravity(Gravity.CENTER);
         create.setCancelable(false);
         create.setCanceledOnTouchOutside(false);
         button2.setOnClickListener(new DialogNegativeListener(this));

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.widget.Toast;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -22,7 +24,7 @@ public class ToastTask implements Runnable {
             return;
         }
         try {
-            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 66)), 1);
+            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 66)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }
