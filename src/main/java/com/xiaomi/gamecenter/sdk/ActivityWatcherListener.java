@@ -60,7 +60,7 @@ public class ActivityWatcherListener implements ActivityWatcher {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiAntiSDK.setActivity((Activity) null);
+        MiAntiSDK.setActivity(null);
         SDKMessageManager.getInstance().release();
         MiFloatManager.getInstance().release();
         FloatMenuManager.getInstance().release();

@@ -114,11 +114,11 @@ public class AntiDialogController implements SDKConnection.Callback {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             View contentView = LayoutInflater.from(mActivity).inflate(ResourceUtils.getLayoutId(mActivity,
                     StringDecoder.decode(new byte[]{}, 196)), null);
-            Button firstButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
+            Button firstButton = contentView.findViewById(ResourceUtils.getViewId(mActivity,
                     StringDecoder.decode(new byte[]{}, 240)));
-            Button secondButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
+            Button secondButton = contentView.findViewById(ResourceUtils.getViewId(mActivity,
                     StringDecoder.decode(new byte[]{}, 254)));
-            Button thirdButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
+            Button thirdButton = contentView.findViewById(ResourceUtils.getViewId(mActivity,
                     StringDecoder2.decode(new byte[]{}, 217)));
             dialog = builder.create();
             dialog.setOwnerActivity(mActivity);
@@ -165,9 +165,9 @@ public class AntiDialogController implements SDKConnection.Callback {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View contentView = LayoutInflater.from(mActivity).inflate(ResourceUtils.getLayoutId(mActivity,
                 StringDecoder2.decode(new byte[]{}, 90)), null);
-        Button firstButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
+        Button firstButton = contentView.findViewById(ResourceUtils.getViewId(mActivity,
                 StringDecoder.decode(new byte[]{}, 27)));
-        Button secondButton = (Button) contentView.findViewById(ResourceUtils.getViewId(mActivity,
+        Button secondButton = contentView.findViewById(ResourceUtils.getViewId(mActivity,
                 StringDecoder.decode(new byte[]{}, 159)));
         AlertDialog dialog = builder.create();
         dialog.show();

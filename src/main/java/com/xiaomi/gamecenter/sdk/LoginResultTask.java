@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -91,7 +90,7 @@ public class LoginResultTask implements Runnable{
             OneTrackNumBean oneTrackNumBean3 = new OneTrackNumBean.Builder().num(2100).build();
             DataCollectFactory.getInstance().trackNum(oneTrackNumBean3);
             MiCommplatform.getInstance().getMiAppInfo().setAccount(accountInfo);
-            FloatConfigManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+            FloatConfigManager.getInstance().setUserLevelAndVipInfo(null);
             MiCommplatform.IS_LOGGED_IN = true;
             MiFloatManager.getInstance().onLogin();
         } else if(act.resultCode == -12) {

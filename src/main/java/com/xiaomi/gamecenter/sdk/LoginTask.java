@@ -11,7 +11,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiCheatManager;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -147,7 +146,7 @@ public class LoginTask implements Runnable {
                 if (loginResult.getErrcode() != -116) {
                     if (account != null) {
                         // 清除旧的用户等级与会员信息
-                        FloatConfigManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                        FloatConfigManager.getInstance().setUserLevelAndVipInfo(null);
                         final MilinkAccountProps milinkAccountProps = MiCommplatform.getInstance().getMilinkAccountProps();
                         if (milinkAccountProps != null) {
                             FloatConfigManager.getInstance().setMilinkAccountProps(milinkAccountProps);
