@@ -122,12 +122,12 @@ public class XiaomiSdkPlugin extends BaseChannel {
                     public void onExit(int code) {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 229) + code + StringDecoder.decode(new byte[]{}, 112) + loggedIn);
                         exitInProgress = false;
-                        if (code == 10001) {
+                        if (code == MiCommplatform.EXIT_CONFIRMED) {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 10));
 
                             exitPollingAndStop();
                             GameState.exitGame(ActivityHolder.get().getTopActivity());
-                        } else if (code == -18006) {
+                        } else if (code == MiCommplatform.EXIT_DIRECT) {
                             exitProcess();
                         }
                     }
@@ -378,9 +378,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
         }
         ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveInfo != null) {
-            String pkg = resolveInfo.activityInfo.packageName;
-            String cls = resolveInfo.activityInfo.name;
-            return cls;
+            return resolveInfo.activityInfo.name;
         }
         return null;
     }
@@ -489,7 +487,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo info) {
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 81) + code);
-                if (code == -18006) {
+                if (code == MiCommplatform.CODE_BUSY) {
                     return;
                 }
                 if (code != 0) {
