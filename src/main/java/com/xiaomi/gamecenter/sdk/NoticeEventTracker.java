@@ -23,71 +23,71 @@ public class NoticeEventTracker implements NoticeDialogListener {
     }
 
     @Override // NoticeDialogListener
-    public void onConfirmClickWithState(NoticeConfig noticeConfig, boolean z) {
-        OneTrackEventBean.Builder curpageId;
-        String string;
-        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 204, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onConfirmClickWithState(NoticeConfig noticeConfig, boolean checked) {
+        OneTrackEventBean.Builder builder;
+        String eventName;
+        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(checked ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 204, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
-            curpageId = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 11)).curpageId(noticeConfig.getNoticeId());
-            string = StringDecoder.decode(new byte[0], 86);
+        if (checked) {
+            builder = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 11)).curpageId(noticeConfig.getNoticeId());
+            eventName = StringDecoder.decode(new byte[0], 86);
         } else {
-            curpageId = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 173)).curpageId(noticeConfig.getNoticeId());
-            string = StringDecoder.decode(new byte[0], 87);
+            builder = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 173)).curpageId(noticeConfig.getNoticeId());
+            eventName = StringDecoder.decode(new byte[0], 87);
         }
-        DataCollectFactory.getInstance().trackClick(curpageId.curpageEventName(string).build());
+        DataCollectFactory.getInstance().trackClick(builder.curpageEventName(eventName).build());
         int noticeType = DialogUtils.getNoticeType(noticeConfig);
-        int i = -1;
+        int num = -1;
         if (noticeType > -1) {
             if (noticeType == 0) {
-                i = 201;
+                num = 201;
             } else if (noticeType != 2) {
                 if (noticeType == 1) {
-                    i = 211;
+                    num = 211;
                 }
             } else {
-                i = 221;
+                num = 221;
             }
-            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(i).step(noticeConfig.getNoticeId()).build());
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(num).step(noticeConfig.getNoticeId()).build());
         }
     }
 
     @Override // NoticeDialogListener
-    public void onCancelClickWithState(NoticeConfig noticeConfig, boolean z) {
-        OneTrackEventBean.Builder curpageId;
-        String string;
-        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 207, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onCancelClickWithState(NoticeConfig noticeConfig, boolean checked) {
+        OneTrackEventBean.Builder builder;
+        String eventName;
+        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(checked ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 207, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
-            curpageId = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 131)).curpageId(noticeConfig.getNoticeId());
-            string = StringDecoder2.decode(new byte[0], 165);
+        if (checked) {
+            builder = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 131)).curpageId(noticeConfig.getNoticeId());
+            eventName = StringDecoder2.decode(new byte[0], 165);
         } else {
-            curpageId = new OneTrackEventBean.Builder().curpageName(StringDecoder2.decode(new byte[0], 55)).curpageId(noticeConfig.getNoticeId());
-            string = StringDecoder.decode(new byte[0], 161);
+            builder = new OneTrackEventBean.Builder().curpageName(StringDecoder2.decode(new byte[0], 55)).curpageId(noticeConfig.getNoticeId());
+            eventName = StringDecoder.decode(new byte[0], 161);
         }
-        DataCollectFactory.getInstance().trackClick(curpageId.curpageEventName(string).build());
+        DataCollectFactory.getInstance().trackClick(builder.curpageEventName(eventName).build());
         int noticeType = DialogUtils.getNoticeType(noticeConfig);
-        int i = -1;
+        int num = -1;
         if (noticeType > -1) {
             if (noticeType == 0) {
-                i = 202;
+                num = 202;
             } else if (noticeType != 2) {
                 if (noticeType == 1) {
-                    i = 212;
+                    num = 212;
                 }
             } else {
-                i = 222;
+                num = 222;
             }
-            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(i).step(noticeConfig.getNoticeId()).build());
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(num).step(noticeConfig.getNoticeId()).build());
         }
     }
 
     @Override // NoticeDialogListener
     public void onConfirmClick(NoticeConfig noticeConfig) {
         String eventName;
-        int i;
+        int num;
         if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 205, new Class[]{NoticeConfig.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -96,22 +96,22 @@ public class NoticeEventTracker implements NoticeDialogListener {
         ReportData.startEvent();
         if (noticeType == 0) {
             eventName = StringDecoder.decode(new byte[0], 60);
-            i = 200;
+            num = 200;
         } else if (noticeType != 1) {
             if (noticeType != 2) {
                 eventName = null;
-                i = -1;
+                num = -1;
             } else {
                 eventName = StringDecoder2.decode(new byte[0], 130);
-                i = 220;
+                num = 220;
             }
         } else {
             eventName = StringDecoder.decode(new byte[0], 68);
-            i = 210;
+            num = 210;
         }
         DataCollectFactory.getInstance().trackClick(new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[0], 248)).curpageId(noticeConfig.getNoticeId()).curpageEventName(eventName).build());
         if (noticeType > -1) {
-            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(i).step(noticeConfig.getNoticeId()).build());
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(num).step(noticeConfig.getNoticeId()).build());
         }
     }
 
