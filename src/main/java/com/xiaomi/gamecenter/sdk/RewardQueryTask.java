@@ -34,18 +34,18 @@ public class RewardQueryTask implements Runnable {
         }
         String response = MessageFactory.queryReward(MiCommplatform.sApplication, MiCommplatform.appInfo.getAppId(), this.extraParam, this.packageInfo.versionCode, this.packageInfo.versionName);
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            int optInt = jSONObject.optInt(StringDecoder.timer(new byte[]{}, 240));
-            String optString = jSONObject.optString(StringDecoder2.client(new byte[]{}, 129));
-            String optString2 = jSONObject.optString(StringDecoder2.client(new byte[]{}, 213));
-            boolean optBoolean = jSONObject.optBoolean(StringDecoder.timer(new byte[]{}, 39), false);
-            if (200 == optInt) {
-                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2051).step(String.valueOf(optBoolean)).build());
-                this.listener.onSuccess(optString, optString2, optBoolean);
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt(StringDecoder.timer(new byte[]{}, 240));
+            String data = json.optString(StringDecoder2.client(new byte[]{}, 129));
+            String message = json.optString(StringDecoder2.client(new byte[]{}, 213));
+            boolean rewarded = json.optBoolean(StringDecoder.timer(new byte[]{}, 39), false);
+            if (200 == code) {
+                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2051).step(String.valueOf(rewarded)).build());
+                this.listener.onSuccess(data, message, rewarded);
                 return;
             }
-            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2052).step(String.valueOf(optInt)).build());
-            this.listener.onError(optInt);
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2052).step(String.valueOf(code)).build());
+            this.listener.onError(code);
         } catch (Exception e) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build());
             e.printStackTrace();
