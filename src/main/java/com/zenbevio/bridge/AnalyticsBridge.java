@@ -1280,7 +1280,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     /** The OAID that the platform SDK fetched at its init, else the tracking library's. */
     public String getOaid() {
-        String oaid = com.xiaomi.gamecenter.sdk.AppInfoHelper.cachedPlatform;
+        String oaid = com.xiaomi.gamecenter.sdk.AppInfoHelper.oaid;
         return oaid == null || oaid.isEmpty() ? com.xiaomi.onetrack.util.DeviceUtil.getOaid(context()) : oaid;
     }
 

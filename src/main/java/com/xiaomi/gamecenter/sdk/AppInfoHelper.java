@@ -31,13 +31,13 @@ public class AppInfoHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static int appVersionCode = 0;
     private static String channelId;
-    public static String cachedPlatform;
+    public static String oaid;
     public static String romName;
     public static String deviceUuid = "";
     public static String hashedId;
-    public static String encodedUuid = "";
+    public static String sha1Uuid = "";
     public static String encodedUuidValue = "";
-    public static String processedUuid = "";
+    public static String sha256Uuid = "";
     public static String md5Uuid = "";
     public static String networkType = "";
     public static boolean isSystemApp;
@@ -240,7 +240,7 @@ public class AppInfoHelper {
         if (PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 17, new Class[]{Context.class}, Void.TYPE).a) {
             return;
         }
-        if (TextUtils.isEmpty(cachedPlatform)) {
+        if (TextUtils.isEmpty(oaid)) {
             AppExecutors.getInstance().backgroundExecutor().execute(new OaidFetchTask(context));
         }
         romName = DeviceUtil.getRomName(context);
@@ -249,10 +249,10 @@ public class AppInfoHelper {
             deviceUuid = getDeviceUuid(context);
             if (!TextUtils.isEmpty(deviceUuid)) {
                 hashedId = computeSignature(deviceUuid);
-                encodedUuid = sha1Of(deviceUuid);
-                encodedUuidValue = encodedUuid;
+                sha1Uuid = sha1Of(deviceUuid);
+                encodedUuidValue = sha1Uuid;
                 md5Uuid = md5Of(deviceUuid);
-                processedUuid = sha256Of(deviceUuid);
+                sha256Uuid = sha256Of(deviceUuid);
                 installId = getInstallId(context);
             }
         } catch (Throwable th) {

@@ -200,7 +200,7 @@ public class MiCommplatform {
         if (isSdkServiceExist(activity)) {
             executor().execute(new LoginTask(activity, listener, LoginType.AUTO, extraInfo));
         } else {
-            SDKAccountUtil.oaid = AppInfoHelper.cachedPlatform;
+            SDKAccountUtil.oaid = AppInfoHelper.oaid;
             executor().execute(new LoginResultTask(false, activity, listener));
         }
     }

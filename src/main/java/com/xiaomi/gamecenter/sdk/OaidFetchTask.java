@@ -27,18 +27,18 @@ public class OaidFetchTask implements Runnable {
         }
         try {
             if (AdDeviceIdProvider.isSupported()) {
-                AppInfoHelper.cachedPlatform = new AdDeviceIdProvider().getDeviceId(this.context);
+                AppInfoHelper.oaid = new AdDeviceIdProvider().getDeviceId(this.context);
             }
-            Logger.e(StringDecoder.timer(new byte[]{}, 113), StringDecoder2.client(new byte[]{}, 27) + AppInfoHelper.cachedPlatform);
-            if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {
-                AppInfoHelper.cachedPlatform = OaidProvider.getInstance().getOaid(this.context);
-                Logger.e(StringDecoder2.client(new byte[]{}, 151), StringDecoder2.client(new byte[]{}, 195) + AppInfoHelper.cachedPlatform);
+            Logger.e(StringDecoder.timer(new byte[]{}, 113), StringDecoder2.client(new byte[]{}, 27) + AppInfoHelper.oaid);
+            if (TextUtils.isEmpty(AppInfoHelper.oaid)) {
+                AppInfoHelper.oaid = OaidProvider.getInstance().getOaid(this.context);
+                Logger.e(StringDecoder2.client(new byte[]{}, 151), StringDecoder2.client(new byte[]{}, 195) + AppInfoHelper.oaid);
             }
-            if (TextUtils.isEmpty(AppInfoHelper.cachedPlatform)) {
-                AppInfoHelper.cachedPlatform = "";
+            if (TextUtils.isEmpty(AppInfoHelper.oaid)) {
+                AppInfoHelper.oaid = "";
             }
         } catch (Throwable th) {
-            AppInfoHelper.cachedPlatform = "";
+            AppInfoHelper.oaid = "";
         }
     }
 }

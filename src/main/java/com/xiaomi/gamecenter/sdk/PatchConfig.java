@@ -61,7 +61,7 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         params.put(StringDecoder.decode(new byte[]{}, 101), AppInfoHelper.getChannelId(context));
         params.put(StringDecoder2.decode(new byte[]{}, 117), AppInfoHelper.romName);
         params.put(StringDecoder2.decode(new byte[]{}, 255), AppInfoHelper.deviceUuid);
-        params.put(StringDecoder.decode(new byte[]{}, 145), AppInfoHelper.cachedPlatform);
+        params.put(StringDecoder.decode(new byte[]{}, 145), AppInfoHelper.oaid);
         params.put(StringDecoder2.decode(new byte[]{}, 176), "" + Build.VERSION.SDK_INT);
         return params;
     }

@@ -197,10 +197,10 @@ public class ReportData {
                 hBean.setRegion(locale.getCountry());
                 hBean.setTimeZone(TimeZone.getDefault().getDisplayName(false, 0));
                 hBean.setImeiMd5(AppInfoHelper.md5Uuid);
-                hBean.setImeiSha1(AppInfoHelper.encodedUuid);
-                hBean.setImeiSha2(AppInfoHelper.processedUuid);
+                hBean.setImeiSha1(AppInfoHelper.sha1Uuid);
+                hBean.setImeiSha2(AppInfoHelper.sha256Uuid);
                 hBean.setUa(AppInfoHelper.romName);
-                hBean.setOaid(AppInfoHelper.cachedPlatform);
+                hBean.setOaid(AppInfoHelper.oaid);
                 hBean.setDevAppId(str);
                 hBean.setSdkJarVersion(sdkJarVersion);
                 hBean.setSdkServiceVersion(sdkServiceVersion);
