@@ -47,141 +47,141 @@ public class ReportData {
         mHandler = new Handler(sThread.getLooper());
     }
 
-    public static void createAntiData(String str, String str2, long j) {
+    public static void createAntiData(String page, String event, long duration) {
         synchronized (ReportData.class) {
-            if (!PatchProxy.proxy(new Object[]{str, str2, new Long(j)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
-                mHandler.post(new AntiDataTask(j, str, str2));
+            if (!PatchProxy.proxy(new Object[]{page, event, new Long(duration)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+                mHandler.post(new AntiDataTask(duration, page, event));
             }
         }
     }
 
-    public static void createBackData(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1738, new Class[]{String.class}, Void.TYPE).isSupported) {
-            createBackData(str, null, null, null, null, null, null);
+    public static void createBackData(String page) {
+        if (!PatchProxy.proxy(new Object[]{page}, null, changeQuickRedirect, true, 1738, new Class[]{String.class}, Void.TYPE).isSupported) {
+            createBackData(page, null, null, null, null, null, null);
         }
     }
 
-    public static void createBackData(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            createBackData(str, null, str2, null, null, null, null);
+    public static void createBackData(String page, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, position}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            createBackData(page, null, position, null, null, null, null);
         }
     }
 
-    public static void createBackData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createBackData(str, str2, str3, str4, str5, str6, str7, null);
+    public static void createBackData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra}, null, changeQuickRedirect, true, 1723, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createBackData(page, pageId, position, fromPage, fromPageId, fromPosition, extra, null);
         }
     }
 
-    public static void createBackData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
-            mHandler.post(new BackDataTask(str, str2, str3, str4, str5, str6, str7, list));
+    public static void createBackData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra, List<ItemBean> items) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra, items}, null, changeQuickRedirect, true, 1724, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+            mHandler.post(new BackDataTask(page, pageId, position, fromPage, fromPageId, fromPosition, extra, items));
         }
     }
 
-    public static void createClickData(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1726, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            createClickData(str, null, str2, null, null, null, null);
+    public static void createClickData(String page, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, position}, null, changeQuickRedirect, true, 1726, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            createClickData(page, null, position, null, null, null, null);
         }
     }
 
-    public static void createClickData(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1727, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createClickData(str, str2, str3, null, null, null, null);
+    public static void createClickData(String page, String pageId, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position}, null, changeQuickRedirect, true, 1727, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createClickData(page, pageId, position, null, null, null, null);
         }
     }
 
-    public static void createClickData(String str, String str2, String str3, String str4) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createClickData(str, str2, str3, str4, null, null, null);
+    public static void createClickData(String page, String pageId, String position, String fromPage) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createClickData(page, pageId, position, fromPage, null, null, null);
         }
     }
 
-    public static void createClickData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createClickData(str, str2, str3, str4, str5, str6, str7, null);
+    public static void createClickData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra}, null, changeQuickRedirect, true, 1718, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createClickData(page, pageId, position, fromPage, fromPageId, fromPosition, extra, null);
         }
     }
 
-    public static void createClickData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
-            mHandler.post(new ClickDataTask(str, str2, str3, str4, str5, str6, str7, list));
+    public static void createClickData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra, List<ItemBean> items) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra, items}, null, changeQuickRedirect, true, 1719, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+            mHandler.post(new ClickDataTask(page, pageId, position, fromPage, fromPageId, fromPosition, extra, items));
         }
     }
 
-    public static void createClickData(String str, String str2, List<ItemBean> list) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, list}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, List.class}, Void.TYPE).isSupported) {
-            createClickData(str, null, str2, null, null, null, null, list);
+    public static void createClickData(String page, String position, List<ItemBean> items) {
+        if (!PatchProxy.proxy(new Object[]{page, position, items}, null, changeQuickRedirect, true, 1725, new Class[]{String.class, String.class, List.class}, Void.TYPE).isSupported) {
+            createClickData(page, null, position, null, null, null, null, items);
         }
     }
 
     //弹窗的后台数据
-    public static void createNoticeBackData(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createBackData(str, str2, str3, null, null, null, null);
+    public static void createNoticeBackData(String page, String pageId, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createBackData(page, pageId, position, null, null, null, null);
         }
     }
     //弹窗的点击数据
-    public static void createNoticeClickData(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createClickData(str, str2, str3, null, null, null, null);
+    public static void createNoticeClickData(String page, String pageId, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createClickData(page, pageId, position, null, null, null, null);
         }
     }
     //弹窗的视图数据
-    public static void createNoticeViewData(String str, String str2, String str3, String str4) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createViewData(str, str2, str4, null, null, null, str3);
+    public static void createNoticeViewData(String page, String pageId, String extra, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, extra, position}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createViewData(page, pageId, position, null, null, null, extra);
         }
     }
     //视图数据
-    public static void createViewData(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1734, new Class[]{String.class}, Void.TYPE).isSupported) {
-            createViewData(str, null, null, null, null, null, null);
+    public static void createViewData(String page) {
+        if (!PatchProxy.proxy(new Object[]{page}, null, changeQuickRedirect, true, 1734, new Class[]{String.class}, Void.TYPE).isSupported) {
+            createViewData(page, null, null, null, null, null, null);
         }
     }
     //视图数据
-    public static void createViewData(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            createViewData(str, null, str2, null, null, null, null);
+    public static void createViewData(String page, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, position}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            createViewData(page, null, position, null, null, null, null);
         }
     }
     //视图数据
-    public static void createViewData(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 1730, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createViewData(str, str2, str3, null, null, null, null);
+    public static void createViewData(String page, String pageId, String position) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position}, null, changeQuickRedirect, true, 1730, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createViewData(page, pageId, position, null, null, null, null);
         }
     }
     //视图数据
-    public static void createViewData(String str, String str2, String str3, String str4) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            createViewData(str, str2, str3, str4, null, null, null);
+    public static void createViewData(String page, String pageId, String position, String fromPage) {
+        if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            createViewData(page, pageId, position, fromPage, null, null, null);
         }
     }
     //视图数据
-    public static void createViewData(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void createViewData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra) {
         synchronized (ReportData.class) {
-            if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-                createViewData(str, str2, str3, str4, str5, str6, str7, null);
+            if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra}, null, changeQuickRedirect, true, 1720, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                createViewData(page, pageId, position, fromPage, fromPageId, fromPosition, extra, null);
             }
         }
     }
     //视图数据
-    public static void createViewData(String str, String str2, String str3, String str4, String str5, String str6, String str7, List<ItemBean> list) {
+    public static void createViewData(String page, String pageId, String position, String fromPage, String fromPageId, String fromPosition, String extra, List<ItemBean> items) {
         synchronized (ReportData.class) {
-            if (!PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5, str6, str7, list}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
-                mHandler.post(new ViewDataTask(str, str2, str3, str4, str5, str6, str7, list));
+            if (!PatchProxy.proxy(new Object[]{page, pageId, position, fromPage, fromPageId, fromPosition, extra, items}, null, changeQuickRedirect, true, 1721, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+                mHandler.post(new ViewDataTask(page, pageId, position, fromPage, fromPageId, fromPosition, extra, items));
             }
         }
     }
     //视图数据
-    public static void createViewData(String str, List<ItemBean> list) {
-        if (!PatchProxy.proxy(new Object[]{str, list}, null, changeQuickRedirect, true, 1733, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
-            createViewData(str, null, null, null, null, null, null, list);
+    public static void createViewData(String page, List<ItemBean> items) {
+        if (!PatchProxy.proxy(new Object[]{page, items}, null, changeQuickRedirect, true, 1733, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
+            createViewData(page, null, null, null, null, null, null, items);
         }
     }
 
-    public static void init(Application application, String str, String sdkJarVersion, String sdkServiceVersion,String clientVersion) {
-        if (!PatchProxy.proxy(new Object[]{application, str, sdkJarVersion, sdkServiceVersion,clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class,String.class}, Void.TYPE).isSupported) {
+    public static void init(Application application, String devAppId, String sdkJarVersion, String sdkServiceVersion,String clientVersion) {
+        if (!PatchProxy.proxy(new Object[]{application, devAppId, sdkJarVersion, sdkServiceVersion,clientVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class,String.class}, Void.TYPE).isSupported) {
             HBean hBean = new HBean();
             try {
                 DataSDK.setLogEnabled(DebugUtils.isDebugEnabled());
@@ -201,7 +201,7 @@ public class ReportData {
                 hBean.setImeiSha2(AppInfoHelper.sha256Uuid);
                 hBean.setUa(AppInfoHelper.romName);
                 hBean.setOaid(AppInfoHelper.oaid);
-                hBean.setDevAppId(str);
+                hBean.setDevAppId(devAppId);
                 hBean.setSdkJarVersion(sdkJarVersion);
                 hBean.setSdkServiceVersion(sdkServiceVersion);
                 hBean.setClientVersion(clientVersion);
