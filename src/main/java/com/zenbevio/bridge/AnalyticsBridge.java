@@ -575,12 +575,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }).start();
     }
 
-    public void getUserInfo(int a0, ResultCallback a1) {
-        channel.getUserInfo(a1);
+    public void getUserInfo(int timeout, ResultCallback callback) {
+        channel.getUserInfo(callback);
     }
 
-    public void getUserSysInfo(String a0) {
-        pending("getUserSysInfo", "" + a0);
+    public void getUserSysInfo(String msg) {
+        pending("getUserSysInfo", "" + msg);
     }
 
     public boolean isBillingPointExist(String a0) {
@@ -595,12 +595,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return channel.plugin() != null;
     }
 
-    public void login(int a0, ResultCallback a1) {
-        channel.login(activity, a1);
+    public void login(int timeout, ResultCallback callback) {
+        channel.login(activity, callback);
     }
 
-    public void loginAndGetUserInfo(int a0, ResultCallback a1) {
-        channel.loginAndGetUserInfo(activity, a1);
+    public void loginAndGetUserInfo(int timeout, ResultCallback callback) {
+        channel.loginAndGetUserInfo(activity, callback);
     }
 
     public void openAuth() {
@@ -881,31 +881,31 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
-    public void closeAd(String a0) {
-        closeAdAt(a0);
+    public void closeAd(String position) {
+        closeAdAt(position);
     }
 
-    public void closeAutoPos(String a0) {
-        closeAdAt(a0);
+    public void closeAutoPos(String position) {
+        closeAdAt(position);
     }
 
-    public void closeMSGAD(String a0) {
-        closeAdAt(a0);
+    public void closeMSGAD(String position) {
+        closeAdAt(position);
     }
 
-    public void downloadApp(String a0) {
-        openMarket(a0);
+    public void downloadApp(String pkg) {
+        openMarket(pkg);
     }
 
     /** A field of the open request of a position ("" when none). */
-    public String getAdPositionParam(String a0, String a1) {
-        AdRequest request = adRequests.get(a0);
-        String value = request != null ? request.params.get(a1) : null;
+    public String getAdPositionParam(String position, String key) {
+        AdRequest request = adRequests.get(position);
+        String value = request != null ? request.params.get(key) : null;
         return value != null ? value : "";
     }
 
     /** The banner's height in pixels for its width setting (0 = the screen's short side): width * 54 / 360. */
-    public int getBannerHeight(String a0) {
+    public int getBannerHeight(String position) {
         Activity screen = activity;
         if (screen == null) {
             return 0;
@@ -924,14 +924,14 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return 0;
     }
 
-    public boolean isAdBeOpenInLevel(String a0, int a1) {
-        return isAdTypeExist(a0);
+    public boolean isAdBeOpenInLevel(String adType, int level) {
+        return isAdTypeExist(adType);
     }
 
     /** Whether an ad of the position is loaded and not yet shown. */
-    public boolean isAdReady(String a0) {
+    public boolean isAdReady(String adType) {
         for (PageTask task : AdTaskManager.getInstance().all()) {
-            if (a0 != null && a0.equals(task.getPlacement()) && task.getState() == PageTask.STATE_LOADED) {
+            if (adType != null && adType.equals(task.getPlacement()) && task.getState() == PageTask.STATE_LOADED) {
                 return true;
             }
         }
@@ -939,37 +939,37 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     /** Whether the ad network has served an ad of this type. */
-    public boolean isAdTypeExist(String a0) {
-        return adTypesLoaded.contains(a0);
+    public boolean isAdTypeExist(String adType) {
+        return adTypesLoaded.contains(adType);
     }
 
-    public void openAd(String a0) {
-        openAdAt(a0, a0, adFields());
+    public void openAd(String position) {
+        openAdAt(position, position, adFields());
     }
 
-    public void openAd(String a0, int a1, int a2, int a3, int a4) {
-        openAdAt(a0, a0, adFields("appId", "" + a1, "posId", "" + a2, "resValue", "" + a3, "timeValue", "" + a4));
+    public void openAd(String position, int appId, int posId, int resValue, int timeValue) {
+        openAdAt(position, position, adFields("appId", "" + appId, "posId", "" + posId, "resValue", "" + resValue, "timeValue", "" + timeValue));
     }
 
-    public void openAutoPos(String a0) {
-        openAdAt(a0, a0, adFields());
+    public void openAutoPos(String position) {
+        openAdAt(position, position, adFields());
     }
 
-    public void openYsAd(String a0, int a1, int a2, int a3) {
-        openAdAt(a0, a0, adFields("payGold", "" + a1, "time", "" + a2, "canUsePayGold", "" + a3));
+    public void openYsAd(String position, int payGold, int time, int canUsePayGold) {
+        openAdAt(position, position, adFields("payGold", "" + payGold, "time", "" + time, "canUsePayGold", "" + canUsePayGold));
     }
 
-    public void openYsAdLimitSize(String a0, int a1, int a2, int a3, int a4, int a5) {
-        openAdAt(a0, a0, adFields("x", "" + a1, "y", "" + a2, "width", "" + a3, "height", "" + a4, "limit", "" + a5));
+    public void openYsAdLimitSize(String position, int x, int y, int width, int height, int limit) {
+        openAdAt(position, position, adFields("x", "" + x, "y", "" + y, "width", "" + width, "height", "" + height, "limit", "" + limit));
     }
 
-    public void setHideAdFlag(int a0) {
-        hideAdFlag = a0;
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
     }
 
     /** Opens a template ("msg") ad at a position; its result comes back as message 21. */
-    public void showMsgAD(String a0, String a1) {
-        openAdAt(a0, a0, adFields("msg", a1));
+    public void showMsgAD(String position, String msg) {
+        openAdAt(position, position, adFields("msg", msg));
     }
 
     /** Loads the ad source again (the ad network's app id from the settings). */
@@ -978,10 +978,10 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         adAdapter();
     }
 
-    public void xyxAdClickExposure(boolean a0, String a1) {
+    public void xyxAdClickExposure(boolean isInstall, String customData) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("isInstall", String.valueOf(a0));
-        params.put("customData", a1);
+        params.put("isInstall", String.valueOf(isInstall));
+        params.put("customData", customData);
         EventReporter.getInstance().report("xyx_ad_click", params);
     }
 
@@ -996,36 +996,36 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return result == null ? "" : new JSONObject(result.onResult(new HashMap<String, String>())).toString();
     }
 
-    public void bonus(double a0, int a1) {
-        UMGameAgent.bonus(a0, a1);
+    public void bonus(double coin, int trigger) {
+        UMGameAgent.bonus(coin, trigger);
     }
 
-    public void bonus(String a0, int a1, double a2, int a3) {
-        UMGameAgent.bonus(a0, a1, a2, a3);
+    public void bonus(String item, int number, double price, int trigger) {
+        UMGameAgent.bonus(item, number, price, trigger);
     }
 
-    public void buy(String a0, int a1, double a2) {
-        UMGameAgent.buy(a0, a1, a2);
+    public void buy(String item, int number, double price) {
+        UMGameAgent.buy(item, number, price);
     }
 
-    public void exposure(String a0, String a1) {
+    public void exposure(String exp, String action) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("exp", a0);
-        params.put("action", a1);
+        params.put("exp", exp);
+        params.put("action", action);
         EventReporter.getInstance().report("exposure", params);
     }
 
     /** The level (a1, of group a0) failed. */
-    public void failLevel(String a0, String a1) {
-        UMGameAgent.failLevel(a1);
+    public void failLevel(String group, String level) {
+        UMGameAgent.failLevel(level);
     }
 
     /** The level (a1, of group a0) is finished. */
-    public void finishLevel(String a0, String a1) {
-        UMGameAgent.finishLevel(a1);
+    public void finishLevel(String group, String level) {
+        UMGameAgent.finishLevel(level);
     }
 
-    public void getWeChatInfo(int a0) {
+    public void getWeChatInfo(int timeout) {
         SocialAgentManager.getInstance().login(WECHAT_AGENT, new SocialCallback() {
             @Override
             public void onResult(SocialResult result) {
@@ -1048,34 +1048,34 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         });
     }
 
-    public boolean isSupportSocialAgent(int a0) {
-        return SocialAgentManager.getInstance().isSupportSocialAgent(a0);
+    public boolean isSupportSocialAgent(int agentId) {
+        return SocialAgentManager.getInstance().isSupportSocialAgent(agentId);
     }
 
-    public void onPageEnd(String a0) {
-        MobclickAgent.onPageEnd(a0);
+    public void onPageEnd(String name) {
+        MobclickAgent.onPageEnd(name);
     }
 
-    public void onPageStart(String a0) {
-        MobclickAgent.onPageStart(a0);
+    public void onPageStart(String name) {
+        MobclickAgent.onPageStart(name);
     }
 
-    public void openMiniProgram(String a0, String a1) {
-        SocialAgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, a0, a1);
+    public void openMiniProgram(String id, String path) {
+        SocialAgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, id, path);
     }
 
-    public void openWxCustomer(String a0, String a1, ResultCallback a2) {
-        SocialAgentManager.getInstance().openWxCustomer(a0, a1, new SocialCallback() {
+    public void openWxCustomer(String id, String url, ResultCallback callback) {
+        SocialAgentManager.getInstance().openWxCustomer(id, url, new SocialCallback() {
             @Override
             public void onResult(SocialResult result) {
-                a2.onResult(result != null && result.code == 0, socialJson(result));
+                callback.onResult(result != null && result.code == 0, socialJson(result));
             }
         });
     }
 
-    public void profileSignIn(String a0, String a1) {
-        Root.setAccount(a0, a1);
-        MobclickAgent.onProfileSignIn(a0);
+    public void profileSignIn(String accountId, String accountName) {
+        Root.setAccount(accountId, accountName);
+        MobclickAgent.onProfileSignIn(accountId);
     }
 
     public void profileSignOff() {
@@ -1083,46 +1083,46 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         MobclickAgent.onProfileSignOff();
     }
 
-    public void setALiYunUpData(String a0) {
-        app.sdk.stats.app.store.EventStore.instance().setAddress(a0);
+    public void setALiYunUpData(String uploadUrl) {
+        app.sdk.stats.app.store.EventStore.instance().setAddress(uploadUrl);
     }
 
-    public void setCommonParameter(String a0) {
+    public void setCommonParameter(String extrasJson) {
         try {
-            JSONObject json = new JSONObject(a0);
+            JSONObject json = new JSONObject(extrasJson);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 app.sdk.stats.app.config.StringDecoder.instance().scaleType.put(key, json.opt(key));
             }
         } catch (JSONException e) {
-            Logger2.w(TAG, "setCommonParameter: not a JSON object: " + a0);
+            Logger2.w(TAG, "setCommonParameter: not a JSON object: " + extrasJson);
         }
     }
 
-    public void setTjParameter(String a0) {
+    public void setTjParameter(String extrasJson) {
         try {
-            JSONObject json = new JSONObject(a0);
+            JSONObject json = new JSONObject(extrasJson);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 ExtraParams.getInstance().values.put(key, json.optString(key));
             }
         } catch (JSONException e) {
-            Logger2.w(TAG, "setTjParameter: not a JSON object: " + a0);
+            Logger2.w(TAG, "setTjParameter: not a JSON object: " + extrasJson);
         }
     }
 
-    public void setTrackArtifact(String a0) {
-        PrefsStore.putString(app.report.report.util.util.Codec.timer(new byte[]{}, 211), a0);
+    public void setTrackArtifact(String artifact) {
+        PrefsStore.putString(app.report.report.util.util.Codec.timer(new byte[]{}, 211), artifact);
     }
 
-    public void share(HashMap<String, String> a0) {
-        SocialAgentManager.getInstance().share(a0);
+    public void share(HashMap<String, String> map) {
+        SocialAgentManager.getInstance().share(map);
     }
 
-    public void startLevel(String a0) {
-        UMGameAgent.startLevel(a0);
+    public void startLevel(String level) {
+        UMGameAgent.startLevel(level);
     }
 
     public void TJChargeResult(String a0) {
@@ -1131,26 +1131,26 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         EventReporter.getInstance().report("charge_result", params);
     }
 
-    public void TJCustomEvent(String a0) {
-        app.game.sdk.analytics.StringDecoder.trackEvent(a0);
+    public void TJCustomEvent(String eventId) {
+        app.game.sdk.analytics.StringDecoder.trackEvent(eventId);
     }
 
-    public void TJCustomEvent(String a0, String a1) {
+    public void TJCustomEvent(String eventId, String eventMap) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(a0, a1);
-        TJCustomEvent(a0, params);
+        params.put(eventId, eventMap);
+        TJCustomEvent(eventId, params);
     }
 
-    public void TJCustomEvent(String a0, HashMap<String, String> a1) {
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, new HashMap<String, Object>(a1));
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(eventId, new HashMap<String, Object>(params));
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(eventId, new HashMap<String, Object>(params));
     }
 
-    public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
-        HashMap<String, Object> params = new HashMap<String, Object>(a1);
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, params);
-        params.put(a0, a2);
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, params);
+    public void TJEventValue(String eventId, HashMap<String, String> eventParams, int value) {
+        HashMap<String, Object> params = new HashMap<String, Object>(eventParams);
+        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(eventId, params);
+        params.put(eventId, value);
+        app.game.sdk.analytics.StringDecoder.sendEventWithParams(eventId, params);
     }
 
     public void TJPay(double a0, double a1, int a2) {
@@ -1161,8 +1161,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         EventReporter.getInstance().payWithCurrency(a0, a1, a2, a3, a4);
     }
 
-    public void use(String a0, int a1, double a2) {
-        UMGameAgent.use(a0, a1, a2);
+    public void use(String item, int number, double price) {
+        UMGameAgent.use(item, number, price);
     }
 
 
@@ -1224,8 +1224,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return app.dispatch.util.ServerClock.getInstance().elapsedTime();
     }
 
-    public String getHostUrl(String a0, String a1) {
-        return AssetConfigLoader.buildUrl(context(), a0, a1);
+    public String getHostUrl(String codeApi, String apiName) {
+        return AssetConfigLoader.buildUrl(context(), codeApi, apiName);
     }
 
     public String getImei() {
@@ -1452,9 +1452,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         postText(gameServer(), "gameHolidays", params());
     }
 
-    public void gameSystemBind(String a0, String a1, String a2, String a3, String a4, int a5) {
-        postText(gameSystemBase(), "gameSystemBind", params("account", a0, "port", a1, "server", a2, "union", a3,
-                "p1", a4, "result", a5, "type", gameSystemType));
+    public void gameSystemBind(String account, String port, String server, String unionId, String param1, int result) {
+        postText(gameSystemBase(), "gameSystemBind", params("account", account, "port", port, "server", server, "union", unionId,
+                "p1", param1, "result", result, "type", gameSystemType));
     }
 
     private String gameSystemBase() {
@@ -1489,12 +1489,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return nodeInfo;
     }
 
-    public void getBlackConfig(String a0) {
-        postText(gameServer(), "getBlackConfig", params("arg", a0));
+    public void getBlackConfig(String blackConfig) {
+        postText(gameServer(), "getBlackConfig", params("arg", blackConfig));
     }
 
-    public int getButtonType(int a0) {
-        return gameConfig.optInt("buttonType." + a0);
+    public int getButtonType(int buttonState) {
+        return gameConfig.optInt("buttonType." + buttonState);
     }
 
     public void getCashConfig() {
@@ -1505,32 +1505,32 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         postText(gameServer(), "getChatList", params());
     }
 
-    public String getConfigValue(String a0) {
-        return configValue(a0);
+    public String getConfigValue(String key) {
+        return configValue(key);
     }
 
-    public String getConfigVigameValue(String a0) {
-        return configValue("vigame." + a0);
+    public String getConfigVigameValue(String key) {
+        return configValue("vigame." + key);
     }
 
-    public String getCustomSwitch(String a0) {
-        return configValue("switch." + a0);
+    public String getCustomSwitch(String switchKey) {
+        return configValue("switch." + switchKey);
     }
 
-    public void getDhmInfo(String a0) {
-        post("getDhmInfo", params("key", a0), 14, CD_KEY);
+    public void getDhmInfo(String key) {
+        post("getDhmInfo", params("key", key), 14, CD_KEY);
     }
 
     public void getGameNoticeConfig() {
         postText(gameServer(), "getGameNoticeConfig", params());
     }
 
-    public int getGiftCtrlFlagUse(int a0) {
-        return gameConfig.optInt("giftCtrlFlagUse." + a0);
+    public int getGiftCtrlFlagUse(int gameType) {
+        return gameConfig.optInt("giftCtrlFlagUse." + gameType);
     }
 
-    public void getHbGroupMsg(int a0, String a1) {
-        post("getHbGroupMsg", params("arg", a0, "info", a1), 12,
+    public void getHbGroupMsg(int type, String info) {
+        post("getHbGroupMsg", params("arg", type, "info", info), 12,
                 a -> new Object[]{a.optInt("code"), a.optString("url"), a.optString("data")});
     }
 
@@ -1538,12 +1538,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         post("getIntegralData", params(), 6, a -> new Object[]{a.optString("msg"), a.optString("data")});
     }
 
-    public void getInviteDevoteList(int a0, int a1) {
-        post("getInviteDevoteList", params("page", a0, "size", a1), 8, CODE_MSG_DATA);
+    public void getInviteDevoteList(int page, int size) {
+        post("getInviteDevoteList", params("page", page, "size", size), 8, CODE_MSG_DATA);
     }
 
-    public void getInviteDrawList(int a0, int a1) {
-        post("getInviteDrawList", params("page", a0, "size", a1), 8, CODE_MSG_DATA);
+    public void getInviteDrawList(int page, int size) {
+        post("getInviteDrawList", params("page", page, "size", size), 8, CODE_MSG_DATA);
     }
 
     public void getInviteInfo() {
@@ -1554,12 +1554,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         postText(gameServer(), "getLoginNoticeConfig", params());
     }
 
-    public void getMailConfig(String a0) {
-        postText(gameServer(), "getMailConfig", params("arg", a0));
+    public void getMailConfig(String mailConfig) {
+        postText(gameServer(), "getMailConfig", params("arg", mailConfig));
     }
 
-    public String getNativeData(String a0) {
-        return configValue("native." + a0);
+    public String getNativeData(String key) {
+        return configValue("native." + key);
     }
 
     public int getQuestionResState() {
@@ -1629,8 +1629,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     /** Fetches the game's config (the answer's data, a JSON object) that the config getters read. */
-    public void initGameConfig(int a0) {
-        call(gameServer(), "initGameConfig", params("timeout", a0), a -> {
+    public void initGameConfig(int timeout) {
+        call(gameServer(), "initGameConfig", params("timeout", timeout), a -> {
             if (a.optInt("code") == 0) {
                 try {
                     gameConfig = new org.json.JSONObject(a.optString("data"));
@@ -1643,12 +1643,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         });
     }
 
-    public void inviteADReport(int a0) {
-        post("inviteADReport", params("amount", a0), 8, CODE_MSG_DATA);
+    public void inviteADReport(int amount) {
+        post("inviteADReport", params("amount", amount), 8, CODE_MSG_DATA);
     }
 
-    public void inviteBindWX(String a0, String a1, String a2, String a3) {
-        post("inviteBindWX", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 8, CODE_MSG_DATA);
+    public void inviteBindWX(String icon, String nick, String openId, String unionId) {
+        post("inviteBindWX", params("icon", icon, "nick", nick, "openId", openId, "unionId", unionId), 8, CODE_MSG_DATA);
     }
 
     public void inviteGetRankInfo() {
@@ -1659,44 +1659,44 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         post("inviteLogin", params(), 8, CODE_MSG_DATA);
     }
 
-    public void invitePassReport(int a0) {
-        post("invitePassReport", params("amount", a0), 8, CODE_MSG_DATA);
+    public void invitePassReport(int amount) {
+        post("invitePassReport", params("amount", amount), 8, CODE_MSG_DATA);
     }
 
     public void inviteVisit() {
         post("inviteVisit", params(), 8, CODE_MSG_DATA);
     }
 
-    public void inviteWithDraw(int a0, float a1) {
-        post("inviteWithDraw", params("id", a0, "amount", a1), 8, CODE_MSG_DATA);
+    public void inviteWithDraw(int id, float amount) {
+        post("inviteWithDraw", params("id", id, "amount", amount), 8, CODE_MSG_DATA);
     }
 
     public boolean isMoreGameBtn() {
         return gameConfig.optBoolean("moreGameBtn");
     }
 
-    public void kafkaReport(int a0, String a1) {
-        report("kafkaReport", params("timeout", a0, "info", a1));
+    public void kafkaReport(int timeout, String info) {
+        report("kafkaReport", params("timeout", timeout, "info", info));
     }
 
     public String nativeGetConfigString() {
         return gameConfig.toString();
     }
 
-    public void netCashAwardCoins(int a0) {
-        post("netCashAwardCoins", params("amount", a0), 7, CODE_MSG_URL);
+    public void netCashAwardCoins(int amount) {
+        post("netCashAwardCoins", params("amount", amount), 7, CODE_MSG_URL);
     }
 
-    public void netCashBindAL(String a0) {
-        post("netCashBindAL", params("account", a0), 7, CODE_MSG_URL);
+    public void netCashBindAL(String account) {
+        post("netCashBindAL", params("account", account), 7, CODE_MSG_URL);
     }
 
-    public void netCashBindWX(String a0, String a1, String a2, String a3) {
-        post("netCashBindWX", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 7, CODE_MSG_URL);
+    public void netCashBindWX(String icon, String nick, String openId, String unionId) {
+        post("netCashBindWX", params("icon", icon, "nick", nick, "openId", openId, "unionId", unionId), 7, CODE_MSG_URL);
     }
 
-    public void netCashCustomWithDraw(String a0, float a1) {
-        post("netCashCustomWithDraw", params("serial", a0, "amount", a1), 7, CODE_MSG_URL);
+    public void netCashCustomWithDraw(String serialId, float amount) {
+        post("netCashCustomWithDraw", params("serial", serialId, "amount", amount), 7, CODE_MSG_URL);
     }
 
     public void netCashEnterWallet() {
@@ -1707,8 +1707,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         post("netCashGetCoins", params(), 7, CODE_MSG_URL);
     }
 
-    public void netCashGetNewWithDraw(String a0, String a1, float a2) {
-        post("netCashGetNewWithDraw", params("openId", a0, "count", a1, "amount", a2), 7, CODE_MSG_URL);
+    public void netCashGetNewWithDraw(String openId, String count, float amount) {
+        post("netCashGetNewWithDraw", params("openId", openId, "count", count, "amount", amount), 7, CODE_MSG_URL);
     }
 
     public void netCashGetPiggly() {
@@ -1719,53 +1719,53 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         post("netCashGetPigglyInfo", params(), 7, CODE_MSG_URL);
     }
 
-    public void netCashGetRecordRequire(String a0) {
-        post("netCashGetRecordRequire", params("openId", a0), 7, CODE_DATA_URL);
+    public void netCashGetRecordRequire(String openId) {
+        post("netCashGetRecordRequire", params("openId", openId), 7, CODE_DATA_URL);
     }
 
-    public void netCashGetRequireWithDraw(String a0, String a1, int a2) {
-        post("netCashGetRequireWithDraw", params("rmb", a0, "openId", a1, "kind", a2), 7, CODE_MSG_URL);
+    public void netCashGetRequireWithDraw(String rmb, String openId, int type) {
+        post("netCashGetRequireWithDraw", params("rmb", rmb, "openId", openId, "kind", type), 7, CODE_MSG_URL);
     }
 
-    public void netCashGetRequireWithDraw(String a0, String a1, float a2) {
-        post("netCashGetRequireWithDraw", params("payCode", a0, "extend", a1, "rate", a2), 7, CODE_MSG_URL);
+    public void netCashGetRequireWithDraw(String payCode, String extend, float rate) {
+        post("netCashGetRequireWithDraw", params("payCode", payCode, "extend", extend, "rate", rate), 7, CODE_MSG_URL);
     }
 
-    public void netCashGetUserInfo(String a0, String a1) {
-        post("netCashGetUserInfo", params("openId", a0, "token", a1), 7, CODE_MSG_URL);
+    public void netCashGetUserInfo(String openId, String token) {
+        post("netCashGetUserInfo", params("openId", openId, "token", token), 7, CODE_MSG_URL);
     }
 
     public void netCashGetWithDrawConfig() {
         post("netCashGetWithDrawConfig", params(), 7, CODE_DATA_URL);
     }
 
-    public void netCashLimitWithdraw(String a0, int a1, float a2) {
-        post("netCashLimitWithdraw", params("payCode", a0, "amount", a1, "extend", a2), 7, CODE_MSG_URL);
+    public void netCashLimitWithdraw(String payCode, int amount, float extend) {
+        post("netCashLimitWithdraw", params("payCode", payCode, "amount", amount, "extend", extend), 7, CODE_MSG_URL);
     }
 
     public void netCashLogin() {
         post("netCashLogin", params(), 7, CODE_MSG_URL);
     }
 
-    public void netCashQuickAward(int a0, String a1, int a2) {
-        post("netCashQuickAward", params("status", a0, "reason", a1, "amount", a2), 7, CODE_MSG_URL);
+    public void netCashQuickAward(int status, String reason, int amount) {
+        post("netCashQuickAward", params("status", status, "reason", reason, "amount", amount), 7, CODE_MSG_URL);
     }
 
-    public void netCashWithdraw(String a0, int a1, float a2) {
-        post("netCashWithdraw", params("payCode", a0, "amount", a1, "extend", a2), 7, CODE_MSG_URL);
+    public void netCashWithdraw(String payCode, int amount, float extend) {
+        post("netCashWithdraw", params("payCode", payCode, "amount", amount, "extend", extend), 7, CODE_MSG_URL);
     }
 
-    public void netCashWithDrawCoins(String a0, int a1, float a2) {
-        post("netCashWithDrawCoins", params("phone", a0, "amount", a1, "rmb", a2), 7, CODE_MSG_URL);
+    public void netCashWithDrawCoins(String phone, int amount, float rmb) {
+        post("netCashWithDrawCoins", params("phone", phone, "amount", amount, "rmb", rmb), 7, CODE_MSG_URL);
     }
 
-    public void netCashWXLogin(String a0, String a1, String a2, String a3) {
-        post("netCashWXLogin", params("icon", a0, "nick", a1, "openId", a2, "unionId", a3), 7, CODE_MSG_URL);
+    public void netCashWXLogin(String icon, String nick, String openId, String unionId) {
+        post("netCashWXLogin", params("icon", icon, "nick", nick, "openId", openId, "unionId", unionId), 7, CODE_MSG_URL);
     }
 
     /** Hands the push to the game server; the game learns whether pushes reach it (server took it, notifications on). */
-    public void notifyNotification(int a0, String a1, long a2, int a3, HashMap<String, String> a4) {
-        call(gameServer(), "notifyNotification", params("timeout", a0, "title", a1, "time", a2, "id", a3, "extra", a4), a -> {
+    public void notifyNotification(int timeout, String title, long time, int id, HashMap<String, String> extra) {
+        call(gameServer(), "notifyNotification", params("timeout", timeout, "title", title, "time", time, "id", id, "extra", extra), a -> {
             Context context = context();
             android.app.NotificationManager manager = context == null ? null
                     : (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1782,8 +1782,8 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         openServerPage("activityPage");
     }
 
-    public void openActivityWeb(String a0, String a1) {
-        openDeepLink(a0);
+    public void openActivityWeb(String url, String title) {
+        openDeepLink(url);
     }
 
     public void openAppraise() {
@@ -1793,45 +1793,45 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
-    public void openClientCenter(String a0, String a1, boolean a2) {
-        openDeepLink(a0);
+    public void openClientCenter(String url, String str1, boolean str2) {
+        openDeepLink(url);
     }
 
     public void openDB() {
         openServerPage("db");
     }
 
-    public void openDialogWeb(String a0, String a1) {
-        openDeepLink(a0);
+    public void openDialogWeb(String url, String title) {
+        openDeepLink(url);
     }
 
     public void openFeedback() {
         openServerPage("feedback");
     }
 
-    public void openFeedback(String a0) {
-        openServerPage("feedback", "type", a0);
+    public void openFeedback(String type) {
+        openServerPage("feedback", "type", type);
     }
 
-    public void openFeedback(String a0, String a1) {
-        openServerPage("feedback", "type", a0, "model", a1);
+    public void openFeedback(String type, String model) {
+        openServerPage("feedback", "type", type, "model", model);
     }
 
-    public void openInnerUrl(String a0) {
-        openDeepLink(a0);
+    public void openInnerUrl(String url) {
+        openDeepLink(url);
     }
 
     public void openIntegralActivity() {
         openServerPage("integral");
     }
 
-    public void openMarket(String a0) {
-        openDeepLink("market://details?id=" + a0);
+    public void openMarket(String pkg) {
+        openDeepLink("market://details?id=" + pkg);
     }
 
-    public void openMarketPlus(String a0, String a1) {
-        if (a1 == null || a1.isEmpty() || openDeepLink(a1) == 0) {
-            openMarket(a0);
+    public void openMarketPlus(String pkg, String url) {
+        if (url == null || url.isEmpty() || openDeepLink(url) == 0) {
+            openMarket(pkg);
         }
     }
 
@@ -1839,12 +1839,12 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         openServerPage("moreGame");
     }
 
-    public void openNewIntegralActivity(String a0) {
-        openDeepLink(a0);
+    public void openNewIntegralActivity(String url) {
+        openDeepLink(url);
     }
 
-    public void openNewIntegralActivityV3(String a0) {
-        openDeepLink(a0);
+    public void openNewIntegralActivityV3(String url) {
+        openDeepLink(url);
     }
 
     /** Opens the app's notification settings: true when they opened. */
@@ -1873,26 +1873,26 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         }
     }
 
-    public void openQuestionH5(String a0) {
-        openDeepLink(a0);
+    public void openQuestionH5(String url) {
+        openDeepLink(url);
     }
 
     /** Opens the questionnaire and asks the server whether it may be reported (the first time for its page). */
-    public void openQuestionnaire(String a0) {
-        openDeepLink(a0);
-        post("openQuestionnaire", params("url", a0), 27, a -> new Object[]{a.optInt("code") == 0 && a.optBoolean("report")});
+    public void openQuestionnaire(String url) {
+        openDeepLink(url);
+        post("openQuestionnaire", params("url", url), 27, a -> new Object[]{a.optInt("code") == 0 && a.optBoolean("report")});
     }
 
     public void openRank() {
         openServerPage("rank");
     }
 
-    public void openSurveyH5(String a0) {
-        openDeepLink(a0);
+    public void openSurveyH5(String url) {
+        openDeepLink(url);
     }
 
-    public void openUrl(String a0) {
-        openDeepLink(a0);
+    public void openUrl(String url) {
+        openDeepLink(url);
     }
 
     public void openUserAgreement() {
@@ -1909,44 +1909,44 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         openUserAgreement();
     }
 
-    public void OpenWebGLGame(String a0) {
-        openDeepLink(a0);
+    public void OpenWebGLGame(String url) {
+        openDeepLink(url);
     }
 
-    public void pullLaunchAppList(String a0) {
-        postText(gameServer(), "pullLaunchAppList", params("arg", a0));
+    public void pullLaunchAppList(String gameId) {
+        postText(gameServer(), "pullLaunchAppList", params("arg", gameId));
     }
 
-    public void pvpAdReport(int a0) {
-        post("pvpAdReport", params("scene", a0), 15, CODE_ID_USER);
+    public void pvpAdReport(int scene) {
+        post("pvpAdReport", params("scene", scene), 15, CODE_ID_USER);
     }
 
-    public void pvpBindWX(String a0, String a1, String a2) {
-        post("pvpBindWX", params("wxId", a0, "nick", a1, "icon", a2), 15, CODE_ID_USER);
+    public void pvpBindWX(String wxId, String nick, String icon) {
+        post("pvpBindWX", params("wxId", wxId, "nick", nick, "icon", icon), 15, CODE_ID_USER);
     }
 
-    public void pvpGameStart(String a0) {
-        post("pvpGameStart", params("pname", a0), 15, CODE_ID_USER);
+    public void pvpGameStart(String pname) {
+        post("pvpGameStart", params("pname", pname), 15, CODE_ID_USER);
     }
 
-    public void pvpLogin(String a0, String a1, String a2) {
-        post("pvpLogin", params("uuid", a0, "avatar", a1, "nick", a2), 15, CODE_ID_USER);
+    public void pvpLogin(String uuid, String avatar, String nick) {
+        post("pvpLogin", params("uuid", uuid, "avatar", avatar, "nick", nick), 15, CODE_ID_USER);
     }
 
-    public void pvpReceiveAward(String a0) {
-        post("pvpReceiveAward", params("id", a0), 15, CODE_ID_USER);
+    public void pvpReceiveAward(String orderId) {
+        post("pvpReceiveAward", params("id", orderId), 15, CODE_ID_USER);
     }
 
-    public void pvpTicketReport(int a0, int a1) {
-        post("pvpTicketReport", params("scene", a0, "gold", a1), 15, CODE_ID_USER);
+    public void pvpTicketReport(int scene, int gold) {
+        post("pvpTicketReport", params("scene", scene, "gold", gold), 15, CODE_ID_USER);
     }
 
-    public void pvpWithDraw(String a0) {
-        post("pvpWithDraw", params("id", a0), 15, CODE_ID_USER);
+    public void pvpWithDraw(String orderId) {
+        post("pvpWithDraw", params("id", orderId), 15, CODE_ID_USER);
     }
 
-    public void pvpWithDrawList(int a0, int a1) {
-        post("pvpWithDrawList", params("countType", a0, "arg", a1), 15,
+    public void pvpWithDrawList(int countType, int withDrawId) {
+        post("pvpWithDrawList", params("countType", countType, "arg", withDrawId), 15,
                 a -> new Object[]{a.optInt("code"), a.optString("data"), a.optString("user")});
     }
 
@@ -1954,79 +1954,79 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         return gameConfig.optBoolean("redeem");
     }
 
-    public void reportAbTestAction(String a0) {
-        report("reportAbTestAction", params("behavior", a0));
+    public void reportAbTestAction(String behavior) {
+        report("reportAbTestAction", params("behavior", behavior));
     }
 
-    public void reportBalance(int a0, int a1) {
-        report("reportBalance", params("yuan", a0, "coins", a1));
+    public void reportBalance(int yuan, int coins) {
+        report("reportBalance", params("yuan", yuan, "coins", coins));
     }
 
-    public void reportIntegral(String a0) {
-        report("reportIntegral", params("text", a0));
+    public void reportIntegral(String text) {
+        report("reportIntegral", params("text", text));
     }
 
-    public void reportUserData(String a0) {
-        post("reportUserData", params("secret", a0, "pc", 0, "model", Build.MODEL), 23, USER_DATA);
+    public void reportUserData(String secret) {
+        post("reportUserData", params("secret", secret, "pc", 0, "model", Build.MODEL), 23, USER_DATA);
     }
 
-    public void reportUserGameInfo(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7, String a8) {
-        report("reportUserGameInfo", params("openId", a0, "ip", a1, "online", a2, "device", a3, "adid", a4,
-                "androidId", a5, "push", a6, "time", a7, "channel", a8));
+    public void reportUserGameInfo(String openId, String ip, int online, String device, String adid, String androidId, int push, int time, String channel) {
+        report("reportUserGameInfo", params("openId", openId, "ip", ip, "online", online, "device", device, "adid", adid,
+                "androidId", androidId, "push", push, "time", time, "channel", channel));
     }
 
-    public void requestXyxConfig(String a0) {
-        call(gameServer(), "requestXyxConfig", params("arg", a0), a -> {
+    public void requestXyxConfig(String paramsJson) {
+        call(gameServer(), "requestXyxConfig", params("arg", paramsJson), a -> {
             if (a.optInt("code") == 0) {
                 xyxConfig = a.optString("data");
             }
         });
     }
 
-    public void setDebug(boolean a0) {
-        debug = a0;
+    public void setDebug(boolean isDebug) {
+        debug = isDebug;
     }
 
-    public void setDomainType(int a0) {
-        domainType = a0;
+    public void setDomainType(int type) {
+        domainType = type;
     }
 
-    public void setGameName(String a0) {
-        gameName = a0 == null ? "" : a0;
+    public void setGameName(String name) {
+        gameName = name == null ? "" : name;
     }
 
-    public void setGameSystemUrl(String a0, String a1) {
-        gameSystemUrl = a0 == null ? "" : a0;
-        gameSystemType = a1 == null ? "" : a1;
+    public void setGameSystemUrl(String url, String type) {
+        gameSystemUrl = url == null ? "" : url;
+        gameSystemType = type == null ? "" : type;
     }
 
-    public void setLogFlag(boolean a0) {
-        logFlag = a0;
+    public void setLogFlag(boolean flag) {
+        logFlag = flag;
     }
 
-    public void setNodeInfo(String a0) {
-        nodeInfo = a0 == null ? "" : a0;
-        post("setNodeInfo", params("node", a0), 18, NONE);
+    public void setNodeInfo(String info) {
+        nodeInfo = info == null ? "" : info;
+        post("setNodeInfo", params("node", info), 18, NONE);
     }
 
-    public void setSceneName(String a0) {
-        post("setSceneName", params("scene", a0), 9, NONE);
+    public void setSceneName(String sceneName) {
+        post("setSceneName", params("scene", sceneName), 9, NONE);
     }
 
-    public void sumbitRankData(String a0, int a1, int a2, int a3, int a4) {
-        report("sumbitRankData", params("userId", a0, "time", a1, "index", a2, "score", a3, "rankType", a4));
+    public void sumbitRankData(String userId, int time, int index, int score, int rankType) {
+        report("sumbitRankData", params("userId", userId, "time", time, "index", index, "score", score, "rankType", rankType));
     }
 
-    public void useCDKey(String a0) {
-        post("useCDKey", params("key", a0), 14, CD_KEY);
+    public void useCDKey(String key) {
+        post("useCDKey", params("key", key), 14, CD_KEY);
     }
 
     /** Masks each word of the device's word list (kept by wordFilterUpdate) in the text with '*'. */
-    public String wordFilter(String a0) {
-        if (a0 == null) {
+    public String wordFilter(String text) {
+        if (text == null) {
             return null;
         }
-        String result = a0;
+        String result = text;
         for (String word : app.core.common.base.util.PrefsStore.getString(WORD_FILTER_KEY, "").split("\n")) {
             if (!word.isEmpty()) {
                 result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
