@@ -59,29 +59,29 @@ public class EventReporter extends AnalyticsPlatform {
 			}
 			data.put(key, value);
 		}
-		data.put(StringDecoder.decode(new byte[]{}, 30), Root.getFirstAttribute());
-		data.put(StringDecoder.decode(new byte[]{}, 143), Root.getSecondAttribute());
-		data.put(StringDecoder.decode(new byte[]{}, 178), Root.getThirdAttribute());
-		if (!TextUtils.isEmpty(Root.getOptionalAttribute())) {
-			data.put(StringDecoder2.decode(new byte[]{}, 13), Root.getOptionalAttribute());
+		data.put(StringDecoder.decode(new byte[]{}, 30), Root.getPackageName());
+		data.put(StringDecoder.decode(new byte[]{}, 143), Root.getVersionName());
+		data.put(StringDecoder.decode(new byte[]{}, 178), Root.getVersionCode());
+		if (!TextUtils.isEmpty(Root.getAccountId())) {
+			data.put(StringDecoder2.decode(new byte[]{}, 13), Root.getAccountId());
 		}
-		if (!TextUtils.isEmpty(Root.getOptionalExtraAttribute())) {
-			data.put(StringDecoder.decode(new byte[]{}, 196), Root.getOptionalExtraAttribute());
+		if (!TextUtils.isEmpty(Root.getAccountName())) {
+			data.put(StringDecoder.decode(new byte[]{}, 196), Root.getAccountName());
 		}
 		Logger2.log(StringDecoder2.decode(new byte[]{}, 78), StringDecoder2.decode(new byte[]{}, 211) + api + StringDecoder.decode(new byte[]{}, 177) + eventSuffix + StringDecoder2.decode(new byte[]{}, 30) + data.toString());
-		HashMap<String, Object> ParamsVersion2 = AnalyticsHelper.build(data);
+		HashMap<String, Object> eventParams = AnalyticsHelper.build(data);
 
 		if (eventSuffix.length() > 0) {
 			if (api.equals(StringDecoder2.decode(new byte[]{}, 125)) || api.equals(StringDecoder2.decode(new byte[]{}, 92)) || api.equals(StringDecoder2.decode(new byte[]{}, 248))) {
-				MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 102) + params.get(StringDecoder2.decode(new byte[]{}, 113)) + StringDecoder2.decode(new byte[]{}, 44) + eventSuffix, ParamsVersion2);
+				MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 102) + params.get(StringDecoder2.decode(new byte[]{}, 113)) + StringDecoder2.decode(new byte[]{}, 44) + eventSuffix, eventParams);
 			}
 			String eventLabel = params.get(StringDecoder.decode(new byte[]{}, 129));
 			if (eventSuffix.contains(StringDecoder2.decode(new byte[]{}, 187))) {
 				eventLabel = StringDecoder2.decode(new byte[]{}, 219);
 			}
-			MobclickAgent.onEventObject(context, StringDecoder2.decode(new byte[]{}, 242) + params.get(StringDecoder.decode(new byte[]{}, 43)) + StringDecoder.decode(new byte[]{}, 113) + eventLabel + StringDecoder2.decode(new byte[]{}, 132) + eventSuffix, ParamsVersion2);
+			MobclickAgent.onEventObject(context, StringDecoder2.decode(new byte[]{}, 242) + params.get(StringDecoder.decode(new byte[]{}, 43)) + StringDecoder.decode(new byte[]{}, 113) + eventLabel + StringDecoder2.decode(new byte[]{}, 132) + eventSuffix, eventParams);
 		} else {
-			MobclickAgent.onEventObject(context, api, ParamsVersion2);
+			MobclickAgent.onEventObject(context, api, eventParams);
 		}
 
 	}

@@ -28,25 +28,25 @@ public class Root {
         }
     }
 
-    public static String getFirstAttribute() {
+    public static String getPackageName() {
         return ActivityHolder.context().getPackageName();
     }
 
-    public static String getSecondAttribute() {
+    public static String getVersionName() {
         PackageInfo info = info();
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static String getThirdAttribute() {
+    public static String getVersionCode() {
         PackageInfo info = info();
         return info == null ? "" : String.valueOf(info.getLongVersionCode());
     }
 
-    public static String getOptionalAttribute() {
+    public static String getAccountId() {
         return accountId;
     }
 
-    public static String getOptionalExtraAttribute() {
+    public static String getAccountName() {
         return accountName;
     }
 }
