@@ -4,9 +4,11 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextWatcher;
@@ -62,15 +64,15 @@ extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.tsl);
-        this.closeButton = (ImageView)this.findViewById(R.id.dpf);
-        this.usernameEdit = (EditText)this.findViewById(R.id.n94);
-        this.passwordEdit = (EditText)this.findViewById(R.id.a_v);
-        this.confirmEdit = (EditText)this.findViewById(R.id.yf);
-        this.phoneEdit = (EditText)this.findViewById(R.id.vk1);
-        this.codeEdit = (EditText)this.findViewById(R.id.lbj);
-        this.realNameButton = (ImageView)this.findViewById(R.id.tv_realname_register);
-        this.agreementText = (TextView)this.findViewById(R.id.tv_agreement);
-        this.agreeCheckBox = (CheckBox)this.findViewById(R.id.sxi);
+        this.closeButton = this.findViewById(R.id.dpf);
+        this.usernameEdit = this.findViewById(R.id.n94);
+        this.passwordEdit = this.findViewById(R.id.a_v);
+        this.confirmEdit = this.findViewById(R.id.yf);
+        this.phoneEdit = this.findViewById(R.id.vk1);
+        this.codeEdit = this.findViewById(R.id.lbj);
+        this.realNameButton = this.findViewById(R.id.tv_realname_register);
+        this.agreementText = this.findViewById(R.id.tv_agreement);
+        this.agreeCheckBox = this.findViewById(R.id.sxi);
         this.timer = new Handler();
         this.bindTextWatchers();
     }
@@ -87,7 +89,7 @@ extends BaseActivity {
 
             @Override
             public void updateDrawState(TextPaint textPaint) {
-                textPaint.setColor(-65536);
+                textPaint.setColor(Color.RED);
             }
         };
         ClickableSpan clickableSpan2 = new ClickableSpan() {
@@ -99,11 +101,11 @@ extends BaseActivity {
 
             @Override
             public void updateDrawState(TextPaint textPaint) {
-                textPaint.setColor(-65536);
+                textPaint.setColor(Color.RED);
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan, 6, 10, 34);
-        spannableStringBuilder.setSpan(clickableSpan2, 11, 15, 34);
+        spannableStringBuilder.setSpan(clickableSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan2, 11, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         this.agreementText.setText(spannableStringBuilder);
     }

@@ -305,14 +305,14 @@ public class PelneFenActivity extends FragmentActivity implements android.view.V
 		}
 
 		companyIndex =getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 219), 0);
-		TextView tipTv = (TextView) findViewById(R.id.kez);
+		TextView tipTv = findViewById(R.id.kez);
 		tipTv.setMovementMethod(LinkMovementMethod.getInstance());
 		tipTv.setText(createSpannableString(0),TextView.BufferType.SPANNABLE);
-		closeBtn = (Button) findViewById(R.id.zi4);
+		closeBtn = findViewById(R.id.zi4);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) findViewById(R.id.fii);
+		nagativeBtn = findViewById(R.id.fii);
 		nagativeBtn.setTag(3);
-		positiveBtn = (Button) findViewById(R.id.gn2);
+		positiveBtn = findViewById(R.id.gn2);
 		positiveBtn.setTag(2);
 		ageAppropriateTips = findViewById(R.id.nz0);
 		DebugLog.log(StringDecoder2.decrypt(new byte[]{}, 79),StringDecoder2.decrypt(new byte[]{}, 228)+AppConfig.getInstance().getAgeFlag());
