@@ -2851,7 +2851,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
