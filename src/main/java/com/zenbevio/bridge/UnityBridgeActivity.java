@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import app.analytics.bridge.AppManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import org.greenrobot.eventbus.EventBus;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -75,19 +76,19 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return AnalyticsBridge.getInstance().getScreenSafeRect();
     }
 
-    private void requestPermissionsCallUnity(int i, String[] str, int[] intList, int j) {
+    private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
 
-            for (int k = 0; k < str.length; k++) {
-                String permissionResult = StringTable.decode(new byte[]{}, 57) + str[k]
-                        + app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 194) + intList[k]
+            for (int k = 0; k < permissions.length; k++) {
+                String permissionResult = StringTable.decode(new byte[]{}, 57) + permissions[k]
+                        + app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 194) + grantResults[k]
                         + app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 62);
                 jsonArray.put(new JSONObject(permissionResult));
             }
-            jsonObject.put(app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 129), i);
-            jsonObject.put(StringTable.decode(new byte[]{}, 150), j);
+            jsonObject.put(app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 129), requestCode);
+            jsonObject.put(StringTable.decode(new byte[]{}, 150), status);
             jsonObject.put(StringTable.decode(new byte[]{}, 149), jsonArray);
             LogUtil.log(TAG, app.common.core.util.strings.StringDecoder.decode(new byte[]{}, 96) + jsonObject.toString());
             UnityPlayer.UnitySendMessage(
@@ -886,8 +887,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     /**
      * 获取Native数据
      */
-    public String getNativeData(String s){
-        return AnalyticsBridge.getInstance().getNativeData(s);
+    public String getNativeData(String key){
+        return AnalyticsBridge.getInstance().getNativeData(key);
     }
 
 
@@ -1606,8 +1607,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         init();
         gameLifecycle.attach(savedInstanceState, this);
         try {
-            boolean cachePath = SettingsStore.getSettings().isUpdateHidden();
-            if (cachePath) {
+            if (SettingsStore.getSettings().isUpdateHidden()) {
                 hideUpdateWin();
             }
             boolean isForceUpdate = SettingsStore.getSettings().isForceUpdate();
@@ -1688,7 +1688,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void onRequestPermissionsResult(final int requestCode,
                                            final String[] permissions,
                                            final int[] grantResults) {
-        if (requestCode != 1) {
+        if (requestCode != AnalyticsBridge.PERMISSION_REQUEST) {
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         }
@@ -1696,10 +1696,10 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         // 此处为android 6.0以上动态授权的回调
         // an interrupted request delivers empty arrays: not granted
         boolean hasPermissionDismiss = permissions.length == 0;
-        if (requestCode == 1) {
+        if (requestCode == AnalyticsBridge.PERMISSION_REQUEST) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < permissions.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         hasPermissionDismiss = true;
                     }
                 }
@@ -2560,8 +2560,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
 
-    public void TJBonus(String virtual_currency_amount, int i, double in_game_currency_amount, int frontBetLevel) {
-        AnalyticsBridge.getInstance().bonus(virtual_currency_amount, i, in_game_currency_amount, frontBetLevel);
+    public void TJBonus(String item, int number, double price, int trigger) {
+        AnalyticsBridge.getInstance().bonus(item, number, price, trigger);
 
     }
 
@@ -2574,10 +2574,10 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
 
     /**
-     * Parses the JSON params into a string map; a durl of -1 reports a plain custom event.
+     * Parses the JSON params into a string map; an eventValue of -1 reports a plain custom event.
      */
-    public void TJEventValue(String eventName, String params, int durl) {
-        HashMap<String, String> sss = new HashMap();
+    public void TJEventValue(String eventName, String params, int eventValue) {
+        HashMap<String, String> values = new HashMap();
         try {
             if (!TextUtils.isEmpty(params)) {
                 JSONObject obj = new JSONObject(params);
@@ -2586,14 +2586,14 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                     String key = it.next().toString();
                     String value = obj.getString(key);
                     if (!TextUtils.isEmpty(key)) {
-                        sss.put(key, value);
+                        values.put(key, value);
                     }
                 }
             }
-            if (durl == -1) {
-                AnalyticsBridge.getInstance().TJCustomEvent(eventName, sss);
+            if (eventValue == -1) {
+                AnalyticsBridge.getInstance().TJCustomEvent(eventName, values);
             } else {
-                AnalyticsBridge.getInstance().TJEventValue(eventName, sss, durl);
+                AnalyticsBridge.getInstance().TJEventValue(eventName, values, eventValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2694,9 +2694,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     /**
      * Parses a JSON object into a string map and shares it on the main thread.
      */
-    public void share(final String Url) {
+    public void share(final String paramsJson) {
         try {
-            JSONObject json = new JSONObject(Url);
+            JSONObject json = new JSONObject(paramsJson);
             Iterator<String> it = json.keys();
             HashMap<String, String> values = new HashMap();
             while (it.hasNext()) {
