@@ -13,9 +13,9 @@ public final class ServiceRegistry implements ProviderTable {
 
     // Maps the target class to its provider instances, keyed by index.
     static {
-        SparseArray<Object> sparseArray0 = new SparseArray<>(  );
-        sparseArray0.put(0, new HookProvider());
-        providers.put( PermissionChecker.class,  sparseArray0);
+        SparseArray<Object> permissionCheckers = new SparseArray<>(  );
+        permissionCheckers.put(0, new HookProvider());
+        providers.put( PermissionChecker.class,  permissionCheckers);
 
     }
     @Override

@@ -13,9 +13,9 @@ public final class ProviderRegistry implements ProviderTable {
 
     // Maps the target class to its provider instances, keyed by index.
     static {
-        SparseArray<Object> sparseArray0 = new SparseArray<>(  );
-        sparseArray0.put(0, new AdProvider());
-        providers.put( CloudAgent.class,  sparseArray0);
+        SparseArray<Object> cloudAgents = new SparseArray<>(  );
+        cloudAgents.put(0, new AdProvider());
+        providers.put( CloudAgent.class,  cloudAgents);
 
     }
     @Override

@@ -15,11 +15,11 @@ public final class ServiceRegistry implements ServiceMapProvider {
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 
     static {
-        SparseArray<Object> noteManager = new SparseArray<>();
+        SparseArray<Object> coreServices = new SparseArray<>();
 
-        noteManager.put(0, new sdk.core.module.impl.CoreServiceImpl());
+        coreServices.put(0, new sdk.core.module.impl.CoreServiceImpl());
 
-        serviceMap.put(sdk.core.common.api.service.bridge.CoreService.class, noteManager);
+        serviceMap.put(sdk.core.common.api.service.bridge.CoreService.class, coreServices);
 
         SparseArray<Object> appManager = new SparseArray<>();
         appManager.put(0, new app.history.AppManager());
