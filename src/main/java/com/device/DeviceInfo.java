@@ -18,23 +18,23 @@ public class DeviceInfo {
     }
 
     /** The device's id for analytics: the app's device id (empty until it is resolved). */
-    public static String getSystemIdentifier() {
+    public static String getDeviceId() {
         return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
     }
 
     /** The device model. */
-    public static String getSystemSetting() {
+    public static String getModel() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
     /** The system version. */
-    public static String getSystemInfo() {
+    public static String getOsVersion() {
         return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
     }
 
     /** The hardware serial, where the app may read it. */
     @SuppressLint("HardwareIds")
-    public static String getStoredSerial() {
+    public static String getSerial() {
         try {
             String serial = Build.getSerial();
             return serial == null || Build.UNKNOWN.equals(serial) ? "" : serial;
@@ -44,7 +44,7 @@ public class DeviceInfo {
     }
 
     /** The name the user gave the device. */
-    public static String getSavedText() {
+    public static String getDeviceName() {
         String name = Settings.Global.getString(context().getContentResolver(), Settings.Global.DEVICE_NAME);
         return name == null ? "" : name;
     }
@@ -61,7 +61,7 @@ public class DeviceInfo {
     }
 
     /** The mobile network's operator code (MCC+MNC), "" without one. */
-    public static String getNetworkIdentifier() {
+    public static String getNetworkOperator() {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         String op = tm == null ? null : tm.getNetworkOperator();
         return op == null ? "" : op;

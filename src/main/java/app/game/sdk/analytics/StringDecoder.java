@@ -45,7 +45,7 @@ public class StringDecoder {
         
         String APP_KEY = AdRequest.getMetaData(context, StringDecoder2.decode(new byte[]{}, 49));
         String CHANNEL = AdRequest.getMetaData(context, StringDecoder2.decode(new byte[]{}, 56));
-		String DEVICE_ID = DeviceInfo.getSystemIdentifier();
+		String DEVICE_ID = DeviceInfo.getDeviceId();
 
 		Logger2.putProperty(
 				TextDecoder.decode(new byte[]{}, 86),
@@ -120,14 +120,14 @@ public class StringDecoder {
 
 	public static HashMap<String, Object> buildBaseParams(Map<String, String> additionParams) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecoder2.decode(new byte[]{}, 120), DeviceInfo.getSystemSetting());
-		if(!TextUtils.isEmpty(DeviceInfo.getStoredSerial())) {
-			params.put(TextDecoder.decode(new byte[]{}, 199), DeviceInfo.getStoredSerial());
+		params.put(StringDecoder2.decode(new byte[]{}, 120), DeviceInfo.getModel());
+		if(!TextUtils.isEmpty(DeviceInfo.getSerial())) {
+			params.put(TextDecoder.decode(new byte[]{}, 199), DeviceInfo.getSerial());
 		}
-		if(!TextUtils.isEmpty(DeviceInfo.getSavedText())) {
-			params.put(StringDecoder2.decode(new byte[]{}, 166), DeviceInfo.getSavedText());
+		if(!TextUtils.isEmpty(DeviceInfo.getDeviceName())) {
+			params.put(StringDecoder2.decode(new byte[]{}, 166), DeviceInfo.getDeviceName());
 		}
-		params.put(TextDecoder.decode(new byte[]{}, 64), DeviceInfo.getSystemInfo());
+		params.put(TextDecoder.decode(new byte[]{}, 64), DeviceInfo.getOsVersion());
 
 		if(additionParams != null) {
 			for(String key : additionParams.keySet()) {
@@ -144,23 +144,23 @@ public class StringDecoder {
 
 		umengParams.put(
 				TextDecoder.decode(new byte[]{}, 161),
-				DeviceInfo.getSystemSetting()
+				DeviceInfo.getModel()
 		);
-		if(!TextUtils.isEmpty(DeviceInfo.getStoredSerial())) {
+		if(!TextUtils.isEmpty(DeviceInfo.getSerial())) {
 			umengParams.put(
 					StringDecoder2.decode(new byte[]{}, 17),
-					DeviceInfo.getStoredSerial()
+					DeviceInfo.getSerial()
 			);
 		}
-		if(!TextUtils.isEmpty(DeviceInfo.getSavedText())) {
+		if(!TextUtils.isEmpty(DeviceInfo.getDeviceName())) {
 			umengParams.put(
 					StringDecoder2.decode(new byte[]{}, 37),
-					DeviceInfo.getSavedText()
+					DeviceInfo.getDeviceName()
 			);
 		}
 		umengParams.put(
 				TextDecoder.decode(new byte[]{}, 106),
-				DeviceInfo.getSystemInfo()
+				DeviceInfo.getOsVersion()
 		);
 
 		if(params != null) {

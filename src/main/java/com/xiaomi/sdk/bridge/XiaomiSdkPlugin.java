@@ -600,7 +600,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
             onPayResult(entry);
             return;
         }
-        String channelExtra = DeviceInfo.getSystemSetting() + StringDecoder.decode(new byte[]{}, 72) + DeviceInfo.getNetworkIdentifier() + StringDecoder.decode(new byte[]{}, 125) + entry.getExtra();
+        String channelExtra = DeviceInfo.getModel() + StringDecoder.decode(new byte[]{}, 72) + DeviceInfo.getNetworkOperator() + StringDecoder.decode(new byte[]{}, 125) + entry.getExtra();
         MiBuyInfo buyInfo = new MiBuyInfo();
         buyInfo.setCpOrderId(entry.getOrderId());
         buyInfo.setProductCode(productCode);

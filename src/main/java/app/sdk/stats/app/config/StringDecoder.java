@@ -83,7 +83,7 @@ public class StringDecoder {
 
     /** A device id for the rows. */
     public String getDeviceId(String key, int kind) {
-        return DeviceInfo.getSystemIdentifier();
+        return DeviceInfo.getDeviceId();
     }
 
     public void log(Map<String, Object> map) {
