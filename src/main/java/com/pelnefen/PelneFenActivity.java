@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -274,7 +275,7 @@ public class PelneFenActivity extends FragmentActivity implements android.view.V
 
 		setContentView(R.layout.j5l);
 		rootView = findViewById(R.id.da1);
-		getWindow().setLayout(-1,-2);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.CENTER);
 		TextView tv_main_child_title = findViewById(R.id.ots);
 		TextView tv_main_name = findViewById(R.id.swi);
