@@ -1471,9 +1471,9 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
                 "n5", a5, "n6", a6, "n7", a7, "n8", a8, "p9", a9, "p10", a10, "p11", a11, "p12", a12, "type", gameSystemType));
     }
 
-    public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, HashMap<String, String> a5, String a6, String a7) {
-        postText(gameSystemBase(), "gameSystemReport", params("code", a0, "account", a1, "n2", a2, "n3", a3, "n4", a4,
-                "extra", a5, "p6", a6, "p7", a7, "type", gameSystemType));
+    public void gameSystemReport(int code, String gameAccId, int chargeMoney, int silver, int grade, HashMap<String, String> argsMap, String param1, String param2) {
+        postText(gameSystemBase(), "gameSystemReport", params("code", code, "account", gameAccId, "n2", chargeMoney, "n3", silver, "n4", grade,
+                "extra", argsMap, "p6", param1, "p7", param2, "type", gameSystemType));
     }
 
     public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, String a5, String a6, String a7) {
