@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -274,7 +275,7 @@ public class PelneFenActivity extends FragmentActivity implements android.view.V
 
 		setContentView(R.layout.j5l);
 		rootView = findViewById(R.id.da1);
-		getWindow().setLayout(-1,-2);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.CENTER);
 		TextView tv_main_child_title = findViewById(R.id.ots);
 		TextView tv_main_name = findViewById(R.id.swi);
@@ -305,14 +306,14 @@ public class PelneFenActivity extends FragmentActivity implements android.view.V
 		}
 
 		companyIndex =getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 219), 0);
-		TextView tipTv = (TextView) findViewById(R.id.kez);
+		TextView tipTv = findViewById(R.id.kez);
 		tipTv.setMovementMethod(LinkMovementMethod.getInstance());
 		tipTv.setText(createSpannableString(0),TextView.BufferType.SPANNABLE);
-		closeBtn = (Button) findViewById(R.id.zi4);
+		closeBtn = findViewById(R.id.zi4);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) findViewById(R.id.fii);
+		nagativeBtn = findViewById(R.id.fii);
 		nagativeBtn.setTag(3);
-		positiveBtn = (Button) findViewById(R.id.gn2);
+		positiveBtn = findViewById(R.id.gn2);
 		positiveBtn.setTag(2);
 		ageAppropriateTips = findViewById(R.id.nz0);
 		DebugLog.log(StringDecoder2.decrypt(new byte[]{}, 79),StringDecoder2.decrypt(new byte[]{}, 228)+AppConfig.getInstance().getAgeFlag());
