@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.xiaomi.onetrack.api.EventTracker;
 import com.xiaomi.onetrack.cache.EventCache;
-import com.xiaomi.onetrack.cache.EventCache2;
+import com.xiaomi.onetrack.cache.EventFileCache;
 import com.xiaomi.onetrack.config.ConfigFetcher;
 import com.xiaomi.onetrack.config.ReportUploader;
 import com.xiaomi.onetrack.context.AppInfo;
 import com.xiaomi.onetrack.context.ReceiverRegistrar;
 import com.xiaomi.onetrack.context.TrackEvent;
 import com.xiaomi.onetrack.db.EventDatabase;
-import com.xiaomi.onetrack.event2.CachedEvent;
+import com.xiaomi.onetrack.event.CachedEvent;
 import com.xiaomi.onetrack.util.EventCounter;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
@@ -115,7 +115,7 @@ public class OneTrack implements EventTracker {
 
     private void flushFileCache() {
         try {
-            EventCache2.flushCache(this);
+            EventFileCache.flushCache(this);
         } catch (Throwable t) {
             Logger2.e(TAG, "file cache unavailable", t);
         }

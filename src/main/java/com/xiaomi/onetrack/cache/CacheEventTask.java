@@ -12,6 +12,6 @@ public class CacheEventTask implements Runnable {
 
     @Override
     public void run() {
-        EventCache2.cacheEvent(tag, data);
+        EventFileCache.cacheEvent(tag, data);
     }
 }

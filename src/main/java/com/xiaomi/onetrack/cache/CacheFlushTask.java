@@ -19,7 +19,7 @@ public final class CacheFlushTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<JSONObject> ret = EventCache2.readCache();
+            List<JSONObject> ret = EventFileCache.readCache();
             if (ret != null && ret.size() > 0) {
                 Iterator<JSONObject> itor = ret.iterator();
                 while(itor.hasNext()) {
@@ -29,11 +29,11 @@ public final class CacheFlushTask implements Runnable {
                     callback.track(tag, content);
                 }
             }
-            EventCache2.clearCache(true);
+            EventFileCache.clearCache(true);
         } catch (Exception e) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 224),
                     StringDecoder2.decode(new byte[]{}, 99) + e.toString());
         }
-        EventCache2.setFlushing(false);
+        EventFileCache.setFlushing(false);
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.xiaomi.onetrack.context.AppInfo;
 import com.xiaomi.onetrack.core.upload.UploadScheduler;
-import com.xiaomi.onetrack.event2.CachedEvent;
+import com.xiaomi.onetrack.event.CachedEvent;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;

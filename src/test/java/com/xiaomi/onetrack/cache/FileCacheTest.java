@@ -16,7 +16,7 @@ public class FileCacheTest {
     public void dailyFileCacheStopsAtItsHiddenDatePattern() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "app-1");
         try {
-            EventCache2.cacheEvent("tag", "{}");
+            EventFileCache.cacheEvent("tag", "{}");
             fail("the cache file's date pattern is a hidden string");
         } catch (Throwable t) {
             // first use: the date format of the hidden pattern is refused; later uses: the class stays unusable

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.context.TrackEvent.EventKeys;
-import com.xiaomi.onetrack.event2.CachedEvent;
+import com.xiaomi.onetrack.event.CachedEvent;
 
 import org.json.JSONObject;
 import org.junit.Test;

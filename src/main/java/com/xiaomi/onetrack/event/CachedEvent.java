@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.event2;
+package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigCache;
 import com.xiaomi.onetrack.context.TrackEvent;

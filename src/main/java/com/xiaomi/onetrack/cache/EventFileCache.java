@@ -25,7 +25,7 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
 
-public class EventCache2 {
+public class EventFileCache {
     private static String fileNameFormat = StringDecoder.decode(new byte[]{}, 153);
     private static SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, 46));
     private static final String cacheFileSuffix = StringDecoder.decode(new byte[]{}, 162);
@@ -97,7 +97,7 @@ public class EventCache2 {
     }
 
     public static void setEnabled(boolean enabled) {
-        EventCache2.enabled = enabled;
+        EventFileCache.enabled = enabled;
     }
 
     public static boolean isMarkerAbsent() {
