@@ -45,7 +45,7 @@ public class EventCache {
 
     private EventDbHelper dbHelper;
 
-    private static BroadcastReceiver cacheReceiver = new ActionSource();
+    private static BroadcastReceiver cacheReceiver = new ActionReceiver();
 
     private static EventCache INSTANCE;
 
@@ -152,7 +152,7 @@ public class EventCache {
                     TimeUtils.setLastEventTime(eventTime);
                 }
 
-                ConfigHelper.setEnabled(false);
+                ConfigHelper.setQueueEmpty(false);
             }
         }
     }
@@ -188,7 +188,7 @@ public class EventCache {
                 int i = db.delete(StringDecoder2.client(new byte[]{}, 188), sb.toString(), null);
                 Logger2.info(StringDecoder2.client(new byte[]{71, 49, 84, 58, 78, 3, 98, 12, 109, 10, 111, 29}, 2), StringDecoder.timer(new byte[]{}, 141) + i);
                 long count = getInstance().getEventCount();
-                ConfigHelper.setEnabled(count == 0);
+                ConfigHelper.setQueueEmpty(count == 0);
                 Logger2.info(StringDecoder2.client(new byte[]{43, 93, 56, 86, 34, 111, 14, 96, 1, 102, 3, 113}, 110), StringDecoder2.client(new byte[]{}, 79) + count);
                 return i;
             } catch (Exception exception) {

@@ -114,7 +114,7 @@ public class EventUploader {
     private boolean sendRequest(JSONArray eventsArray) {
         boolean result = false;
         try {
-            String url = KeyProvider.getInstance().getKey();
+            String url = KeyProvider.getInstance().getUploadUrl();
             String eventsStr = eventsArray.toString();
             Logger2.d(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 128) + eventsStr);
             byte[] content = encrypt(gzip(eventsStr));

@@ -40,7 +40,7 @@ public class ExpiredRecordCleanTask implements Runnable {
                     Logger2.info(StringDecoder.timer(new byte[]{}, 203), StringDecoder2.client(new byte[]{}, 160) + delete);
                 }
                 long eventCount = EventCache.getInstance().getEventCount();
-                ConfigHelper.setEnabled(eventCount == 0);
+                ConfigHelper.setQueueEmpty(eventCount == 0);
                 Logger2.info(StringDecoder2.client(new byte[]{}, 207), StringDecoder.timer(new byte[]{}, 53) + eventCount);
             } catch (Exception e) {
                 Logger2.warn(StringDecoder2.client(new byte[]{}, 223), StringDecoder.timer(new byte[]{}, 70) + e);

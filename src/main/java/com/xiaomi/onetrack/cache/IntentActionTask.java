@@ -10,10 +10,10 @@ import stringprotect.runtime.support.decoder.impl.StringDecoder2;
 
 public class IntentActionTask implements Runnable {
     public final Intent intent;
-    public final ActionSource source;
+    public final ActionReceiver receiver;
 
-    public IntentActionTask(ActionSource actionSource, Intent intent) {
-        this.source = actionSource;
+    public IntentActionTask(ActionReceiver receiver, Intent intent) {
+        this.receiver = receiver;
         this.intent = intent;
     }
 

@@ -66,11 +66,11 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!ConfigHelper.isUploadAllowed() || !ConfigHelper.hasPermission() || ConfigHelper.isEnabled()) {
+        if (!ConfigHelper.isUploadAllowed() || !ConfigHelper.isNetworkConnected() || ConfigHelper.isQueueEmpty()) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 150)
                     + ConfigHelper.isUploadAllowed()
-                    + StringDecoder2.decode(new byte[]{}, 233) + ConfigHelper.hasPermission()
-                    + StringDecoder2.decode(new byte[]{}, 254) + ConfigHelper.isEnabled());
+                    + StringDecoder2.decode(new byte[]{}, 233) + ConfigHelper.isNetworkConnected()
+                    + StringDecoder2.decode(new byte[]{}, 254) + ConfigHelper.isQueueEmpty());
             return;
         }
         if (msg.what == retryWhat) {

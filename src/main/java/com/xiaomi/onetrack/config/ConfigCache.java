@@ -27,7 +27,7 @@ public class ConfigCache {
 
     private static final int DEFAULT_LIMIT = 100;
 
-    private EventDatabaseHelper helper;
+    private ConfigDatabaseHelper helper;
 
     private ConcurrentHashMap<String, CacheRecord> entries = new ConcurrentHashMap<String, CacheRecord>();
 
@@ -217,10 +217,10 @@ public class ConfigCache {
 
     private ConfigCache() {
         Context context = AppInfo.getContext();
-        helper = new EventDatabaseHelper(context);
+        helper = new ConfigDatabaseHelper(context);
     }
 
-    public static EventDatabaseHelper getHelper(ConfigCache cache) {
+    public static ConfigDatabaseHelper getHelper(ConfigCache cache) {
         return cache.helper;
     }
 
@@ -339,8 +339,8 @@ public class ConfigCache {
         }
     }
 
-    public void reloadAndWait(String table) {
-        Runnable runnable = new DeleteEventTask(this, table);
+    public void deleteAndWait(String table) {
+        Runnable runnable = new DeleteRecordTask(this, table);
 
         FutureTask<Void> task = new FutureTask<Void>(runnable, null);
         BackgroundHandler.postTask(task);

@@ -12,7 +12,7 @@ import stringguard.runtime.core.decode.impl.StringDecoder2;
 
 public class ConfigHelper {
     private static String tag = StringDecoder2.decode(new byte[0], 135);
-    private static volatile boolean enabled = false;
+    private static volatile boolean queueEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean isUploadAllowed() {
@@ -34,11 +34,11 @@ public class ConfigHelper {
         }
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isQueueEmpty() {
+        return queueEmpty;
     }
 
-    public static boolean hasPermission() {
+    public static boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected();
     }
 
@@ -56,7 +56,7 @@ public class ConfigHelper {
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean value) {
-        enabled = value;
+    public static synchronized void setQueueEmpty(boolean value) {
+        queueEmpty = value;
     }
 }

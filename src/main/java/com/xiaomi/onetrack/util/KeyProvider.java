@@ -25,7 +25,7 @@ public final class KeyProvider {
     }
 
     /** Event upload endpoint. */
-    public String getKey() {
+    public String getUploadUrl() {
         return endpoint("/track/upload");
     }
 

@@ -70,7 +70,7 @@ public class EventQueueTest {
         java.lang.reflect.Field field = EventCache.class.getDeclaredField("cacheReceiver");
         field.setAccessible(true);
         BroadcastReceiver receiver = (BroadcastReceiver) field.get(null);
-        assertTrue(receiver instanceof ActionSource);
+        assertTrue(receiver instanceof ActionReceiver);
 
         UploadScheduler.SchedulerHandler pings = UploadScheduler.getHandler(UploadScheduler.getInstance());
         pings.removeMessages(0);

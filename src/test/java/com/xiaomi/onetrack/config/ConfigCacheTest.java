@@ -39,7 +39,7 @@ public class ConfigCacheTest {
         ArrayList<CacheRecord> list = new ArrayList<>();
         list.add(record);
         cache.saveAsync(list);
-        cache.reloadAndWait("login");
+        cache.deleteAndWait("login");
 
         // the write, the read and the delete all open the config database, whose CREATE is hidden
         assertNull(cache.getEntry("login"));

@@ -8,7 +8,7 @@ import android.util.Log;
 import stringguard.runtime.core.decoder.impl.StringDecoder;
 import stringguard.runtime.core.decoder.impl.StringDecoder2;
 
-public class EventDatabaseHelper extends SQLiteOpenHelper {
+public class ConfigDatabaseHelper extends SQLiteOpenHelper {
     private static final String UNUSED_TAG = null;
     public static final String TABLE_NAME = null;
     public static final String COLUMN_ID = null;
@@ -21,7 +21,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
 
-    public EventDatabaseHelper(Context c) {
+    public ConfigDatabaseHelper(Context c) {
         super(c, StringDecoder.decode(new byte[]{}, 51), null, DATABASE_VERSION);
     }
 

@@ -4,21 +4,21 @@ import android.database.sqlite.SQLiteDatabase;
 
 import stringguard.runtime.core.decoder.impl.StringDecoder;
 
-public class DeleteEventTask implements Runnable {
+public class DeleteRecordTask implements Runnable {
     public final ConfigCache store;
-    public final String eventId;
+    public final String key;
 
-    public DeleteEventTask(ConfigCache ref, String id) {
+    public DeleteRecordTask(ConfigCache ref, String key) {
         this.store = ref;
-        this.eventId = id;
+        this.key = key;
     }
 
     @Override
     public void run() {
         try {
-            SQLiteDatabase helper = ConfigCache.getHelper(store).getWritableDatabase();
+            SQLiteDatabase db = ConfigCache.getHelper(store).getWritableDatabase();
             String condition = StringDecoder.decode(new byte[]{}, 147);
-            helper.delete(StringDecoder.decode(new byte[]{}, 230), condition, new String[]{this.eventId});
+            db.delete(StringDecoder.decode(new byte[]{}, 230), condition, new String[]{this.key});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Receives the queue's two app broadcast actions and handles them on the queue's thread. */
-public class ActionSource extends BroadcastReceiver {
+public class ActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
