@@ -287,14 +287,14 @@ public class EventCache {
                 return null;
             }
 
-            boolean hasMoreEvents;
+            boolean finished;
             if (cursor.isAfterLast()) {
                 Logger2.info(StringDecoder.timer(new byte[]{}, 133), StringDecoder2.client(new byte[]{}, 192));
-                hasMoreEvents = true;
+                finished = true;
             } else {
-                hasMoreEvents = cursor.getInt(priorityIndex) > i;
+                finished = cursor.getInt(priorityIndex) > i;
             }
-            return new QueryResult(eventArray, eventCount, eventIds, hasMoreEvents);
+            return new QueryResult(eventArray, eventCount, eventIds, finished);
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(StringDecoder2.client(new byte[]{}, 100), StringDecoder2.client(new byte[]{}, 38), e);
             clearAll();

@@ -57,9 +57,9 @@ public class EventUploader {
         initThread();
     }
 
-    public synchronized void dispatch(int uploadType, boolean isInterrupted) {
+    public synchronized void dispatch(int uploadType, boolean immediately) {
         if (this.uploadHandler != null) {
-            this.uploadHandler.scheduleMessage(uploadType, isInterrupted);
+            this.uploadHandler.scheduleMessage(uploadType, immediately);
         } else {
             Logger2.e(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 32));
         }

@@ -89,15 +89,15 @@ public class RetryHandler extends Handler {
     }
 
 
-    public void scheduleMessage(int what, boolean isDelayed) {
+    public void scheduleMessage(int what, boolean immediately) {
         if (hasMessages(retryWhat)) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 127)+ what);
         } else {
-            if (isDelayed) {
+            if (immediately) {
                 removeMessages(what);
             }
             if (!hasMessages(what)) {
-                long delay = isDelayed ? 0L : ConfigHelper.getRetryInterval(what);
+                long delay = immediately ? 0L : ConfigHelper.getRetryInterval(what);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 254),  StringDecoder2.decode(new byte[]{}, 216)+ what + StringDecoder2.decode(new byte[]{}, 236) + delay);
                 sendDelayed(what, delay);
             }

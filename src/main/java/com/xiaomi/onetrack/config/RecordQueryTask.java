@@ -13,11 +13,11 @@ import stringguard.runtime.core.decode.impl.StringDecoder;
 import stringguard.runtime.core.decode.impl.StringDecoder2;
 
 public class RecordQueryTask implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String key;
 
-    public RecordQueryTask(ConfigCache helper, String key) {
-        this.dbHelper = helper;
+    public RecordQueryTask(ConfigCache cache, String key) {
+        this.cache = cache;
         this.key = key;
     }
 
@@ -26,7 +26,7 @@ public class RecordQueryTask implements Callable {
         CacheRecord record = null;
         try {
             String selection = StringDecoder2.decode(new byte[0], 233);
-            cursor = ConfigCache.getHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[0], 59), null, selection, new String[]{this.key}, null, null, null);
+            cursor = ConfigCache.getHelper(this.cache).getWritableDatabase().query(StringDecoder.decode(new byte[0], 59), null, selection, new String[]{this.key}, null, null, null);
             int keyIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[0], 220));
             int extrasIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[0], 143));
             int dataIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[0], 122));
