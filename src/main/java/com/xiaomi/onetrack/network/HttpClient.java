@@ -65,8 +65,8 @@ public class HttpClient {
         InputStream inputStream = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            connection.setReadTimeout(READ_TIMEOUT_MS);
             connection.setDoOutput(true);
             connection.setRequestMethod(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 160));
             connection.setRequestProperty(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 235),
@@ -90,8 +90,7 @@ public class HttpClient {
             byte[] responseBytes = IoUtils.readFully(inputStream);
             Logger2.d(LOG_TAG, String.format(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 125), url,
                     Integer.valueOf(statusCode)));
-            String str = new String(responseBytes, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 201));
-            return str;
+            return new String(responseBytes, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 201));
         } catch (IOException e) {
             Logger2.e(LOG_TAG, String.format(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 66), url,
                     e.getMessage()));
@@ -118,7 +117,7 @@ public class HttpClient {
         String currUrl = url;
         try {
             while (true) {
-                if (redirectCount >= 3) {
+                if (redirectCount >= MAX_REDIRECTS) {
                     Logger2.d(LOG_TAG, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 180));
                     return true;
                 }
@@ -130,8 +129,8 @@ public class HttpClient {
                 connection = (HttpURLConnection) new URL(currUrl).openConnection();
                 connection.setInstanceFollowRedirects(false);
                 connection.setRequestMethod(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 25));
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(15000);
+                connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                connection.setReadTimeout(READ_TIMEOUT_MS);
                 statusCode = connection.getResponseCode();
                 Logger2.d(LOG_TAG, u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 54) + currUrl
                         + u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 116) + statusCode);
@@ -142,15 +141,15 @@ public class HttpClient {
                     return false;
                 }
             }
-        } catch (ProtocolException e2) {
-            if (TextUtils.isEmpty(e2.getMessage())
-                    || !e2.getMessage().contains(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 42))) {
+        } catch (ProtocolException e) {
+            if (TextUtils.isEmpty(e.getMessage())
+                    || !e.getMessage().contains(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 42))) {
                 return false;
             }
             Logger2.d(LOG_TAG, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 202));
             return true;
-        } catch (Exception e5) {
-            Logger2.e(LOG_TAG, u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 72) + e5.getMessage());
+        } catch (Exception e) {
+            Logger2.e(LOG_TAG, u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 72) + e.getMessage());
             return false;
         } finally {
             try {
@@ -168,7 +167,7 @@ public class HttpClient {
         return request(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 190), url, params, addSign);
     }
 
-        private static String request(java.lang.String method, java.lang.String url, java.util.Map<java.lang.String, java.lang.String> params, boolean addSign) {
+        private static String request(String method, String url, Map<String, String> params, boolean addSign) {
             HttpURLConnection conn = null;
             OutputStream out = null;
             InputStream instr = null;
@@ -202,10 +201,9 @@ public class HttpClient {
                 instr = conn.getInputStream();
                 byte[] responseBytes = IoUtils.readFully(instr);
                 Logger2.d(LOG_TAG, String.format(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 209), url, Integer.valueOf(statusCode)));
-                String responseString = new String(responseBytes, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 64));
-                return responseString;
-            } catch (Exception e4) {
-                Logger2.e(LOG_TAG, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 206), e4);
+                return new String(responseBytes, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 64));
+            } catch (Exception e) {
+                Logger2.e(LOG_TAG, u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 206), e);
                 return null;
             } finally {
                 IoUtils.close(instr);
@@ -251,7 +249,7 @@ public class HttpClient {
          * Concatenates the non-empty keys in sorted order with their values, appends a fixed
          * suffix and returns the digest of the result.
          */
-        public static java.lang.String signParams(java.util.Map<java.lang.String, java.lang.String> params) {
+        public static String signParams(Map<String, String> params) {
             StringBuilder s = new StringBuilder();
             if (null != params) {
                 List<String> keys = new ArrayList<>(params.keySet());

@@ -15,11 +15,11 @@ import encoded.strings.strings.StringDecoder.StringDecoder.StringDecoder2;
 
 public class NetworkUtils {
     private static final String logTag = null;
-    private static final int CODE_16 = 16;
-    private static final int CODE_17 = 17;
-    private static final int CODE_18 = 18;
-    private static final int CODE_19 = 19;
-    private static final int CODE_20 = 20;
+    private static final int NETWORK_TYPE_GSM = 16;
+    private static final int NETWORK_TYPE_TD_SCDMA = 17;
+    private static final int NETWORK_TYPE_IWLAN = 18;
+    private static final int NETWORK_TYPE_LTE_CA = 19;
+    private static final int NETWORK_TYPE_NR = 20;
 
     @SuppressLint({"MissingPermission"})
     public static boolean isNetworkConnected() {
@@ -51,15 +51,15 @@ public class NetworkUtils {
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Map the mobile subtype to its network generation
                 switch (activeNetworkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_GPRS: // 1
                     case TelephonyManager.NETWORK_TYPE_CDMA: // 4
-                    case NetworkUtils.CODE_16: // 16
+                    case NetworkUtils.NETWORK_TYPE_GSM: // 16
                     case TelephonyManager.NETWORK_TYPE_EDGE: // 2
                     case TelephonyManager.NETWORK_TYPE_1xRTT: // 7
                     case TelephonyManager.NETWORK_TYPE_IDEN: // 11
@@ -76,16 +76,16 @@ public class NetworkUtils {
                     case TelephonyManager.NETWORK_TYPE_EVDO_A: // 6
                         return OneTrack.NetType.MOBILE_3G;
                     case TelephonyManager.NETWORK_TYPE_LTE: // 13
-                    case NetworkUtils.CODE_18:
-                    case NetworkUtils.CODE_19:
+                    case NetworkUtils.NETWORK_TYPE_IWLAN:
+                    case NetworkUtils.NETWORK_TYPE_LTE_CA:
                         return OneTrack.NetType.MOBILE_4G;
-                    case NetworkUtils.CODE_20: // 20
+                    case NetworkUtils.NETWORK_TYPE_NR: // 20
                         return OneTrack.NetType.MOBILE_5G;
                     default:
                         return OneTrack.NetType.UNKNOWN;
                 }
             }
-            if (activeNetworkInfo.getType() == 9) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {

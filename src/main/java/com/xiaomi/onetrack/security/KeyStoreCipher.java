@@ -20,6 +20,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.Cipher;
@@ -44,8 +45,8 @@ public class KeyStoreCipher {
         ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(StringDecoder.decode(new byte[] { },171));
         if(certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            s1 = Base64.encodeToString(cipher.doFinal(s.getBytes(StringDecoder2.decode(new byte[] { },175))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            s1 = Base64.encodeToString(cipher.doFinal(s.getBytes(StringDecoder2.decode(new byte[] { },175))), Base64.DEFAULT);
         }
         return s1;
     }
@@ -56,8 +57,8 @@ public class KeyStoreCipher {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[] { },108));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey)keyStore.getKey(StringDecoder.decode(new byte[] { },225), null));
-        byte plainBytes[] = cipher.doFinal(Base64.decode(s, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey)keyStore.getKey(StringDecoder.decode(new byte[] { },225), null));
+        byte plainBytes[] = cipher.doFinal(Base64.decode(s, Base64.DEFAULT));
         return new String(plainBytes, StringDecoder.decode(new byte[] { },12));
     }
 
@@ -76,9 +77,9 @@ public class KeyStoreCipher {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             if(!keyStore.containsAlias(StringDecoder2.decode(new byte[] { },217))) {
-                if(Build.VERSION.SDK_INT < 18)
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                     return;
-                if(Build.VERSION.SDK_INT < 23) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     generateLegacyKeyPair(context);
                 } else {
                     generateKeyPairByReflection();
@@ -90,12 +91,12 @@ public class KeyStoreCipher {
     }
 
     // Creates the key pair with a KeyPairGeneratorSpec valid for one year.
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void generateLegacyKeyPair(Context context)
             throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar startCalendar = new GregorianCalendar();
         GregorianCalendar endCalendar = new GregorianCalendar();
-        endCalendar.add(1, 1);
+        endCalendar.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = (new android.security.KeyPairGeneratorSpec.Builder(context)).setAlias(StringDecoder.decode(new byte[] { },1)).setSubject(new X500Principal(StringDecoder.decode(new byte[] { },151))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(startCalendar.getTime()).setEndDate(endCalendar.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder2.decode(new byte[] { },55), StringDecoder.decode(new byte[] { },202));
         generator.initialize(spec);

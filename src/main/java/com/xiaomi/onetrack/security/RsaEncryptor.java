@@ -23,7 +23,7 @@ public class RsaEncryptor {
 
     // Parses a Base64 X.509 public key; older releases need an explicit provider.
     private static RSAPublicKey parsePublicKey(String str) throws Exception {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return (RSAPublicKey) KeyFactory.getInstance(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 135)).generatePublic(new X509EncodedKeySpec(DeviceKeySource.decode(str)));
         }
         return (RSAPublicKey) KeyFactory.getInstance(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 246), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 53)).generatePublic(new X509EncodedKeySpec(DeviceKeySource.decode(str)));
@@ -33,7 +33,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey publicKey = parsePublicKey(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 103));
             Cipher instance = Cipher.getInstance(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 200), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 105));
-            instance.init(1, publicKey);
+            instance.init(Cipher.ENCRYPT_MODE, publicKey);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(Logger2.buildTag(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 20)), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 151), e);
@@ -45,7 +45,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey publicKey = toPublicKey(keyBytes);
             Cipher instance = Cipher.getInstance(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 28));
-            instance.init(1, publicKey);
+            instance.init(Cipher.ENCRYPT_MODE, publicKey);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 38), u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 108), e);

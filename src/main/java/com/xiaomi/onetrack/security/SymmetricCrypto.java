@@ -36,36 +36,36 @@ public class SymmetricCrypto {
         return keyGenerator.generateKey().getEncoded();
     }
 
-    public static byte[] encrypt(byte[] bArr, byte[] bArr2) {
+    public static byte[] encrypt(byte[] data, byte[] key) {
         try {
-            Key secretKeySpec = new SecretKeySpec(bArr2, StringDecoder2.decode(new byte[]{}, 161));
+            Key secretKeySpec = new SecretKeySpec(key, StringDecoder2.decode(new byte[]{}, 161));
             Cipher instance = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 245));
-            instance.init(1, secretKeySpec);
-            return instance.doFinal(bArr);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            return instance.doFinal(data);
         }
-        catch (Exception data) {
-            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 58)), StringDecoder.decode(new byte[]{}, 170), data);
+        catch (Exception e) {
+            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 58)), StringDecoder.decode(new byte[]{}, 170), e);
             return null;
         }
     }
 
-    public static byte[] decrypt(byte[] bArr, byte[] bArr2) {
+    public static byte[] decrypt(byte[] data, byte[] key) {
         try {
-            Key secretKeySpec = new SecretKeySpec(bArr2,
+            Key secretKeySpec = new SecretKeySpec(key,
                     StringDecoder2.decode(new byte[]{}, 96));
             Cipher instance = Cipher.getInstance(
                     StringDecoder.decode(new byte[]{}, 39));
-            instance.init(2, secretKeySpec);
-            return instance.doFinal(bArr);
-        } catch (Exception data) {
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            return instance.doFinal(data);
+        } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 160),
-                    StringDecoder2.decode(new byte[]{}, 253), data);
+                    StringDecoder2.decode(new byte[]{}, 253), e);
             Logger2.error(StringDecoder.decode(new byte[]{}, 230),
                     StringDecoder2.decode(new byte[]{},
-                            95) + bArr.length
+                            95) + data.length
                             + StringDecoder.decode(new byte[]{},
                                     161)
-                            + bArr2.length);
+                            + key.length);
             return null;
         }
     }
@@ -77,13 +77,13 @@ public class SymmetricCrypto {
                     StringDecoder.decode(new byte[]{}, 60));
             Cipher instance = Cipher.getInstance(StringDecoder2.decode(new byte[]{},
                     208));
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
-        } catch (Exception data2) {
+        } catch (Exception e) {
             Logger2.error(Logger2.buildTag(StringDecoder2.decode(new byte[]{},
                     207)),
                     StringDecoder2.decode(new byte[]{}, 19),
-                    data2);
+                    e);
             return null;
         }
     }
@@ -124,8 +124,8 @@ public class SymmetricCrypto {
         return decrypt == null ? null : new String(decrypt);
     }
 
-    public static String decryptFromBase64(String data, String str) {
-        byte[] decrypt = decryptWithStringKey(Base64.decode(data, 10), str);
+    public static String decryptFromBase64(String data, String keyStr) {
+        byte[] decrypt = decryptWithStringKey(Base64.decode(data, 10), keyStr);
         return decrypt == null ? null : new String(decrypt);
     }
 
