@@ -21,40 +21,40 @@ public final class ConfigEventTask implements Runnable {
     @Override
     public void run() {
         Logger2.log(StringDecoder2.decode(new byte[]{}, 143), StringDecoder2.decode(new byte[]{}, 253));
-        String strOptString;
-        int iOptInt;
-        int iIntValue;
-        JSONArray jSONArrayOptJSONArray = this.configJson.optJSONArray(StringDecoder2.decode(new byte[]{}, 247));
-        if (jSONArrayOptJSONArray == null) {
+        String eventName;
+        int serverVersion;
+        int localVersion;
+        JSONArray items = this.configJson.optJSONArray(StringDecoder2.decode(new byte[]{}, 247));
+        if (items == null) {
             return;
         }
-        for (int i = 0; i < jSONArrayOptJSONArray.length(); i++) {
-            JSONObject jSONObjectOptJSONObject = jSONArrayOptJSONArray.optJSONObject(i);
-            if (jSONObjectOptJSONObject == null) {
-                strOptString = "";
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                eventName = "";
             } else {
-                strOptString = jSONObjectOptJSONObject.optString(StringDecoder.decode(new byte[]{}, 20));
+                eventName = item.optString(StringDecoder.decode(new byte[]{}, 20));
             }
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 249) + strOptString);
-            if (!TextUtils.isEmpty(strOptString)) {
-                if (jSONObjectOptJSONObject == null) {
-                    iOptInt = 0;
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 249) + eventName);
+            if (!TextUtils.isEmpty(eventName)) {
+                if (item == null) {
+                    serverVersion = 0;
                 } else {
-                    iOptInt = jSONObjectOptJSONObject.optInt(StringDecoder2.decode(new byte[]{}, 59));
+                    serverVersion = item.optInt(StringDecoder2.decode(new byte[]{}, 59));
                 }
-                iIntValue = ConfigCache.getInstance().getIntValue(strOptString);
-                boolean zShouldRequest = ReportUploader.shouldRequest(strOptString);
-                boolean z = (ReportUploader.getUploadFlags().containsKey(strOptString) && (Boolean) ReportUploader.getUploadFlags().get(strOptString)) ? true : false;
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 100) + iIntValue + StringDecoder2.decode(new byte[]{}, 148) + iOptInt + StringDecoder.decode(new byte[]{}, 39) + zShouldRequest + StringDecoder2.decode(new byte[]{}, 198) + z);
-                if (iOptInt > 0 && iOptInt > iIntValue && zShouldRequest && !z) {
-                    Message messageObtain = Message.obtain();
-                    messageObtain.what = 0;
-                    messageObtain.obj = strOptString;
+                localVersion = ConfigCache.getInstance().getIntValue(eventName);
+                boolean shouldRequest = ReportUploader.shouldRequest(eventName);
+                boolean requestScheduled = ReportUploader.getUploadFlags().containsKey(eventName) && (Boolean) ReportUploader.getUploadFlags().get(eventName);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 100) + localVersion + StringDecoder2.decode(new byte[]{}, 148) + serverVersion + StringDecoder.decode(new byte[]{}, 39) + shouldRequest + StringDecoder2.decode(new byte[]{}, 198) + requestScheduled);
+                if (serverVersion > 0 && serverVersion > localVersion && shouldRequest && !requestScheduled) {
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = eventName;
                     // Random delay of up to 30 minutes
-                    long jRandom = (long) (Math.random() * 1800000.0d);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 114) + jRandom + StringDecoder.decode(new byte[]{}, 17));
-                    ReportUploader.getHandler().sendMessageDelayed(messageObtain, jRandom);
-                    ReportUploader.getUploadFlags().put(strOptString, Boolean.TRUE);
+                    long delay = (long) (Math.random() * 1800000.0d);
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 114) + delay + StringDecoder.decode(new byte[]{}, 17));
+                    ReportUploader.getHandler().sendMessageDelayed(msg, delay);
+                    ReportUploader.getUploadFlags().put(eventName, Boolean.TRUE);
                 }
             }
         }

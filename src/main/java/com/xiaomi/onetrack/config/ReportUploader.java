@@ -523,9 +523,9 @@ public class ReportUploader {
                 case 0:
                     try {
                         if(msg.obj != null){
-                            String response = (String)msg.obj;
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 129)+response);
-                            TaskExecutor.execute(new ParseTask(this, response));
+                            String eventName = (String)msg.obj;
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 129)+eventName);
+                            TaskExecutor.execute(new ParseTask(this, eventName));
                         }else{
                             Logger2.log(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 96));
                         }
