@@ -110,7 +110,7 @@ public class EventDatabase {
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 cursor = db.query(StringDecoder.decode(new byte[]{}, 17), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 48));
 
-                int typeIdx = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 195));
+                int idIdx = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 195));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 248));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 73));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 9));
@@ -128,12 +128,12 @@ public class EventDatabase {
                     long creationTime = cursor.getLong(timestampIdx);
 
                     if (isRetryDue(currentTime, creationTime, retryCount)) {
-                        int type = cursor.getInt(typeIdx);
+                        int id = cursor.getInt(idIdx);
                         String data = cursor.getString(contentIdx);
                         TrackEvent event = new TrackEvent();
                         event.setData(data);
                         event.setCategory(cursor.getString(categoryIdx));
-                        event.setEventType(type);
+                        event.setId(id);
                         event.setTimestamp(creationTime);
                         event.setRetryCount(retryCount);
                         events.add(event);
@@ -229,10 +229,10 @@ public class EventDatabase {
         return false;
     }
 
-    public void markUploaded(final ArrayList<Integer> successEvents) {
+    public void markForRetry(final ArrayList<Integer> failedEvents) {
         synchronized (dbHelper) {
             try {
-                if (successEvents != null && successEvents.size() > 0) {
+                if (failedEvents != null && failedEvents.size() > 0) {
                     // the decoded value is not used
                     StringDecoder.decode(new byte[]{}, 24);
 
@@ -243,7 +243,7 @@ public class EventDatabase {
                         db = dbHelper.getWritableDatabase();
                         db.beginTransaction();
 
-                        for (int id : successEvents) {
+                        for (int id : failedEvents) {
                             String sql = String.format(StringDecoder2.decode(new byte[]{}, 140),
                                     StringDecoder.decode(new byte[]{}, 98),
                                     StringDecoder2.decode(new byte[]{}, 147),

@@ -60,7 +60,7 @@ public class EventDatabaseTest {
         assertNull(database.loadEvents());
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(1);
-        database.markUploaded(ids);
+        database.markForRetry(ids);
         assertEquals(0, database.deleteUploaded(ids));
         database.removeStale();
         String create = guard.strings.codec.runtime.impl.StringDecoder.decode(new byte[]{}, 137);

@@ -13,7 +13,7 @@ public class TrackEvent {
     private String sessionId = "";
     private String category;
     private String data = "";
-    private int eventType;
+    private int id;
     private int retryCount = 0;
     private long timestamp;
 
@@ -25,8 +25,8 @@ public class TrackEvent {
         return data;
     }
 
-    public int getEventType() {
-        return eventType;
+    public int getId() {
+        return id;
     }
 
     public String getCategory() {
@@ -79,8 +79,8 @@ public class TrackEvent {
         this.sessionId = sessionId;
     }
 
-    public void setEventType(int eventType) {
-        this.eventType = eventType;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int retryCount) {

@@ -74,30 +74,30 @@ public class UploadTask {
             Logger2.log(str, StringDecoder.decode(bArr2, 121));
 
             // Process stored events batch by batch, at most 21 rounds
-            for (int iLoadEvents = 0; iLoadEvents <= 20; iLoadEvents++) {
+            for (int round = 0; round <= 20; round++) {
                 EventDatabase.getInstance().removeStale();
-                EventBatch batchLoadEvents = EventDatabase.getInstance().loadEvents();
-                if (batchLoadEvents == null || batchLoadEvents.events == null || batchLoadEvents.events.size() <= 0) {
+                EventBatch batch = EventDatabase.getInstance().loadEvents();
+                if (batch == null || batch.events == null || batch.events.size() <= 0) {
                     String strDecodeLog = StringDecoder2.decode(new byte[]{(byte) 99, (byte) 12, (byte) 96, (byte) 12, (byte) 101, (byte) 11, (byte) 108, (byte) 57, (byte) 73, (byte) 37, (byte) 74, (byte) 43, (byte) 79, (byte) 42, (byte) 88}, 51);
                     Logger2.log(strDecodeLog, StringDecoder2.decode(new byte[]{}, 199));
                     return;
                 }
-                ArrayList<Integer> arrayList = new ArrayList<>();
-                ArrayList<Integer> arrayList2 = new ArrayList<>();
-                for (TrackEvent trackEvent : batchLoadEvents.events) {
+                ArrayList<Integer> sentIds = new ArrayList<>();
+                ArrayList<Integer> failedIds = new ArrayList<>();
+                for (TrackEvent trackEvent : batch.events) {
                     if (HttpClient.checkRedirectTarget(trackEvent.getCategory())) {
-                        arrayList.add(Integer.valueOf(trackEvent.getEventType()));
+                        sentIds.add(trackEvent.getId());
                     } else {
-                        arrayList2.add(Integer.valueOf(trackEvent.getEventType()));
+                        failedIds.add(trackEvent.getId());
                     }
                 }
-                if (arrayList.size() > 0) {
-                    EventDatabase.getInstance().deleteUploaded(arrayList);
+                if (sentIds.size() > 0) {
+                    EventDatabase.getInstance().deleteUploaded(sentIds);
                 }
-                if (arrayList2.size() > 0) {
-                    EventDatabase.getInstance().markUploaded(arrayList2);
+                if (failedIds.size() > 0) {
+                    EventDatabase.getInstance().markForRetry(failedIds);
                 }
-                if (batchLoadEvents.isLast) {
+                if (batch.isLast) {
                     Logger2.log(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 104));
                     return;
                 }
