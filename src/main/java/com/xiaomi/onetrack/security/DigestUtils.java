@@ -127,7 +127,7 @@ public class DigestUtils {
 
     public static String toHexString(byte[] input, boolean lower_case)
     {
-        return new String(encodeHex(input, lower_case ? ((char[]) (HEX_LOWER)) : HEX_UPPER));
+        return new String(encodeHex(input, lower_case ? HEX_LOWER : HEX_UPPER));
     }
 
     // Writes two hex characters per byte, high nibble first.

@@ -56,15 +56,15 @@ public class RemoteConfig {
 
     // Uses the cached config, then the stored one, and finally requests a new one.
     private JSONObject getJSONObject() {
-        JSONObject jSONObject = this.cachedConfig;
-        if (jSONObject == null) {
-            JSONObject readFromPrefs = readFromPrefs();
-            if (readFromPrefs != null) {
-                this.cachedConfig = readFromPrefs;
+        JSONObject config = this.cachedConfig;
+        if (config == null) {
+            JSONObject stored = readFromPrefs();
+            if (stored != null) {
+                this.cachedConfig = stored;
             }
-            jSONObject = readFromPrefs;
+            config = stored;
         }
-        return jSONObject == null ? requestConfig() : jSONObject;
+        return config == null ? requestConfig() : config;
     }
 
     private JSONObject readFromPrefs() {
@@ -86,25 +86,25 @@ public class RemoteConfig {
             if (ConfigUtil.shouldSkip(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 193))) {
                 return EMPTY;
             }
-            byte[] generateKey = SymmetricCrypto.generateKey();
-            String encodedKey = DeviceKeySource.encode(RsaEncryptor.encrypt(generateKey));
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 44), encodedKey);
-            String postFormWithSign = HttpClient.postFormWithSign(KeyProvider.getInstance().getRequestUrl(), hashMap, true);
-            if (!TextUtils.isEmpty(postFormWithSign)) {
-                JSONObject jSONObject = new JSONObject(postFormWithSign);
-                int optInt = jSONObject.optInt(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 252));
-                JSONObject optJSONObject = jSONObject.optJSONObject(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 181));
-                if (optInt == 0 && optJSONObject != null) {
-                    String optString = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 196));
-                    String optString2 = optJSONObject.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 54));
-                    if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2)) {
-                        byte[] decrypted = SymmetricCrypto.decrypt(DeviceKeySource.decode(optString), generateKey);
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 234), DeviceKeySource.encode(decrypted));
-                        jSONObject2.put(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 120), optString2);
-                        this.cachedConfig = jSONObject2;
-                        TimeUtils.putEncryptedConfig(KeyStoreCipher.encrypt(this.context, jSONObject2.toString()));
+            byte[] aesKey = SymmetricCrypto.generateKey();
+            String encodedKey = DeviceKeySource.encode(RsaEncryptor.encrypt(aesKey));
+            Map<String, String> params = new HashMap<>();
+            params.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 44), encodedKey);
+            String response = HttpClient.postFormWithSign(KeyProvider.getInstance().getRequestUrl(), params, true);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject json = new JSONObject(response);
+                int code = json.optInt(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 252));
+                JSONObject data = json.optJSONObject(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 181));
+                if (code == 0 && data != null) {
+                    String encryptedKey = data.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 196));
+                    String token = data.optString(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 54));
+                    if (!TextUtils.isEmpty(encryptedKey) && !TextUtils.isEmpty(token)) {
+                        byte[] decrypted = SymmetricCrypto.decrypt(DeviceKeySource.decode(encryptedKey), aesKey);
+                        JSONObject config = new JSONObject();
+                        config.put(u6b1au7e92u7e92u77d8u77d8u8975u77d8.欚纒纒矘矘襵矘(new byte[]{}, 234), DeviceKeySource.encode(decrypted));
+                        config.put(u8975u7e92u7e92u77d8u7e92u8070u8975u7e92u7e92_2.欚纒纒矘矘襵矘(new byte[]{}, 120), token);
+                        this.cachedConfig = config;
+                        TimeUtils.putEncryptedConfig(KeyStoreCipher.encrypt(this.context, config.toString()));
                         TimeUtils.putConfigUpdateTime(System.currentTimeMillis());
                     }
                 }
