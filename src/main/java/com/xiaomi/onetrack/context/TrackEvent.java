@@ -131,13 +131,13 @@ public class TrackEvent {
      * @param counter given EventCounter
      * @return event json
      */
-    public static JSONObject buildEventJson(String appId,
+    public static JSONObject buildEventJson(String eventName,
                                             Configuration builder,
                                             OneTrack.IEventHook hook,
                                             EventCounter counter,
                                             boolean isImmediate, boolean isAdEvent)
             throws JSONException {
-        return buildEventJsonWithPlugin(appId, builder, hook, "", counter, isImmediate, isAdEvent);
+        return buildEventJsonWithPlugin(eventName, builder, hook, "", counter, isImmediate, isAdEvent);
     }
 
     public void setCreateTime(long createTime) {
@@ -155,7 +155,7 @@ public class TrackEvent {
      * @param counter  given EventCounter
      * @return event json
      */
-    public static JSONObject buildEventJsonWithPlugin(String appId,
+    public static JSONObject buildEventJsonWithPlugin(String eventName,
                                                       Configuration builder,
                                                       OneTrack.IEventHook hook,
                                                       String pluginId,
@@ -167,12 +167,12 @@ public class TrackEvent {
 
         Context context = AppInfo.getContext();
 
-        entry.put(EventKeys.eventName, appId);
+        entry.put(EventKeys.eventName, eventName);
 
         if (!isImmediate) {
             // generate imei or gaid according to region setting
             if (ConfigUtil.hasRegionOverride() ? ConfigUtil.isInternationalRegion() : builder.isInternational()) {
-                if (hook != null && hook.isRecommendEvent(appId)) {
+                if (hook != null && hook.isRecommendEvent(eventName)) {
                     // recommend user for only GAID
                     String gaid = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(gaid)) {
