@@ -169,28 +169,28 @@ public class EventCache {
         return DatabaseUtils.queryNumEntries(this.dbHelper.getReadableDatabase(), StringDecoder.timer(new byte[]{}, 221));
     }
 
-    public int deleteEvents(ArrayList<Long> arrayList) {
+    public int deleteEvents(ArrayList<Long> ids) {
         synchronized (dbHelper) {
-            if (arrayList == null || arrayList.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                StringBuilder sb = new StringBuilder(16 + (arrayList.size() * (Long.toString(arrayList.get(0)).length() + 1)));
+                StringBuilder sb = new StringBuilder(16 + (ids.size() * (Long.toString(ids.get(0)).length() + 1)));
                 sb.append(StringDecoder2.client(new byte[]{}, 49));
                 sb.append(StringDecoder.timer(new byte[]{}, 3));
-                sb.append(arrayList.get(0));
-                for (int i = 1, size = arrayList.size(); i < size; ++i) {
+                sb.append(ids.get(0));
+                for (int i = 1, size = ids.size(); i < size; ++i) {
                     sb.append(StringDecoder2.client(new byte[]{}, 110));
-                    sb.append(arrayList.get(i));
+                    sb.append(ids.get(i));
                 }
                 sb.append(StringDecoder.timer(new byte[]{}, 33));
-                int i = db.delete(StringDecoder2.client(new byte[]{}, 188), sb.toString(), null);
-                Logger2.info(StringDecoder2.client(new byte[]{71, 49, 84, 58, 78, 3, 98, 12, 109, 10, 111, 29}, 2), StringDecoder.timer(new byte[]{}, 141) + i);
+                int deleted = db.delete(StringDecoder2.client(new byte[]{}, 188), sb.toString(), null);
+                Logger2.info(StringDecoder2.client(new byte[]{71, 49, 84, 58, 78, 3, 98, 12, 109, 10, 111, 29}, 2), StringDecoder.timer(new byte[]{}, 141) + deleted);
                 long count = getInstance().getEventCount();
                 ConfigHelper.setQueueEmpty(count == 0);
                 Logger2.info(StringDecoder2.client(new byte[]{43, 93, 56, 86, 34, 111, 14, 96, 1, 102, 3, 113}, 110), StringDecoder2.client(new byte[]{}, 79) + count);
-                return i;
+                return deleted;
             } catch (Exception exception) {
                 Logger2.error(StringDecoder2.client(new byte[]{}, 189), StringDecoder.timer(new byte[]{}, 101) + exception);
                 return 0;
@@ -217,18 +217,18 @@ public class EventCache {
 
 
 
-    public static byte[] encrypt(String str) {
+    public static byte[] encrypt(String text) {
         String hexString = DigestUtils.toHexString(DeviceKeySource.getKey(), true);
-        return SymmetricCrypto.encrypt(str.getBytes(), hexString.getBytes());
+        return SymmetricCrypto.encrypt(text.getBytes(), hexString.getBytes());
     }
 
-    public static String decrypt(byte[] bArr) {
+    public static String decrypt(byte[] data) {
         String hexString = DigestUtils.toHexString(DeviceKeySource.getKey(), true);
-        byte[] decrypt = SymmetricCrypto.decrypt(bArr, hexString.getBytes());
+        byte[] decrypt = SymmetricCrypto.decrypt(data, hexString.getBytes());
         return decrypt == null ? null : new String(decrypt);
     }
 
-    public QueryResult queryEvents(int i) {
+    public QueryResult queryEvents(int maxPriority) {
         Cursor cursor = null;
         try {
             SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
@@ -259,8 +259,8 @@ public class EventCache {
                 if (oldFirst) {
                     oldFirst = false;
                     int oldestPriority = cursor.getInt(priorityIndex);
-                    if (oldestPriority > i) {
-                        Logger2.info(StringDecoder2.client(new byte[]{}, 84), StringDecoder2.client(new byte[]{}, 255) + i + StringDecoder.timer(new byte[]{}, 139) + oldestPriority);
+                    if (oldestPriority > maxPriority) {
+                        Logger2.info(StringDecoder2.client(new byte[]{}, 84), StringDecoder2.client(new byte[]{}, 255) + maxPriority + StringDecoder.timer(new byte[]{}, 139) + oldestPriority);
                         return null;
                     }
                 }
@@ -292,7 +292,7 @@ public class EventCache {
                 Logger2.info(StringDecoder.timer(new byte[]{}, 133), StringDecoder2.client(new byte[]{}, 192));
                 finished = true;
             } else {
-                finished = cursor.getInt(priorityIndex) > i;
+                finished = cursor.getInt(priorityIndex) > maxPriority;
             }
             return new QueryResult(eventArray, eventCount, eventIds, finished);
         } catch (SQLiteBlobTooBigException e) {

@@ -86,9 +86,9 @@ public class EventFileCache {
         }
     }
 
-    public static boolean setFlushing(boolean other) {
-        flushing = other;
-        return other;
+    public static boolean setFlushing(boolean value) {
+        flushing = value;
+        return value;
     }
 
     private static String getCacheDir() {
@@ -128,12 +128,12 @@ public class EventFileCache {
     }
 
     // creates one marker file and removes the other
-    public static void switchMarker(boolean isNowDriver) {
+    public static void switchMarker(boolean run) {
         Context context = AppInfo.getContext();
         File cacheRun = new File(context.getFilesDir(), StringDecoder.decode(new byte[]{}, 27));
         File cacheStop = new File(context.getFilesDir(), StringDecoder.decode(new byte[]{}, 237));
         try {
-            if (isNowDriver) {
+            if (run) {
                 cacheRun.createNewFile();
                 if (cacheStop.exists()) {
                     cacheStop.delete();
@@ -145,7 +145,7 @@ public class EventFileCache {
                 }
             }
         }catch (IOException e) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 92) + isNowDriver + StringDecoder.decode(new byte[]{}, 0), e);
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 92) + run + StringDecoder.decode(new byte[]{}, 0), e);
         }
     }
 

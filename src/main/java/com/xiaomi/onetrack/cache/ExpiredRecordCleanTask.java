@@ -25,19 +25,19 @@ public class ExpiredRecordCleanTask implements Runnable {
             try {
                 SQLiteDatabase writableDatabase = EventCache.getDbHelper(this.database).getWritableDatabase();
                 // Start of the day seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                long time = instance.getTimeInMillis();
-                String str = StringDecoder2.client(new byte[]{}, 162);
-                String[] strArr = {Long.toString(time)};
-                cursor = writableDatabase.query(StringDecoder.timer(new byte[]{}, 3), new String[]{}, str, strArr, null, null, StringDecoder2.client(new byte[]{}, 255));
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                long time = calendar.getTimeInMillis();
+                String where = StringDecoder2.client(new byte[]{}, 162);
+                String[] whereArgs = {Long.toString(time)};
+                cursor = writableDatabase.query(StringDecoder.timer(new byte[]{}, 3), new String[]{}, where, whereArgs, null, null, StringDecoder2.client(new byte[]{}, 255));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder2.client(new byte[]{}, 45), str, strArr);
-                    Logger2.info(StringDecoder.timer(new byte[]{}, 203), StringDecoder2.client(new byte[]{}, 160) + delete);
+                    int count = writableDatabase.delete(StringDecoder2.client(new byte[]{}, 45), where, whereArgs);
+                    Logger2.info(StringDecoder.timer(new byte[]{}, 203), StringDecoder2.client(new byte[]{}, 160) + count);
                 }
                 long eventCount = EventCache.getInstance().getEventCount();
                 ConfigHelper.setQueueEmpty(eventCount == 0);

@@ -22,8 +22,8 @@ public class IntentActionTask implements Runnable {
         String action = this.intent.getAction();
         if (action.equals(StringDecoder.timer(new byte[]{}, 230)) || action.equals(StringDecoder2.client(new byte[]{}, 63))) {
             Logger2.info(StringDecoder.timer(new byte[]{}, 11), StringDecoder.timer(new byte[]{}, 114));
-            int i = action.equals(StringDecoder2.client(new byte[]{}, 64)) ? 0 : 2;
-            EventUploader.getInstance().dispatch(i, false);
+            int uploadType = action.equals(StringDecoder2.client(new byte[]{}, 64)) ? 0 : 2;
+            EventUploader.getInstance().dispatch(uploadType, false);
             UploadScheduler.getInstance().scheduleCheck();
         }
     }

@@ -119,10 +119,10 @@ public class ConfigCache {
                     (dirty.containsKey(table) && dirty.get(table))) {
                 reload(table);
             }
-            CacheRecord table_event = entries.get(table);
+            CacheRecord record = entries.get(table);
 
-            if (table_event != null && table_event.extras != null) {
-                JSONArray items = table_event.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 242));
+            if (record != null && record.extras != null) {
+                JSONArray items = record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 242));
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject info = items.getJSONObject(i);

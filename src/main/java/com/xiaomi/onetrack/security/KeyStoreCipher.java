@@ -36,9 +36,9 @@ public class KeyStoreCipher {
     private static final String DECODED_47 = StringDecoder2.decode(new byte[] { },47);
     private static final String DECODED_26 = StringDecoder.decode(new byte[] { },26);
 
-    public static synchronized String encrypt(Context context, String s)
+    public static synchronized String encrypt(Context context, String plainText)
             throws Exception {
-        String s1 = null;
+        String encrypted = null;
         Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[] { },143));
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[] { },138));
         keyStore.load(null);
@@ -46,19 +46,19 @@ public class KeyStoreCipher {
         Certificate certificate = keyStore.getCertificate(StringDecoder.decode(new byte[] { },171));
         if(certificate != null) {
             cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
-            s1 = Base64.encodeToString(cipher.doFinal(s.getBytes(StringDecoder2.decode(new byte[] { },175))), Base64.DEFAULT);
+            encrypted = Base64.encodeToString(cipher.doFinal(plainText.getBytes(StringDecoder2.decode(new byte[] { },175))), Base64.DEFAULT);
         }
-        return s1;
+        return encrypted;
     }
 
-    public static synchronized String decrypt(Context context, String s)
+    public static synchronized String decrypt(Context context, String encrypted)
             throws Exception {
         Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[] { },101));
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[] { },108));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
         cipher.init(Cipher.DECRYPT_MODE, (PrivateKey)keyStore.getKey(StringDecoder.decode(new byte[] { },225), null));
-        byte plainBytes[] = cipher.doFinal(Base64.decode(s, Base64.DEFAULT));
+        byte plainBytes[] = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
         return new String(plainBytes, StringDecoder.decode(new byte[] { },12));
     }
 

@@ -130,25 +130,25 @@ public class SymmetricCrypto {
     }
 
     // Appends the salt, reorders the characters by swapping and hashes the result.
-    public static String hashSorted(String str) {
-        String str2 = "";
+    public static String hashSorted(String text) {
+        String hash = "";
         try {
-            char charAt;
-            char[] charArray = (str + CryptoConstants.SALT).toCharArray();
+            char swap;
+            char[] charArray = (text + CryptoConstants.SALT).toCharArray();
             for (int i = 0; i < charArray.length; i++) {
-                for (int i2 = 0; i2 < charArray.length - 1; i2++) {
-                    if (charArray[i] < charArray[i2]) {
-                        charAt = charArray[i];
-                        charArray[i] = charArray[i2];
-                        charArray[i2] = charAt;
+                for (int j = 0; j < charArray.length - 1; j++) {
+                    if (charArray[i] < charArray[j]) {
+                        swap = charArray[i];
+                        charArray[i] = charArray[j];
+                        charArray[j] = swap;
                     }
                 }
             }
-            str2 = DigestUtils.hashString(new String(charArray));
+            hash = DigestUtils.hashString(new String(charArray));
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 46),
                     "" + StringDecoder.decode(new byte[]{}, 85));
         }
-        return str2;
+        return hash;
     }
 }

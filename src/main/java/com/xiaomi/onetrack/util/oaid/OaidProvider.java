@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
 
-import com.xiaomi.onetrack.util.DebugUtil;
+import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.ConfigUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -41,7 +41,7 @@ public class OaidProvider {
 
     public String getOaid(Context context) {
         synchronized (this) {
-            if (DebugUtil.isRestricted()) {
+            if (ThreadUtil.isMainThread()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 242));
                 }
