@@ -170,14 +170,14 @@ public class ConfigCache {
         return strDesc;
     }
 
-    public int getIntValue(String eventConfig) {
-        int priority = 0;
+    public int getLocalVersion(String eventConfig) {
+        int version = 0;
 
         CacheRecord event = getEntry(eventConfig);
         if (event != null && event.extras != null) {
             return event.extras.optInt(StringDecoder.decode(new byte[]{}, 134));
         }
-        return priority;
+        return version;
     }
 
     public String getStringValue(String eventConfig) {

@@ -42,7 +42,7 @@ public final class ConfigEventTask implements Runnable {
                 } else {
                     serverVersion = item.optInt(StringDecoder2.decode(new byte[]{}, 59));
                 }
-                localVersion = ConfigCache.getInstance().getIntValue(eventName);
+                localVersion = ConfigCache.getInstance().getLocalVersion(eventName);
                 boolean shouldRequest = ReportUploader.shouldRequest(eventName);
                 boolean requestScheduled = ReportUploader.getUploadFlags().containsKey(eventName) && (Boolean) ReportUploader.getUploadFlags().get(eventName);
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 100) + localVersion + StringDecoder2.decode(new byte[]{}, 148) + serverVersion + StringDecoder.decode(new byte[]{}, 39) + shouldRequest + StringDecoder2.decode(new byte[]{}, 198) + requestScheduled);

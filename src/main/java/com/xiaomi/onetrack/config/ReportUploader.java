@@ -160,7 +160,7 @@ public class ReportUploader {
                 JSONObject record = new JSONObject();
                 String eventName = list.get(i);
                 record.put(StringDecoder2.decode(new byte[]{}, 76), eventName);
-                record.put(StringDecoder.decode(new byte[]{}, 205), ConfigCache.getInstance().getIntValue(eventName));
+                record.put(StringDecoder.decode(new byte[]{}, 205), ConfigCache.getInstance().getLocalVersion(eventName));
                 array.put(record);
             }
         } catch (Exception ex) {
@@ -308,11 +308,11 @@ public class ReportUploader {
      * @throws JSONException
      */
     private static void processItem(String eventName, JSONObject jsonObject, long delayTime) throws JSONException {
-        int confFlag = jsonObject == null ? 0 : jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 99));
-        int localFlag = ConfigCache.getInstance().getIntValue(eventName);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 33)+localFlag+StringDecoder2.decode(new byte[]{}, 87)+confFlag);
+        int serverVersion = jsonObject == null ? 0 : jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 99));
+        int localVersion = ConfigCache.getInstance().getLocalVersion(eventName);
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 33)+localVersion+StringDecoder2.decode(new byte[]{}, 87)+serverVersion);
         // 本地值不低于后台值时，只更新刷新时间
-        if (localFlag > 0 && confFlag <= localFlag) {
+        if (localVersion > 0 && serverVersion <= localVersion) {
             saveItem(jsonObject, delayTime);
             return;
         }
@@ -324,7 +324,7 @@ public class ReportUploader {
         switch (uploadType) {
             case MODE_NONE:
             case MODE_NORMAL:
-                saveItemWithMode(jsonObject, delayTime, confFlag);
+                saveItemWithMode(jsonObject, delayTime, serverVersion);
                 break;
             case MODE_RETRY:
                 saveItemWithPolicy(jsonObject, delayTime);
@@ -383,10 +383,10 @@ public class ReportUploader {
      * 更新优先级、刷新时间和配置，配置中缺少的列表沿用本地缓存
      * @param jsonObject
      * @param delayTime
-     * @param confFlag
+     * @param serverVersion
      * @throws JSONException
      */
-    private static void saveItemWithMode(JSONObject jsonObject, long delayTime, int confFlag) throws JSONException {
+    private static void saveItemWithMode(JSONObject jsonObject, long delayTime, int serverVersion) throws JSONException {
         ArrayList<CacheRecord> cacheList = new ArrayList<>();
         if (jsonObject != null) {
             CacheRecord record = new CacheRecord();

@@ -48,7 +48,7 @@ public class ConfigCacheTest {
         assertEquals(0.5, cache.getDouble("login", "item", "field", 0.5), 0);
         assertEquals("d", cache.getString("login", "item", "field", "d"));
         assertTrue(cache.getBoolean("login", "item", "field", true));
-        assertEquals(0, cache.getIntValue("login"));
+        assertEquals(0, cache.getLocalVersion("login"));
         assertFalse(cache.isEnabled("login", "key"));
     }
 
