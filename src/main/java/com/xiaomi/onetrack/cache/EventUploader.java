@@ -57,9 +57,9 @@ public class EventUploader {
         initThread();
     }
 
-    public synchronized void dispatch(int uploadType, boolean isInterrupted) {
+    public synchronized void dispatch(int uploadType, boolean immediately) {
         if (this.uploadHandler != null) {
-            this.uploadHandler.scheduleMessage(uploadType, isInterrupted);
+            this.uploadHandler.scheduleMessage(uploadType, immediately);
         } else {
             Logger2.e(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 32));
         }
@@ -114,7 +114,7 @@ public class EventUploader {
     private boolean sendRequest(JSONArray eventsArray) {
         boolean result = false;
         try {
-            String url = KeyProvider.getInstance().getKey();
+            String url = KeyProvider.getInstance().getUploadUrl();
             String eventsStr = eventsArray.toString();
             Logger2.d(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 128) + eventsStr);
             byte[] content = encrypt(gzip(eventsStr));

@@ -66,11 +66,11 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!ConfigHelper.isUploadAllowed() || !ConfigHelper.hasPermission() || ConfigHelper.isEnabled()) {
+        if (!ConfigHelper.isUploadAllowed() || !ConfigHelper.isNetworkConnected() || ConfigHelper.isQueueEmpty()) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 150)
                     + ConfigHelper.isUploadAllowed()
-                    + StringDecoder2.decode(new byte[]{}, 233) + ConfigHelper.hasPermission()
-                    + StringDecoder2.decode(new byte[]{}, 254) + ConfigHelper.isEnabled());
+                    + StringDecoder2.decode(new byte[]{}, 233) + ConfigHelper.isNetworkConnected()
+                    + StringDecoder2.decode(new byte[]{}, 254) + ConfigHelper.isQueueEmpty());
             return;
         }
         if (msg.what == retryWhat) {
@@ -89,15 +89,15 @@ public class RetryHandler extends Handler {
     }
 
 
-    public void scheduleMessage(int what, boolean isDelayed) {
+    public void scheduleMessage(int what, boolean immediately) {
         if (hasMessages(retryWhat)) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 127)+ what);
         } else {
-            if (isDelayed) {
+            if (immediately) {
                 removeMessages(what);
             }
             if (!hasMessages(what)) {
-                long delay = isDelayed ? 0L : ConfigHelper.getRetryInterval(what);
+                long delay = immediately ? 0L : ConfigHelper.getRetryInterval(what);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 254),  StringDecoder2.decode(new byte[]{}, 216)+ what + StringDecoder2.decode(new byte[]{}, 236) + delay);
                 sendDelayed(what, delay);
             }

@@ -27,7 +27,7 @@ public class ConfigCache {
 
     private static final int DEFAULT_LIMIT = 100;
 
-    private EventDatabaseHelper helper;
+    private ConfigDatabaseHelper helper;
 
     private ConcurrentHashMap<String, CacheRecord> entries = new ConcurrentHashMap<String, CacheRecord>();
 
@@ -119,10 +119,10 @@ public class ConfigCache {
                     (dirty.containsKey(table) && dirty.get(table))) {
                 reload(table);
             }
-            CacheRecord table_event = entries.get(table);
+            CacheRecord record = entries.get(table);
 
-            if (table_event != null && table_event.extras != null) {
-                JSONArray items = table_event.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 242));
+            if (record != null && record.extras != null) {
+                JSONArray items = record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 242));
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject info = items.getJSONObject(i);
@@ -170,14 +170,14 @@ public class ConfigCache {
         return strDesc;
     }
 
-    public int getIntValue(String eventConfig) {
-        int priority = 0;
+    public int getLocalVersion(String eventConfig) {
+        int version = 0;
 
         CacheRecord event = getEntry(eventConfig);
         if (event != null && event.extras != null) {
             return event.extras.optInt(StringDecoder.decode(new byte[]{}, 134));
         }
-        return priority;
+        return version;
     }
 
     public String getStringValue(String eventConfig) {
@@ -217,10 +217,10 @@ public class ConfigCache {
 
     private ConfigCache() {
         Context context = AppInfo.getContext();
-        helper = new EventDatabaseHelper(context);
+        helper = new ConfigDatabaseHelper(context);
     }
 
-    public static EventDatabaseHelper getHelper(ConfigCache cache) {
+    public static ConfigDatabaseHelper getHelper(ConfigCache cache) {
         return cache.helper;
     }
 
@@ -339,8 +339,8 @@ public class ConfigCache {
         }
     }
 
-    public void reloadAndWait(String table) {
-        Runnable runnable = new DeleteEventTask(this, table);
+    public void deleteAndWait(String table) {
+        Runnable runnable = new DeleteRecordTask(this, table);
 
         FutureTask<Void> task = new FutureTask<Void>(runnable, null);
         BackgroundHandler.postTask(task);

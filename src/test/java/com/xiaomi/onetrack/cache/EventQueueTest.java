@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.xiaomi.onetrack.context.AppInfo;
 import com.xiaomi.onetrack.core.upload.UploadScheduler;
-import com.xiaomi.onetrack.event2.CachedEvent;
+import com.xiaomi.onetrack.event.CachedEvent;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +70,7 @@ public class EventQueueTest {
         java.lang.reflect.Field field = EventCache.class.getDeclaredField("cacheReceiver");
         field.setAccessible(true);
         BroadcastReceiver receiver = (BroadcastReceiver) field.get(null);
-        assertTrue(receiver instanceof ActionSource);
+        assertTrue(receiver instanceof ActionReceiver);
 
         UploadScheduler.SchedulerHandler pings = UploadScheduler.getHandler(UploadScheduler.getInstance());
         pings.removeMessages(0);

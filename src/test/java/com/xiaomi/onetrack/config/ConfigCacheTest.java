@@ -39,7 +39,7 @@ public class ConfigCacheTest {
         ArrayList<CacheRecord> list = new ArrayList<>();
         list.add(record);
         cache.saveAsync(list);
-        cache.reloadAndWait("login");
+        cache.deleteAndWait("login");
 
         // the write, the read and the delete all open the config database, whose CREATE is hidden
         assertNull(cache.getEntry("login"));
@@ -48,7 +48,7 @@ public class ConfigCacheTest {
         assertEquals(0.5, cache.getDouble("login", "item", "field", 0.5), 0);
         assertEquals("d", cache.getString("login", "item", "field", "d"));
         assertTrue(cache.getBoolean("login", "item", "field", true));
-        assertEquals(0, cache.getIntValue("login"));
+        assertEquals(0, cache.getLocalVersion("login"));
         assertFalse(cache.isEnabled("login", "key"));
     }
 

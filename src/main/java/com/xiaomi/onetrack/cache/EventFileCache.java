@@ -25,7 +25,7 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
 
-public class EventCache2 {
+public class EventFileCache {
     private static String fileNameFormat = StringDecoder.decode(new byte[]{}, 153);
     private static SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, 46));
     private static final String cacheFileSuffix = StringDecoder.decode(new byte[]{}, 162);
@@ -86,9 +86,9 @@ public class EventCache2 {
         }
     }
 
-    public static boolean setFlushing(boolean other) {
-        flushing = other;
-        return other;
+    public static boolean setFlushing(boolean value) {
+        flushing = value;
+        return value;
     }
 
     private static String getCacheDir() {
@@ -97,7 +97,7 @@ public class EventCache2 {
     }
 
     public static void setEnabled(boolean enabled) {
-        EventCache2.enabled = enabled;
+        EventFileCache.enabled = enabled;
     }
 
     public static boolean isMarkerAbsent() {
@@ -128,12 +128,12 @@ public class EventCache2 {
     }
 
     // creates one marker file and removes the other
-    public static void switchMarker(boolean isNowDriver) {
+    public static void switchMarker(boolean run) {
         Context context = AppInfo.getContext();
         File cacheRun = new File(context.getFilesDir(), StringDecoder.decode(new byte[]{}, 27));
         File cacheStop = new File(context.getFilesDir(), StringDecoder.decode(new byte[]{}, 237));
         try {
-            if (isNowDriver) {
+            if (run) {
                 cacheRun.createNewFile();
                 if (cacheStop.exists()) {
                     cacheStop.delete();
@@ -145,7 +145,7 @@ public class EventCache2 {
                 }
             }
         }catch (IOException e) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 92) + isNowDriver + StringDecoder.decode(new byte[]{}, 0), e);
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 92) + run + StringDecoder.decode(new byte[]{}, 0), e);
         }
     }
 
