@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import app.base.core.common.text.AltStringDecoder;
 import app.base.core.common.text.StringDecoder;
 import app.dispatch.PayBaseManager.codec.util.AdRequest;
+import app.dispatch.core.security.util.DomainCipher;
 import app.dispatch.util.KeyHasher;
 
 public class AssetConfigLoader {
@@ -125,7 +126,7 @@ public class AssetConfigLoader {
             String configDevelop = getConfigName();
             String version_config_key = signKeyEnd + AltStringDecoder.decode(new byte[]{}, 44) + configDevelop;
             version_config_key = KeyHasher.hash(version_config_key);
-            return app.dispatch.core.security.util.StringDecoder.decrypt(platformId, version_config_key);
+            return DomainCipher.decrypt(platformId, version_config_key);
         } catch (Exception e) {
             Log.d(AltStringDecoder.decode(new byte[]{}, 250), AltStringDecoder.decode(new byte[]{}, 14));
             e.printStackTrace();

@@ -22,17 +22,17 @@ public class KeyMaterialTest {
     @Test
     public void keyMaterialComesFromTheManifestThenTheStoredSettingThenTheDefault() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", ActivityHolder.getSecretKey(app));
-        assertEquals(ActivityConfig.timer(new byte[]{}, 230), ActivityHolder.getEncodeStr(app));
+        assertEquals("", KeyMaterial.getSecretKey(app));
+        assertEquals(ActivityConfig.timer(new byte[]{}, 230), KeyMaterial.getEncodeStr(app));
 
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString(StringTable.decode(new byte[]{}, 245), "k-manifest");
-        assertEquals("k-manifest", ActivityHolder.getSecretKey(app));
+        assertEquals("k-manifest", KeyMaterial.getSecretKey(app));
 
-        String prefName = ActivityHolder.getPrefName(ActivityConfig.timer(new byte[]{}, 119));
+        String prefName = KeyMaterial.getPrefName(ActivityConfig.timer(new byte[]{}, 119));
         assertEquals(KeyConstants.prefix + ActivityConfig.timer(new byte[]{}, 119), prefName);
         PrefsStore.putString(prefName, "e-stored");
-        assertEquals("e-stored", ActivityHolder.getEncodeStr(app));
+        assertEquals("e-stored", KeyMaterial.getEncodeStr(app));
     }
 }

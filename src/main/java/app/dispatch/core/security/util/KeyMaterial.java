@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.text.codec.runtime.decode.ActivityConfig;
 import app.text.codec.runtime.decode.StringTable;
 
-public class ActivityHolder {
+public class KeyMaterial {
     public static String getPrefName(String str) {
         return KeyConstants.prefix + str;
     }

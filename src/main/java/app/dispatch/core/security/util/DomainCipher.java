@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.text.codec.runtime.decode.ActivityConfig;
 import app.text.codec.runtime.decode.StringTable;
 
-public class StringDecoder {
+public class DomainCipher {
     public static Charset charset = Charset.forName(ActivityConfig.timer(new byte[]{}, 66));
 
     static {
