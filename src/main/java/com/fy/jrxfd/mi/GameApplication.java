@@ -16,7 +16,7 @@ import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
 import app.core.platform.util.service.ServiceManager;
 import app.core.platform.util.service.lifecycle.TaskRunner;
-import app.dispatch.logging.StringDecoder2;
+import app.dispatch.logging.LogManager;
 
 /**
  * The app's Application: hands itself to the activity holder that the launcher initialises, gives the native
@@ -51,7 +51,7 @@ public class GameApplication extends Application {
         super.onCreate();
         ActivityHolder.application = this;
         ActivityHolder.corePoolSize();
-        NativeBridge.setListener(StringDecoder2.timer());
+        NativeBridge.setListener(LogManager.timer());
         for (StartupTask task : tasks) {
             task.onCreate(this);
         }

@@ -2,7 +2,7 @@ package app.core.common.base.util;
 
 import android.util.Log;
 
-import app.dispatch.logging.StringDecoder2;
+import app.dispatch.logging.LogManager;
 
 /**
  * The app's log facade: every call goes to the log manager of {@code app.dispatch.logging}.
@@ -13,7 +13,7 @@ public final class Logger2 {
     private Logger2() {}
 
     private static void out(int priority, String tag, String msg, Throwable tr) {
-        StringDecoder2.timer().addToLong(priority, tag, msg, tr);
+        LogManager.timer().addToLong(priority, tag, msg, tr);
     }
 
     public static void log(String tag, String msg) { out(Log.DEBUG, tag, msg, null); }

@@ -13,7 +13,7 @@ import java.util.List;
  *
  * <p>如果想要执行指定tag的日志打印，可以通过 {@link #corePoolSize(List)} 传入对应的tag</p>
  */
-public class ActivityHolder implements StringDecoder {
+public class LogcatPrinter implements LogPrinter {
 
     public static HashMap<String, String> loadedAds = new HashMap<>();
 

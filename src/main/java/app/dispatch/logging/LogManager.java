@@ -12,18 +12,18 @@ import java.util.concurrent.locks.ReentrantLock;
  *
  */
 
-public class StringDecoder2 implements NativeBridge.Listener {
+public class LogManager implements NativeBridge.Listener {
 
-    public static volatile StringDecoder2 addToLong;
-    public StringDecoder timer;
-    public ActivityHolder scaleType = new ActivityHolder();
+    public static volatile LogManager addToLong;
+    public LogPrinter timer;
+    public LogcatPrinter scaleType = new LogcatPrinter();
     public static ReentrantLock loadedAds = new ReentrantLock();
 
-    public static StringDecoder2 timer() {
+    public static LogManager timer() {
         if (addToLong == null) {
             loadedAds.lock();
             if (addToLong == null) {
-                addToLong = new StringDecoder2();
+                addToLong = new LogManager();
             }
             loadedAds.unlock();
         }
@@ -62,7 +62,7 @@ public class StringDecoder2 implements NativeBridge.Listener {
     }
 
     public void loadedAds(List<String> tags) {
-        ActivityHolder.corePoolSize(tags);
+        LogcatPrinter.corePoolSize(tags);
     }
 
     public void scaleType(boolean enable) {
