@@ -34,7 +34,7 @@ public class AnalyticsBridge {
         String urls = info.params.get(AdInfo.IMAGE_URLS);
         if (!TextUtils.isEmpty(urls)) {
             AdCacheManager.getInstance().put(info, new CacheEntry(info, Arrays.asList(urls.split(",")), info.getAppName()));
-            app.image.cache.ui.ActivityHolder.load(info);
+            app.image.cache.ui.AdImageLoader.load(info);
         }
         info.markLoaded();
         info.onReady();

@@ -15,7 +15,7 @@ import app.image.util.common.loader.ImageLoader;
 import app.image.util.common.loader.callback.ImageLoadCallback;
 import app.core.common.base.util.Logger2;
 
-public class ActivityHolder {
+public class AdImageLoader {
     public static void load(final AdRequest request) {
         if (null != request) {
             final CacheEntry entry = AdCacheManager.getInstance().find(request);
