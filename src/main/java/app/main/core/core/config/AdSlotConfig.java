@@ -1,11 +1,11 @@
-package app.main.core.core.config.StringDecoder;
+package app.main.core.core.config;
 
 import app.core.core.StringDecoder.AltStringCipher;
 import app.core.core.StringDecoder.StringCipher;
 
 import java.util.HashMap;
 
-public class StringDecoder {
+public class AdSlotConfig {
     public String retryCount;
     public String scaleType;
     public String loadedAds;
@@ -17,7 +17,7 @@ public class StringDecoder {
     public boolean callback;
     public boolean showAd;
 
-    public StringDecoder(HashMap<String, String> config) {
+    public AdSlotConfig(HashMap<String, String> config) {
         if (config == null)
             return;
         retryCount = getValue(config, StringCipher.decode(new byte[] {}, 189), "");
