@@ -2511,7 +2511,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             }
         });
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sdk.core.ui.StringDecoder.display.StringDecoder.timer(this, 10.0F), sdk.core.ui.StringDecoder.display.StringDecoder.timer(this, 60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sdk.core.ui.display.DisplayUtil.dp2px(this, 10.0F), sdk.core.ui.display.DisplayUtil.dp2px(this, 60.0F));
 
         //放在右上角
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;

@@ -1,14 +1,14 @@
-package sdk.core.ui.StringDecoder.display;
+package sdk.core.ui.display;
 
 import android.content.Context;
 
 /** Display sizes: dp to pixels. */
-public final class StringDecoder {
+public final class DisplayUtil {
 
-    private StringDecoder() {}
+    private DisplayUtil() {}
 
     // Converts a dp value to pixels, rounded to the nearest integer.
-    public static int timer(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
     }
