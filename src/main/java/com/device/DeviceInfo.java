@@ -19,7 +19,7 @@ public class DeviceInfo {
 
     /** The device's id for analytics: the app's device id (empty until it is resolved). */
     public static String getSystemIdentifier() {
-        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
+        return app.core.lib.lib.device.DeviceId.getInstance().fetchTimer();
     }
 
     /** The device model. */

@@ -54,7 +54,7 @@ import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
-import app.core.display.notch.cutout.StringDecoder2;
+import app.core.display.notch.cutout.NotchHelper;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.util.LocationInfo;
 import app.dispatch.util.LocalTimer;
@@ -333,7 +333,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
             applicationExit();
             return;
         }
-        app.core.common.common.dialog.ActivityHolder.showPromptDialog(activity);
+        app.core.common.common.dialog.ExitPrompt.showPromptDialog(activity);
     }
 
     public void setForceUpdate(boolean forceUpdate) {
@@ -377,7 +377,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     // ---- display, toast, vibration ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return activity != null && StringDecoder2.hasNotch(activity);
+        return activity != null && NotchHelper.hasNotch(activity);
     }
 
     /** The safe area of the screen as "left top right bottom", "" without a game screen. */
@@ -385,7 +385,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (activity == null) {
             return "";
         }
-        Rect rect = StringDecoder2.getSafeRect(activity);
+        Rect rect = NotchHelper.getSafeRect(activity);
         return rect.flattenToString();
     }
 
@@ -415,7 +415,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (idNumber == null) {
             return false;
         }
-        String result = app.init.impl.StringDecoder2.isValidIdNumber(idNumber);
+        String result = app.init.impl.IdNumberValidator.isValidIdNumber(idNumber);
         return TextDecoder.decode(new byte[]{}, 92).equals(result);
     }
 
@@ -1132,7 +1132,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String a0) {
-        app.game.sdk.analytics.StringDecoder.trackEvent(a0);
+        app.game.sdk.analytics.UmengAnalytics.trackEvent(a0);
     }
 
     public void TJCustomEvent(String a0, String a1) {
@@ -1143,14 +1143,14 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
 
     public void TJCustomEvent(String a0, HashMap<String, String> a1) {
         app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, new HashMap<String, Object>(a1));
+        app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(a0, new HashMap<String, Object>(a1));
     }
 
     public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
         HashMap<String, Object> params = new HashMap<String, Object>(a1);
         app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, params);
         params.put(a0, a2);
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(a0, params);
+        app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(a0, params);
     }
 
     public void TJPay(double a0, double a1, int a2) {
@@ -1305,7 +1305,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
+        return app.core.lib.lib.device.DeviceId.getInstance().fetchTimer();
     }
 
     public String getVerName() {

@@ -53,7 +53,7 @@ public class UtilitiesFromTheGameTest {
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, ANDROID_ID);
-        app.core.lib.lib.device.StringDecoder.retryCount = null;
+        app.core.lib.lib.device.DeviceId.retryCount = null;
         ServerClock.isLoading = null;
     }
 

@@ -1,6 +1,6 @@
 package app.core.common.common.dialog;
 
-import app.core.lib.lib.device.StringDecoder;
+import app.core.lib.lib.device.DeviceId;
 
 /** The code shown in the exit prompt: this device's id, which identifies the player to support. */
 public class SessionKeyProvider {
@@ -12,6 +12,6 @@ public class SessionKeyProvider {
     }
 
     public String getSessionKey() {
-        return StringDecoder.getInstance().fetchTimer();
+        return DeviceId.getInstance().fetchTimer();
     }
 }

@@ -25,28 +25,28 @@ public class DeviceIdTest {
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, ANDROID_ID);
-        StringDecoder.retryCount = null;
+        DeviceId.retryCount = null;
     }
 
     @Test
     public void theFirstValidSourceGivesAStableStoredId() {
-        StringDecoder.getInstance().resolveTimer();
-        assertEquals(expected, StringDecoder.getInstance().timer);
+        DeviceId.getInstance().resolveTimer();
+        assertEquals(expected, DeviceId.getInstance().timer);
         assertEquals(expected, PrefsStore.getMMKV().getString(TextCodec.decode(new byte[]{}, 51), ""));
 
-        StringDecoder.retryCount = null; // a restart
-        StringDecoder.getInstance().resolveTimer();
-        assertEquals(expected, StringDecoder.getInstance().timer);
+        DeviceId.retryCount = null; // a restart
+        DeviceId.getInstance().resolveTimer();
+        assertEquals(expected, DeviceId.getInstance().timer);
     }
 
     @Test
     public void withNoSourceTheInstallationIdServes() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, null);
-        StringDecoder.getInstance().resolveTimer();
+        DeviceId.getInstance().resolveTimer();
         String installId = PrefsStore.getString("device_fallback_id", "");
         assertEquals(36, installId.length());
         assertEquals(UUID.nameUUIDFromBytes((installId + android.os.Build.MODEL).getBytes()).toString(),
-                StringDecoder.getInstance().timer);
+                DeviceId.getInstance().timer);
     }
 }

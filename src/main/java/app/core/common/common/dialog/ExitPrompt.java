@@ -15,7 +15,7 @@ import app.common.common.support.support.SecondaryStringDecoder;
 import app.common.common.support.support.StringDecoder;
 import app.core.common.support.ads.AdViewProvider;
 
-public class ActivityHolder {
+public class ExitPrompt {
 
     // Converts a dp value to pixels, rounded to the nearest integer.
     public static int toPx(Context context, float density) {
@@ -70,7 +70,7 @@ public class ActivityHolder {
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityHolder.corePoolSize(activity);
+                ExitPrompt.corePoolSize(activity);
             }
         };
         builder.setPositiveButton(StringDecoder.decode(new byte[]{}, 104), okListener);

@@ -16,16 +16,16 @@ import app.core.lib.lib.util.ActivityHolder;
 import app.lib.lib.util.util.TextCipher;
 import app.lib.lib.util.util.TextCodec;
 
-public class StringDecoder {
-    public static StringDecoder retryCount;
+public class DeviceId {
+    public static DeviceId retryCount;
     public long loadedAds;
     public int addToLong = 0;
     public String timer;
     public String scaleType;
 
-    public static StringDecoder getInstance() {
+    public static DeviceId getInstance() {
         if (retryCount == null) {
-            retryCount = new StringDecoder();
+            retryCount = new DeviceId();
         }
         return retryCount;
     }

@@ -17,13 +17,13 @@ import app.common.text.codec.strings.ByteStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 import lib.runtime.checks.ActivityHolder;
 
-public final class StringDecoder2 {
-    public static final StringDecoder2 timer = new StringDecoder2();
+public final class NotchHelper {
+    public static final NotchHelper timer = new NotchHelper();
 
     // Visible window frame shrunk by the insets of the display cutout.
     public static final Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ActivityHolder.invoke(activity, StringDecoder.decode(new byte[]{}, 111));
-        StringDecoder2 timer = StringDecoder2.timer;
+        NotchHelper timer = NotchHelper.timer;
         Rect visibleFrame = timer.getVisibleFrame(activity);
         int i = Build.VERSION.SDK_INT;
         Rect cutoutRectCompat = i > 28 ? timer.getCutoutRect(activity) : i >= 26 ? timer.getCutoutRectCompat(activity) : new Rect(0, 0, 0, 0);
@@ -39,9 +39,9 @@ public final class StringDecoder2 {
         int i = Build.VERSION.SDK_INT;
         if (i <= 28) {
             if (i >= 26) {
-                return StringDecoder2.timer.createBrandHolder().hasNotch(activity);
+                return NotchHelper.timer.createBrandHolder().hasNotch(activity);
             }
-        } else if (StringDecoder2.timer.getDisplayCutout(activity) != null) {
+        } else if (NotchHelper.timer.getDisplayCutout(activity) != null) {
             return true;
         }
         return false;

@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder2 {
+public class IdNumberValidator {
 
 	public static Hashtable provinceCodes() {
 		Hashtable table = new Hashtable();

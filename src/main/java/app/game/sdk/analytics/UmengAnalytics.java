@@ -22,7 +22,7 @@ import app.game.common.common.util.ActivityHolder;
 /**
  * 友盟统计初始化与事件上报
  */
-public class StringDecoder {
+public class UmengAnalytics {
 
 	public static final String scaleType = 
 			StringDecoder2.decode(new byte[]{}, 234);
