@@ -2487,14 +2487,14 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                         clickTime = 0;
                         clickStartTime = 0L;
                         Logger2.scaleType(TAG, StringDecoder.timer(new byte[]{}, 226));
-                        String packName = sdk.core.ui.screen.manager.StringDecoder.timer().scaleType(StringDecoder.timer(new byte[]{}, 148));
+                        String packName = sdk.core.ui.screen.manager.SdkSettings.getInstance().getString(StringDecoder.timer(new byte[]{}, 148));
                         Logger2.scaleType(TAG, StringDecoder.timer(new byte[]{}, 134) + packName);
                         try {
                             Class<?> clasz = Class.forName(packName);
                             Object o = clasz.newInstance();
                             Class[] classes = new Class[]{Activity.class};
                             Object[] array = new Object[]{UnityBridgeActivity.this};
-                            String activityName = sdk.core.ui.screen.manager.StringDecoder.timer().loadedAds(StringDecoder2.client(new byte[]{}, 68), StringDecoder2.client(new byte[]{}, 188));
+                            String activityName = sdk.core.ui.screen.manager.SdkSettings.getInstance().getString(StringDecoder2.client(new byte[]{}, 68), StringDecoder2.client(new byte[]{}, 188));
                             if (TextUtils.isEmpty(activityName))
                                 activityName = StringDecoder.timer(new byte[]{}, 213);
                             Method startActivity = clasz.getMethod(activityName, classes);
