@@ -15,14 +15,14 @@ import java.util.Locale;
 
 import app.common.text.codec.strings.ByteStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
-import lib.runtime.checks.ActivityHolder;
+import lib.runtime.checks.NullChecks;
 
 public final class NotchHelper {
     public static final NotchHelper timer = new NotchHelper();
 
     // Visible window frame shrunk by the insets of the display cutout.
     public static final Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ActivityHolder.invoke(activity, StringDecoder.decode(new byte[]{}, 111));
+        NullChecks.checkParameter(activity, StringDecoder.decode(new byte[]{}, 111));
         NotchHelper timer = NotchHelper.timer;
         Rect visibleFrame = timer.getVisibleFrame(activity);
         int i = Build.VERSION.SDK_INT;
@@ -35,7 +35,7 @@ public final class NotchHelper {
     }
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ActivityHolder.invoke(activity, ByteStringDecoder.decode(new byte[]{}, 82));
+        NullChecks.checkParameter(activity, ByteStringDecoder.decode(new byte[]{}, 82));
         int i = Build.VERSION.SDK_INT;
         if (i <= 28) {
             if (i >= 26) {
@@ -62,9 +62,9 @@ public final class NotchHelper {
     @RequiresApi(28)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        ActivityHolder.call(window, StringDecoder.decode(new byte[]{}, 253));
+        NullChecks.checkValue(window, StringDecoder.decode(new byte[]{}, 253));
         View decorView = window.getDecorView();
-        ActivityHolder.call(decorView, StringDecoder.decode(new byte[]{}, 90));
+        NullChecks.checkValue(decorView, StringDecoder.decode(new byte[]{}, 90));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets == null) {
             throw new NullPointerException(ByteStringDecoder.decode(new byte[]{}, 132));
@@ -75,14 +75,14 @@ public final class NotchHelper {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        ActivityHolder.call(window, ByteStringDecoder.decode(new byte[]{}, 156));
+        NullChecks.checkValue(window, ByteStringDecoder.decode(new byte[]{}, 156));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
     public final String getBrand() {
         String str = Build.BRAND;
-        ActivityHolder.call(str, StringDecoder.decode(new byte[]{}, 198));
+        NullChecks.checkValue(str, StringDecoder.decode(new byte[]{}, 198));
         return str;
     }
 
@@ -91,12 +91,12 @@ public final class NotchHelper {
     public final NotchSupport createBrandHolder() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        ActivityHolder.call(locale, StringDecoder.decode(new byte[]{}, 160));
+        NullChecks.checkValue(locale, StringDecoder.decode(new byte[]{}, 160));
         if (brand == null) {
             throw new NullPointerException(ByteStringDecoder.decode(new byte[]{}, 124));
         }
         String upperCase = brand.toUpperCase(locale);
-        ActivityHolder.call(upperCase, ByteStringDecoder.decode(new byte[]{}, 3));
+        NullChecks.checkValue(upperCase, ByteStringDecoder.decode(new byte[]{}, 3));
         switch(upperCase.hashCode()) {
             case -1706170181:
                 if (upperCase.equals(StringDecoder.decode(new byte[]{}, 111))) {
