@@ -17,7 +17,7 @@ import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;
 import app.sdk.report.util.common.ServerClock;
 import app.sdk.stats.app.SessionManager;
-import app.sdk.stats.app.config.StringDecoder;
+import app.sdk.stats.app.config.StatsConfig;
 import app.sdk.stats.app.store.EventStore;
 
 public class AdManager {
@@ -33,15 +33,15 @@ public class AdManager {
         Logger2.loadedAds(Codec.timer(new byte[]{}, 44), Codec.timer(new byte[]{}, 191));
         this.context = context;
         try {
-            StringDecoder.instance().initConfig(Codec.timer(new byte[]{}, 19), 0);
+            StatsConfig.instance().initConfig(Codec.timer(new byte[]{}, 19), 0);
             AnalyticsBridge.adView().init();
             ServerClock.now().start();
             EventStore.instance().init(context);
             SessionManager.getInstance().initSession();
-            ActivityHolder.workQueue().addToLong();
+            SessionTime.getInstance().startSession();
             StateMonitor.getInstance().start();
-            StringDecoder.instance().syncTimer();
-            StringDecoder.instance().checkEvents();
+            StatsConfig.instance().syncTimer();
+            StatsConfig.instance().checkEvents();
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.loadedAds(Codec.timer(new byte[]{}, 107), StringCodec.timer(new byte[]{}, 150) + e);
@@ -80,7 +80,7 @@ public class AdManager {
                     int t = (int) (ServerClock.now().date().getTime() - scaleType);
                     scaleType = 0;
                     if (t > 0) {// push duration
-                        ActivityHolder.workQueue().addDuration(t);
+                        SessionTime.getInstance().addDuration(t);
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class AdManager {
     }
 
     public void resume() {
-        StringDecoder.instance().resume();
+        StatsConfig.instance().resume();
     }
 
     public void updateState() {
@@ -112,7 +112,7 @@ public class AdManager {
     }
 
     public boolean tryHandle(String table, Map<String, Object> json) {
-        if (StringDecoder.instance().canSend() == 0) {
+        if (StatsConfig.instance().canSend() == 0) {
             Logger2.loadedAds(Codec.timer(new byte[]{}, 106), Codec.timer(new byte[]{}, 178));
             return true;
         }
@@ -141,11 +141,11 @@ public class AdManager {
                 json = new HashMap<>();
             }
             if (StringCodec.timer(new byte[]{}, 146).equals(table) || Codec.timer(new byte[]{}, 95).equals(table)) {
-                Map<String, Object> bannerJson = StringDecoder.instance().getExtraParams(table, 0);
+                Map<String, Object> bannerJson = StatsConfig.instance().getExtraParams(table, 0);
                 json.putAll(bannerJson);
             }
             fillParams(table, json);
-            ActivityHolder.workQueue().prepare(table, json);
+            SessionTime.getInstance().prepare(table, json);
             if (!tryReport(table, json)) {
                 EventStore.instance().send(table, new JSONObject(json).toString());
             }
@@ -165,13 +165,13 @@ public class AdManager {
         // 产生时间
         json.put(Codec.timer(new byte[]{}, 21), ServerClock.now().date().getTime());
         json.put(Codec.timer(new byte[]{}, 218), UUID.randomUUID().toString());
-        json.put(Codec.timer(new byte[]{}, 248), StringDecoder.instance().getDeviceId(Codec.timer(new byte[]{}, 48), 1));
-        json.put(StringCodec.timer(new byte[]{}, 199), StringDecoder.instance().getDeviceId(StringCodec.timer(new byte[]{}, 61), 1));
+        json.put(Codec.timer(new byte[]{}, 248), StatsConfig.instance().getDeviceId(Codec.timer(new byte[]{}, 48), 1));
+        json.put(StringCodec.timer(new byte[]{}, 199), StatsConfig.instance().getDeviceId(StringCodec.timer(new byte[]{}, 61), 1));
         json.put(StringCodec.timer(new byte[]{}, 89), ServerClock.now().loadedAds ? 1 : 0);
 
         json.put(StringCodec.timer(new byte[]{}, 176), PrefsStore.getString(StringCodec.timer(new byte[]{}, 247), ""));
         json.put(StringCodec.timer(new byte[]{}, 227), ServerClock.now().getNetworkType());
-        HashMap map = StringDecoder.instance().scaleType;
+        HashMap map = StatsConfig.instance().scaleType;
         if (map != null && map.size() > 0) {
             Logger2.loadedAds(Codec.timer(new byte[]{}, 171), Codec.timer(new byte[]{}, 45) + map);
             json.putAll(map);
@@ -194,21 +194,21 @@ public class AdManager {
 
     // 上报自定义事件 statName 事件名字 statValue 事件值
     public void onEvent(int statValue, String statName, String attr) {
-        HashMap<String, Object> json = ActivityHolder.workQueue().build(statValue, statName, attr);
+        HashMap<String, Object> json = SessionTime.getInstance().build(statValue, statName, attr);
         report(StringCodec.timer(new byte[]{}, 155), json);
 
     }
 
     // 自定义统计
     public void onMap(Map<String, Object> map) {
-        StringDecoder.instance().log(map);
+        StatsConfig.instance().log(map);
     }
 
     public void reportString(String oid) {
-        StringDecoder.instance().logString(oid);
+        StatsConfig.instance().logString(oid);
     }
 
     public void trackMap(final String osig, final HashMap<String, String> map) {
-        StringDecoder.instance().trackMap(osig, map);
+        StatsConfig.instance().trackMap(osig, map);
     }
 }

@@ -10,21 +10,21 @@ import app.sdk.stats.app.SessionManager;
  * The stats reporter's session time: the game screens' foreground time of this session and of all sessions
  * (kept in the settings), added to every row; each stretch of foreground time is reported as a duration row.
  */
-public class ActivityHolder {
+public class SessionTime {
 
     static final String TOTAL = "stats_total_ms";
     public static final String DURATION_TABLE = "duration";
 
-    private static final ActivityHolder INSTANCE = new ActivityHolder();
+    private static final SessionTime INSTANCE = new SessionTime();
 
     private long sessionMs;
 
-    public static ActivityHolder workQueue() {
+    public static SessionTime getInstance() {
         return INSTANCE;
     }
 
     /** A new session starts: its time starts at 0. */
-    public synchronized void addToLong() {
+    public synchronized void startSession() {
         sessionMs = 0;
     }
 

@@ -17,23 +17,23 @@ import app.sdk.stats.app.store.EventStore;
  * The stats reporter's settings and custom reports: the app id it reports for, the switch that turns reporting
  * off, the extra fields added to every row ({@link #scaleType}) and the custom tables.
  */
-public class StringDecoder {
+public class StatsConfig {
 
     static final String TAG = "StatsConfig";
     /** Table of the game's custom maps and strings. */
     public static final String CUSTOM_TABLE = "custom";
     static final long FLUSH_MS = 60_000L;
 
-    private static StringDecoder instance;
+    private static StatsConfig instance;
 
     public HashMap<String, Object> scaleType = new HashMap<>();
     private String appId = "";
     private int mode;
     private boolean off;
 
-    public static synchronized StringDecoder instance() {
+    public static synchronized StatsConfig instance() {
         if (instance == null) {
-            instance = new StringDecoder();
+            instance = new StatsConfig();
         }
         return instance;
     }
