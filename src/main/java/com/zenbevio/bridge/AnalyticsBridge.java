@@ -1093,7 +1093,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                app.sdk.stats.app.config.StringDecoder.instance().scaleType.put(key, json.opt(key));
+                app.sdk.stats.app.config.StatsConfig.instance().scaleType.put(key, json.opt(key));
             }
         } catch (JSONException e) {
             Logger2.w(TAG, "setCommonParameter: not a JSON object: " + a0);
@@ -1142,13 +1142,13 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String a0, HashMap<String, String> a1) {
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
+        app.sdk.core.app.common.AdRevenueTracker.getInstance().handleEvent(a0, new HashMap<String, Object>(a1));
         app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(a0, new HashMap<String, Object>(a1));
     }
 
     public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
         HashMap<String, Object> params = new HashMap<String, Object>(a1);
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(a0, params);
+        app.sdk.core.app.common.AdRevenueTracker.getInstance().handleEvent(a0, params);
         params.put(a0, a2);
         app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(a0, params);
     }

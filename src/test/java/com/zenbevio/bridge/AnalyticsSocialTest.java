@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.common.util.util.StringCipher;
 import app.core.common.base.util.PrefsStore;
-import app.sdk.core.app.common.ActivityHolder;
+import app.sdk.core.app.common.AdRevenueTracker;
 import app.sdk.core.app.extra.ExtraParams;
 import app.sdk.stats.app.report.AdManager;
 import app.sdk.stats.app.store.EventStore;
@@ -61,7 +61,7 @@ public class AnalyticsSocialTest {
         agents.clear();
         agent = new PlainAgent();
         agents.add(agent);
-        ActivityHolder.logs = null;
+        AdRevenueTracker.logs = null;
         ExtraParams.getInstance().values.clear();
         UnityPlayer.received.clear();
         MobclickAgent.recorded.clear();
@@ -145,7 +145,7 @@ public class AnalyticsSocialTest {
 
         game.setTjParameter("{\"level\":\"7\"}");
         MobclickAgent.recorded.clear();
-        ActivityHolder.getInstance().reportRetry(1);
+        AdRevenueTracker.getInstance().reportRetry(1);
         assertEquals(1, MobclickAgent.recorded.size());
         assertTrue(last(), last().startsWith("event " + sd(0xc9) + " ") && last().contains("unit-a")
                 && last().contains("level=7"));

@@ -38,10 +38,10 @@ public class EventReporter {
         if (plugin.initialize(context)) {
             platforms.add(plugin);
         }
-        ActivityHolder holder = ActivityHolder.getInstance();
+        AdRevenueTracker holder = AdRevenueTracker.getInstance();
         holder.loadPrefs();
-        if (ActivityHolder.logs != null && ActivityHolder.logs.length() > 0) {
-            holder.reportRetry(ActivityHolder.logs.length());
+        if (AdRevenueTracker.logs != null && AdRevenueTracker.logs.length() > 0) {
+            holder.reportRetry(AdRevenueTracker.logs.length());
         }
     }
 

@@ -21,7 +21,7 @@ public class AdRevenueTest {
 
     @Before
     public void clear() {
-        ActivityHolder.logs = null;
+        AdRevenueTracker.logs = null;
     }
 
     private static HashMap<String, Object> revenue(String unit, String amount) {
@@ -35,7 +35,7 @@ public class AdRevenueTest {
 
     @Test
     public void anOtherEventRecordsNothing() {
-        ActivityHolder.getInstance().handleEvent("level_up", revenue("unit-a", "0.25"));
+        AdRevenueTracker.getInstance().handleEvent("level_up", revenue("unit-a", "0.25"));
         assertEquals("", PrefsStore.getString(sc(0x3c), ""));
     }
 }

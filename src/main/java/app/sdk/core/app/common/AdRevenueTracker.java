@@ -19,8 +19,8 @@ import app.sdk.common.util.support.PrefsUtil;
 import app.sdk.common.util.support.ServerClock;
 import app.sdk.core.app.extra.ExtraParams;
 
-public class ActivityHolder {
-    public static ActivityHolder timer = null;
+public class AdRevenueTracker {
+    public static AdRevenueTracker timer = null;
 
     public static String scaleType = "";
     public static String loadedAds = "";
@@ -29,9 +29,9 @@ public class ActivityHolder {
 
     public static boolean cleaned = false;
 
-    public static ActivityHolder getInstance() {
+    public static AdRevenueTracker getInstance() {
         if (timer == null) {
-            timer = new ActivityHolder();
+            timer = new AdRevenueTracker();
         }
         return timer;
     }
@@ -69,14 +69,14 @@ public class ActivityHolder {
     }
 
     public void loadPrefs() {
-        ActivityHolder.scaleType = PrefsUtil.getString(StringCipher.decode(new byte[]{}, 0xc6), "");
-        ActivityHolder.addToLong = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 0xe4), "");
-        ActivityHolder.loadedAds = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 0xf4), "");
-        ActivityHolder.retryCount = PrefsUtil.getString(StringCipher.decode(new byte[]{}, 0xe4), "");
+        AdRevenueTracker.scaleType = PrefsUtil.getString(StringCipher.decode(new byte[]{}, 0xc6), "");
+        AdRevenueTracker.addToLong = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 0xe4), "");
+        AdRevenueTracker.loadedAds = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 0xf4), "");
+        AdRevenueTracker.retryCount = PrefsUtil.getString(StringCipher.decode(new byte[]{}, 0xe4), "");
         String logs = PrefsUtil.getString(StringDecoder.decode(new byte[]{}, 0xfc), "");
         if (logs.length() > 0) {
             try {
-                ActivityHolder.logs = new JSONArray(logs);
+                AdRevenueTracker.logs = new JSONArray(logs);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -98,20 +98,20 @@ public class ActivityHolder {
         try {
             if (parameters.containsKey(StringCipher.decode(new byte[]{}, 0x7f))) {
                 scaleType = (String) parameters.get(StringCipher.decode(new byte[]{}, 0xb0));
-                ActivityHolder.putIfNotEmpty(StringCipher.decode(new byte[]{}, 0x89), scaleType);
+                AdRevenueTracker.putIfNotEmpty(StringCipher.decode(new byte[]{}, 0x89), scaleType);
             }
             if (parameters.containsKey(StringCipher.decode(new byte[]{}, 0x77))) {
                 String networkName = (String) parameters.get(StringCipher.decode(new byte[]{}, 0xfc));
                 String adUnitId = (String) parameters.get(StringCipher.decode(new byte[]{}, 0xb6));
                 if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 0x93), networkName)) {
-                    ActivityHolder.addToLong = adUnitId;
-                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x1d), ActivityHolder.addToLong);
+                    AdRevenueTracker.addToLong = adUnitId;
+                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x1d), AdRevenueTracker.addToLong);
                 } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 0xaf), networkName)) {
-                    ActivityHolder.loadedAds = adUnitId;
-                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x70), ActivityHolder.loadedAds);
+                    AdRevenueTracker.loadedAds = adUnitId;
+                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x70), AdRevenueTracker.loadedAds);
                 } else if (TextUtils.equals(StringCipher.decode(new byte[]{}, 0x3e), networkName)) {
-                    ActivityHolder.retryCount = adUnitId;
-                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x9f), ActivityHolder.retryCount);
+                    AdRevenueTracker.retryCount = adUnitId;
+                    putIfNotEmpty(StringDecoder.decode(new byte[]{}, 0x9f), AdRevenueTracker.retryCount);
                 }
             }
             if (parameters.containsKey(StringDecoder.decode(new byte[]{}, 0x61))) {
