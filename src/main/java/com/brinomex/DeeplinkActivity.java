@@ -22,7 +22,7 @@ import java.util.Set;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 import com.zenbevio.bridge.AnalyticsBridge;
-import app.core.bridge.ServerClock;
+import app.core.bridge.StartFlow;
 import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;
 import app.core.common.shared.base.AppManager;
@@ -126,7 +126,7 @@ public class DeeplinkActivity extends Activity {
             finish();
             return;
         }
-        ServerClock.getInstance().bind(this);
+        StartFlow.getInstance().bind(this);
         EventTracker.setMode(2);
         if (null != getIntent()) {
             Bundle tmpBundle = getIntent().getExtras();
@@ -137,7 +137,7 @@ public class DeeplinkActivity extends Activity {
                 intentData = getIntent().getData();
             }
         }
-        ServerClock.getInstance().dispatch(this, intentData, intentBundle);
+        StartFlow.getInstance().dispatch(this, intentData, intentBundle);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeeplinkActivity extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     EventTracker.logEvent(StringDecoder2.client(new byte[] {}, 36));
                 }
-                ServerClock.getInstance().unbind(this);
+                StartFlow.getInstance().unbind(this);
                 break;
             default:
                 break;

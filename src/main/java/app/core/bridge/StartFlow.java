@@ -16,16 +16,16 @@ import app.sdk.PrivacyManager;
  * The start flow: the launcher binds to it and hands on its launch data to the game screen, through the consent
  * screen while consent is owed.
  */
-public final class ServerClock {
+public final class StartFlow {
 
     private static final String TAG = "StartFlow";
-    private static final ServerClock INSTANCE = new ServerClock();
+    private static final StartFlow INSTANCE = new StartFlow();
 
     private Activity bound;
 
-    private ServerClock() {}
+    private StartFlow() {}
 
-    public static ServerClock getInstance() {
+    public static StartFlow getInstance() {
         return INSTANCE;
     }
 
