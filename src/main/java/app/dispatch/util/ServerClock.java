@@ -11,7 +11,7 @@ import java.util.Date;
 public class ServerClock {
 
     public static ServerClock isLoading;
-    public String[] map = AdSlot.servers();
+    public String[] map = SntpClient.servers();
 
     public boolean loadedAds = false;
 
@@ -39,7 +39,7 @@ public class ServerClock {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AdSlot ad = new AdSlot();
+                SntpClient ad = new SntpClient();
                 // Try each server in turn; the first one that answers anchors the clock
                 for (String v : map) {
                     if (ad.canShow(v, 30_000)) {

@@ -29,21 +29,21 @@ public class ServerClockTest {
                 out[0] = 0x24; // version 4, mode 4 (server)
                 out[1] = (byte) stratum;
                 System.arraycopy(buf, 40, out, 24, 8);
-                AdSlot.writeTimeStamp(out, 32, System.currentTimeMillis() + skew);
-                AdSlot.writeTimeStamp(out, 40, System.currentTimeMillis() + skew);
+                SntpClient.writeTimeStamp(out, 32, System.currentTimeMillis() + skew);
+                SntpClient.writeTimeStamp(out, 40, System.currentTimeMillis() + skew);
                 server.send(new DatagramPacket(out, 48, p.getSocketAddress()));
             } catch (Exception ignored) {
             }
         });
         t.setDaemon(true);
         t.start();
-        System.setProperty(AdSlot.SERVERS_SETTING, "127.0.0.1:" + server.getLocalPort());
+        System.setProperty(SntpClient.SERVERS_SETTING, "127.0.0.1:" + server.getLocalPort());
         return "127.0.0.1:" + server.getLocalPort();
     }
 
     @After
     public void stop() {
-        System.clearProperty(AdSlot.SERVERS_SETTING);
+        System.clearProperty(SntpClient.SERVERS_SETTING);
     }
 
     private static void near(long expected, long actual) {
@@ -62,6 +62,6 @@ public class ServerClockTest {
     @Test
     public void anUnsynchronisedServerIsNotBelieved() throws Exception {
         String host = startServer(HOUR, 0);
-        assertFalse(new AdSlot().canShow(host, 5000));
+        assertFalse(new SntpClient().canShow(host, 5000));
     }
 }

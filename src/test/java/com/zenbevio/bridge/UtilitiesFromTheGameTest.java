@@ -30,7 +30,7 @@ import app.core.common.base.util.PrefsStore;
 import app.core.common.support.ads.AdViewProvider;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.net.HttpRequest;
-import app.dispatch.util.AdSlot;
+import app.dispatch.util.SntpClient;
 import app.dispatch.util.ServerClock;
 import app.dispatch.util.ServerClockTest;
 import app.text.codec.table.data.PayBaseManager;
@@ -60,7 +60,7 @@ public class UtilitiesFromTheGameTest {
     @After
     public void tearDown() {
         System.clearProperty(HttpRequest.SERVER_SETTING);
-        System.clearProperty(AdSlot.SERVERS_SETTING);
+        System.clearProperty(SntpClient.SERVERS_SETTING);
         if (http != null) {
             http.stop(0);
         }

@@ -12,7 +12,7 @@ import app.core.common.base.util.Logger2;
  * SNTP client (RFC 4330): asks one time server for its time and keeps the clock offset it found. The servers
  * come from the setting {@code app.sntp.servers} (a system property: "host" or "host:port", comma-separated).
  */
-public class AdSlot {
+public class SntpClient {
 
     public static final String SERVERS_SETTING = "app.sntp.servers";
     private static final String TAG = "AdSlot";
