@@ -27,7 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.common.base.util.PrefsStore;
-import app.core.common.support.ads.AdViewProvider;
+import app.core.common.support.ads.ExitRecorder;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.net.HttpRequest;
 import app.dispatch.util.SntpClient;
@@ -170,6 +170,6 @@ public class UtilitiesFromTheGameTest {
         }
         assertEquals(0, status);
         assertTrue(activity.isFinishing());
-        assertTrue(PrefsStore.getLong(AdViewProvider.EXIT_TIME_KEY, 0) > 0);
+        assertTrue(PrefsStore.getLong(ExitRecorder.EXIT_TIME_KEY, 0) > 0);
     }
 }

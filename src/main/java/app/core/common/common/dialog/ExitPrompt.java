@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.common.common.support.support.SecondaryStringDecoder;
 import app.common.common.support.support.StringDecoder;
-import app.core.common.support.ads.AdViewProvider;
+import app.core.common.support.ads.ExitRecorder;
 
 public class ExitPrompt {
 
@@ -38,7 +38,7 @@ public class ExitPrompt {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                AdViewProvider.recordExit(activity.getApplicationContext());
+                ExitRecorder.recordExit(activity.getApplicationContext());
                 try {
                     Runtime.getRuntime().exec(StringDecoder.decode(new byte[]{}, 148) + activity.getPackageName());
                 } catch (IOException e) {

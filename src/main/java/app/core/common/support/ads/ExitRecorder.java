@@ -6,7 +6,7 @@ import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;
 
 /** Records that the player chose to leave the game: the time, in the app's settings. */
-public class AdViewProvider {
+public class ExitRecorder {
 
     public static final String EXIT_TIME_KEY = "last_exit_time";
 
