@@ -18,11 +18,11 @@ import com.fy.jrxfd.mi.R;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.core.util.concurrent.core.AdRequest;
+import app.core.util.concurrent.core.UsageConfigHolder;
 import app.core.util.concurrent.core.module.AdConfig;
 import app.dispatch.core.common.util.TaskRunner;
 import app.core.common.base.util.Logger2;
-import app.core.util.concurrent.helpers.AdViewProvider;
+import app.core.util.concurrent.helpers.ScreenSize;
 import app.core.common.base.util.PrefsStore;
 import app.core.util.util.concurrent.ContextProvider;
 import app.core.util.util.usage.UsageSettings;
@@ -48,10 +48,10 @@ public class UsageTracker {
             prefs.edit().putLong(StringCodec.decode(new byte[]{}, 145), System.currentTimeMillis()).apply();
             AdConfig config = null;
             try {
-                config = AdRequest.config;
+                config = UsageConfigHolder.config;
                 if (config != null) {
                     config.addUsage(page.getAmount());
-                    total = AdRequest.config.getUsage();
+                    total = UsageConfigHolder.config.getUsage();
                 }
             } catch (Throwable e) {
 
@@ -96,7 +96,7 @@ public class UsageTracker {
         if (switchValue != null && !switchValue.equalsIgnoreCase(StringCipher.decode(new byte[]{}, 112))
                 || UsageSettings.getInstance().isEnabled()) {
             try {
-                AdConfig config = AdRequest.config;
+                AdConfig config = UsageConfigHolder.config;
                 if (config != null) {
                     total = config.getUsage();
                 }
@@ -168,7 +168,7 @@ public class UsageTracker {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_notice, null);
                 TextView tv = (TextView) layout.findViewById(R.id.tv_content);
                 TextView ok = (TextView) layout.findViewById(R.id.tv_OK);
-                int width = AdViewProvider.get(ContextProvider.getInstance().getActivity()).getScreenWidth();
+                int width = ScreenSize.get(ContextProvider.getInstance().getActivity()).getScreenWidth();
                 dialog.setContentView(layout, new LinearLayout.LayoutParams(width * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
