@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.core.lib.util.common.AdManager;
+import app.core.lib.util.common.ByteDigest;
 import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;
 import app.core.lib.lib.util.ActivityHolder;
@@ -62,7 +62,7 @@ public class DeviceId {
                 this.scaleType = TextCodec.decode(new byte[]{}, 38);
             }
         }
-        String digest = AdManager.digest(this.scaleType.getBytes());
+        String digest = ByteDigest.digest(this.scaleType.getBytes());
         Logger2.put(TextCipher.decode(new byte[]{}, 58), TextCodec.decode(new byte[]{}, 75) + digest);
         return digest;
     }
