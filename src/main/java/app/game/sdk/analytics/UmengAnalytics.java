@@ -16,7 +16,7 @@ import app.common.common.util.util.TextDecoder;
 import app.game.common.util.util.StringDecoder2;
 import app.dispatch.PayBaseManager.codec.util.AdRequest;
 import app.core.common.base.util.Logger2;
-import app.game.common.common.util.AnalyticsBridge;
+import app.game.common.common.util.ProcessStart;
 import app.game.common.common.util.ActivityHolder;
 
 /**
@@ -73,7 +73,7 @@ public class UmengAnalytics {
 		params.put(StringDecoder2.decode(new byte[]{}, 205), millis);
 
 		if(reservedLength==0) {
-			reservedLength = (int)((System.currentTimeMillis() - AnalyticsBridge.blockList()) / 1000);
+			reservedLength = (int)((System.currentTimeMillis() - ProcessStart.timeMillis()) / 1000);
 		}
 
 		// 超过 40 按 40 上报
