@@ -113,7 +113,7 @@ public class AssetConfigLoader {
 
         Log.d(AltStringDecoder.decode(new byte[]{}, 4), AltStringDecoder.decode(new byte[]{}, 15));
         String result = readAsset(versionConfigHash);
-        result = AnalyticsBridge.transform(result);
+        result = ConfigText.transform(result);
         if (TextUtils.isEmpty(result)) {
             Log.d(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 237));
             return "";
