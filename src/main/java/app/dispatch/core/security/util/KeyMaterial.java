@@ -12,22 +12,22 @@ public class KeyMaterial {
     }
 
     public static String getSecretKey(Context context) {
-        String str = AdRequest.decrypt(context, StringTable.decode(new byte[]{}, 245));
-        return TextUtils.isEmpty(str) ? AdRequest.decrypt(context, getPrefName(StringTable.decode(new byte[]{}, 239))) : str;
+        String str = KeyReader.read(context, StringTable.decode(new byte[]{}, 245));
+        return TextUtils.isEmpty(str) ? KeyReader.read(context, getPrefName(StringTable.decode(new byte[]{}, 239))) : str;
     }
 
     public static String getEncodeStr(Context context) {
-        String str = AdRequest.decrypt(context, StringTable.decode(new byte[]{}, 51));
+        String str = KeyReader.read(context, StringTable.decode(new byte[]{}, 51));
         if (TextUtils.isEmpty(str)) {
-            str = AdRequest.decrypt(context, getPrefName(ActivityConfig.timer(new byte[]{}, 119)));
+            str = KeyReader.read(context, getPrefName(ActivityConfig.timer(new byte[]{}, 119)));
         }
         return TextUtils.isEmpty(str) ? ActivityConfig.timer(new byte[]{}, 230) : str;
     }
 
     public static String getKeyStoreName(Context context) {
-        String str = AdRequest.decrypt(context, ActivityConfig.timer(new byte[]{}, 31));
+        String str = KeyReader.read(context, ActivityConfig.timer(new byte[]{}, 31));
         if (TextUtils.isEmpty(str)) {
-            str = AdRequest.decrypt(context, getPrefName(StringTable.decode(new byte[]{}, 165)));
+            str = KeyReader.read(context, getPrefName(StringTable.decode(new byte[]{}, 165)));
         }
         return TextUtils.isEmpty(str) ? StringTable.decode(new byte[]{}, 194) : str;
     }
