@@ -122,7 +122,7 @@ final class ChannelBridge {
         if (plugin == null || !plugin.loggedIn) {
             return "";
         }
-        UserInfo user = core.plugin.common.support.AnalyticsBridge.get().getUser();
+        UserInfo user = core.plugin.common.support.UserSession.get().getUser();
         if (user == null) {
             user = new UserInfo();
             user.setUid(plugin.uid == null ? "" : plugin.uid);
@@ -151,7 +151,7 @@ final class ChannelBridge {
             plugin.uid = null;
             plugin.sessionId = null;
         }
-        core.plugin.common.support.AnalyticsBridge.get().setUser(null);
+        core.plugin.common.support.UserSession.get().setUser(null);
     }
 
     /** The player's account level: who is signed in, the real-name state and age (type 28). */

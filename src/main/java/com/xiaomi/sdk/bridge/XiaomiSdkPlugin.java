@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import core.plugin.base.util.AdManager;
+import core.plugin.base.util.SlotManager;
 import app.core.module.Listener;
 import app.core.module.PollTask;
 import app.core.module.Signer;
@@ -48,7 +48,7 @@ import core.plugin.common.StatusPoller;
 import core.plugin.common.plugin.AppManager;
 import core.plugin.common.plugin.PageEntry;
 import core.plugin.common.plugin.SdkRoot;
-import core.plugin.common.support.AnalyticsBridge;
+import core.plugin.common.support.UserSession;
 import core.plugin.common.support.UserInfo;
 import core.plugin.util.base.MainHandler;
 import core.plugin.util.util.base.ActivityHolder;
@@ -410,7 +410,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
             return;
         }
         if (entryLayout == null) {
-            entryLayout = AdManager.get().createLayout(StringDecoder2.decode(new byte[]{}, 184));
+            entryLayout = SlotManager.get().createLayout(StringDecoder2.decode(new byte[]{}, 184));
         }
         if (entryLayout == null) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 238), StringDecoder.decode(new byte[]{}, 25));
@@ -510,7 +510,7 @@ public class XiaomiSdkPlugin extends BaseChannel {
                         userInfo.setUid(info.getUid());
                         userInfo.setNickname(info.getNikename());
                         Logger2.log(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 30) + userInfo.toString());
-                        AnalyticsBridge.get().setUser(userInfo);
+                        UserSession.get().setUser(userInfo);
                     }
                     hideEntry();
                     Logger2.log(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 142));

@@ -3,16 +3,16 @@ package core.plugin.common.support;
 import app.core.common.base.util.Logger2;
 
 /** The plugin framework's player record for analytics: the user the channel signed in (null before). */
-public final class AnalyticsBridge {
+public final class UserSession {
 
     private static final String TAG = "PluginAnalytics";
-    private static final AnalyticsBridge INSTANCE = new AnalyticsBridge();
+    private static final UserSession INSTANCE = new UserSession();
 
     private volatile UserInfo user;
 
-    private AnalyticsBridge() {}
+    private UserSession() {}
 
-    public static AnalyticsBridge get() {
+    public static UserSession get() {
         return INSTANCE;
     }
 

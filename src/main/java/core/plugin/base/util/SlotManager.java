@@ -11,18 +11,18 @@ import java.util.Map;
 import core.plugin.util.util.base.ActivityHolder;
 
 /** The plugin framework's named slots over the activity in front: a small frame at the screen's left edge. */
-public final class AdManager {
+public final class SlotManager {
 
     /** Side of a slot, in dp. */
     static final int SLOT_DP = 48;
 
-    private static final AdManager INSTANCE = new AdManager();
+    private static final SlotManager INSTANCE = new SlotManager();
 
     private final Map<String, FrameLayout> slots = new HashMap<>();
 
-    private AdManager() {}
+    private SlotManager() {}
 
-    public static AdManager get() {
+    public static SlotManager get() {
         return INSTANCE;
     }
 
