@@ -54,7 +54,7 @@ import app.analytics.core.runtime.state.GameComponents;
 import app.common.util.text.codec.TextDecoder;
 import app.core.common.base.util.Logger2;
 import app.core.common.shared.lifecycle.ActivityHolder;
-import app.core.display.notch.cutout.StringDecoder2;
+import app.core.display.notch.cutout.NotchHelper;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.util.LocationInfo;
 import app.dispatch.util.LocalTimer;
@@ -333,7 +333,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
             applicationExit();
             return;
         }
-        app.core.common.common.dialog.ActivityHolder.showPromptDialog(activity);
+        app.core.common.common.dialog.ExitPrompt.showPromptDialog(activity);
     }
 
     public void setForceUpdate(boolean forceUpdate) {
@@ -377,7 +377,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     // ---- display, toast, vibration ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return activity != null && StringDecoder2.hasNotch(activity);
+        return activity != null && NotchHelper.hasNotch(activity);
     }
 
     /** The safe area of the screen as "left top right bottom", "" without a game screen. */
@@ -385,7 +385,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (activity == null) {
             return "";
         }
-        Rect rect = StringDecoder2.getSafeRect(activity);
+        Rect rect = NotchHelper.getSafeRect(activity);
         return rect.flattenToString();
     }
 
@@ -415,7 +415,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
         if (idNumber == null) {
             return false;
         }
-        String result = app.init.impl.StringDecoder2.isValidIdNumber(idNumber);
+        String result = app.init.impl.IdNumberValidator.isValidIdNumber(idNumber);
         return TextDecoder.decode(new byte[]{}, 92).equals(result);
     }
 
@@ -1093,7 +1093,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                app.sdk.stats.app.config.StringDecoder.instance().scaleType.put(key, json.opt(key));
+                app.sdk.stats.app.config.StatsConfig.instance().scaleType.put(key, json.opt(key));
             }
         } catch (JSONException e) {
             Logger2.w(TAG, "setCommonParameter: not a JSON object: " + extrasJson);
@@ -1132,7 +1132,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String eventId) {
-        app.game.sdk.analytics.StringDecoder.trackEvent(eventId);
+        app.game.sdk.analytics.UmengAnalytics.trackEvent(eventId);
     }
 
     public void TJCustomEvent(String eventId, String eventMap) {
@@ -1142,15 +1142,15 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(eventId, new HashMap<String, Object>(params));
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(eventId, new HashMap<String, Object>(params));
+        app.sdk.core.app.common.AdRevenueTracker.getInstance().handleEvent(eventId, new HashMap<String, Object>(params));
+        app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(eventId, new HashMap<String, Object>(params));
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> eventParams, int value) {
         HashMap<String, Object> params = new HashMap<String, Object>(eventParams);
-        app.sdk.core.app.common.ActivityHolder.getInstance().handleEvent(eventId, params);
+        app.sdk.core.app.common.AdRevenueTracker.getInstance().handleEvent(eventId, params);
         params.put(eventId, value);
-        app.game.sdk.analytics.StringDecoder.sendEventWithParams(eventId, params);
+        app.game.sdk.analytics.UmengAnalytics.sendEventWithParams(eventId, params);
     }
 
     public void TJPay(double a0, double a1, int a2) {
@@ -1305,7 +1305,7 @@ public class AnalyticsBridge implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return app.core.lib.lib.device.StringDecoder.getInstance().fetchTimer();
+        return app.core.lib.lib.device.DeviceId.getInstance().fetchTimer();
     }
 
     public String getVerName() {

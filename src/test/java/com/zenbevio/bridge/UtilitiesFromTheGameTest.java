@@ -27,10 +27,10 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.common.base.util.PrefsStore;
-import app.core.common.support.ads.AdViewProvider;
+import app.core.common.support.ads.ExitRecorder;
 import app.dispatch.core.common.config.AssetConfigLoader;
 import app.dispatch.core.common.net.HttpRequest;
-import app.dispatch.util.AdSlot;
+import app.dispatch.util.SntpClient;
 import app.dispatch.util.ServerClock;
 import app.dispatch.util.ServerClockTest;
 import app.text.codec.table.data.PayBaseManager;
@@ -53,14 +53,14 @@ public class UtilitiesFromTheGameTest {
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, ANDROID_ID);
-        app.core.lib.lib.device.StringDecoder.retryCount = null;
+        app.core.lib.lib.device.DeviceId.retryCount = null;
         ServerClock.isLoading = null;
     }
 
     @After
     public void tearDown() {
         System.clearProperty(HttpRequest.SERVER_SETTING);
-        System.clearProperty(AdSlot.SERVERS_SETTING);
+        System.clearProperty(SntpClient.SERVERS_SETTING);
         if (http != null) {
             http.stop(0);
         }
@@ -170,6 +170,6 @@ public class UtilitiesFromTheGameTest {
         }
         assertEquals(0, status);
         assertTrue(activity.isFinishing());
-        assertTrue(PrefsStore.getLong(AdViewProvider.EXIT_TIME_KEY, 0) > 0);
+        assertTrue(PrefsStore.getLong(ExitRecorder.EXIT_TIME_KEY, 0) > 0);
     }
 }

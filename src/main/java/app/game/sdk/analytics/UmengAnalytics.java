@@ -16,13 +16,13 @@ import app.common.common.util.util.TextDecoder;
 import app.game.common.util.util.StringDecoder2;
 import app.dispatch.PayBaseManager.codec.util.AdRequest;
 import app.core.common.base.util.Logger2;
-import app.game.common.common.util.AnalyticsBridge;
+import app.game.common.common.util.ProcessStart;
 import app.game.common.common.util.ActivityHolder;
 
 /**
  * 友盟统计初始化与事件上报
  */
-public class StringDecoder {
+public class UmengAnalytics {
 
 	public static final String scaleType = 
 			StringDecoder2.decode(new byte[]{}, 234);
@@ -73,7 +73,7 @@ public class StringDecoder {
 		params.put(StringDecoder2.decode(new byte[]{}, 205), millis);
 
 		if(reservedLength==0) {
-			reservedLength = (int)((System.currentTimeMillis() - AnalyticsBridge.blockList()) / 1000);
+			reservedLength = (int)((System.currentTimeMillis() - ProcessStart.timeMillis()) / 1000);
 		}
 
 		// 超过 40 按 40 上报

@@ -9,23 +9,23 @@ import com.tencent.mmkv.MMKV;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.core.lib.util.common.AdManager;
+import app.core.lib.util.common.ByteDigest;
 import app.core.common.base.util.Logger2;
 import app.core.common.base.util.PrefsStore;
 import app.core.lib.lib.util.ActivityHolder;
 import app.lib.lib.util.util.TextCipher;
 import app.lib.lib.util.util.TextCodec;
 
-public class StringDecoder {
-    public static StringDecoder retryCount;
+public class DeviceId {
+    public static DeviceId retryCount;
     public long loadedAds;
     public int addToLong = 0;
     public String timer;
     public String scaleType;
 
-    public static StringDecoder getInstance() {
+    public static DeviceId getInstance() {
         if (retryCount == null) {
-            retryCount = new StringDecoder();
+            retryCount = new DeviceId();
         }
         return retryCount;
     }
@@ -62,7 +62,7 @@ public class StringDecoder {
                 this.scaleType = TextCodec.decode(new byte[]{}, 38);
             }
         }
-        String digest = AdManager.digest(this.scaleType.getBytes());
+        String digest = ByteDigest.digest(this.scaleType.getBytes());
         Logger2.put(TextCipher.decode(new byte[]{}, 58), TextCodec.decode(new byte[]{}, 75) + digest);
         return digest;
     }

@@ -13,9 +13,9 @@ import java.io.IOException;
 
 import app.common.common.support.support.SecondaryStringDecoder;
 import app.common.common.support.support.StringDecoder;
-import app.core.common.support.ads.AdViewProvider;
+import app.core.common.support.ads.ExitRecorder;
 
-public class ActivityHolder {
+public class ExitPrompt {
 
     // Converts a dp value to pixels, rounded to the nearest integer.
     public static int toPx(Context context, float density) {
@@ -38,7 +38,7 @@ public class ActivityHolder {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                AdViewProvider.recordExit(activity.getApplicationContext());
+                ExitRecorder.recordExit(activity.getApplicationContext());
                 try {
                     Runtime.getRuntime().exec(StringDecoder.decode(new byte[]{}, 148) + activity.getPackageName());
                 } catch (IOException e) {
@@ -70,7 +70,7 @@ public class ActivityHolder {
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityHolder.corePoolSize(activity);
+                ExitPrompt.corePoolSize(activity);
             }
         };
         builder.setPositiveButton(StringDecoder.decode(new byte[]{}, 104), okListener);
